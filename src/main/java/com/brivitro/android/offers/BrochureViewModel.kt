@@ -1,0 +1,39 @@
+package com.brivitro.android.offers
+
+import com.sybelix.entity.OfferList
+import com.sybelix.location.LocationManager
+import com.sybelix.use_case.BrochureUseCase
+
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+
+class BrochureViewModel @JvmOverloads constructor(
+    val brochureUsecase: BrochureUseCase,
+    locationManager: LocationManager,
+    val storeId: Long?,
+    sort: String?,
+    filter: String?,
+    val pages: IntArray = intArrayOf(1)
+) : OffersBaseViewModel(locationManager, sort, filter) {
+    override fun fetchPage(i: Int): Single<OfferList> {
+
+        // With a store id, the store-specific queries are used and pages is ignored. With a geo
+        // value, the variants that include store data are chosen.
+        val geo: String? = getGeo(0)
+
+        return ((when {
+            storeId != null -> when {
+                geo != null -> brochureUsecase.getBrochuresWithStoreAndCompanyByStore(
+                    storeId, getLimit(i), geo, sort
+                )
+                else -> brochureUsecase.getBrochuresByStore(storeId, getLimit(i), sort)
+            }
+            else -> when {
+                geo != null -> brochureUsecase.getBrochuresWithStore(
+                    getLimit(i), geo, sort, pages
+                )
+                else -> brochureUsecase.getBrochures(getLimit(i), sort, pages)
+            }
+        }.map { it.offers }) as Single<OfferList>).cache().subscribeOn(Schedulers.io())
+    }
+}

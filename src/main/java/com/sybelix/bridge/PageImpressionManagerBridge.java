@@ -1,0 +1,12 @@
+package com.sybelix.bridge;
+
+import android.app.Activity;
+
+/**
+ * Impressions are tracked per Activity instance. hasPageImpression checks whether one was started.
+ */
+public interface PageImpressionManagerBridge {
+    void startPageImpression(Activity activity);
+    void updatePageImpression(Activity activity, String pageName, String pageId, String previousActivity);
+    boolean hasPageImpression(Activity activity);
+}

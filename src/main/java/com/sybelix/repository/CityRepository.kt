@@ -1,0 +1,28 @@
+package com.sybelix.repository
+
+import com.sybelix.entity.City
+import com.sybelix.entity.CityResult
+import com.sybelix.rest.CityService
+
+import io.reactivex.Single
+
+/**
+ * Latitude and longitude stay strings, so the caller decides their number format.
+ */
+class CityRepository(val cityService: CityService) {
+
+    fun searchCities(query: String?): Single<CityResult> {
+        return cityService.searchCities(query)
+    }
+
+    /**
+     * Single emits one City or an error.
+     */
+    fun getCityByIdSingle(id: Long): Single<City> {
+        return cityService.getCityByIdSingle(id)
+    }
+
+    fun getCityByLocationSingle(latitude: String?, longitude: String?): Single<CityResult> {
+        return cityService.getCityByLocationSingle(latitude, longitude)
+    }
+}

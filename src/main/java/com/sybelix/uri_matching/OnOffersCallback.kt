@@ -1,0 +1,8 @@
+package com.sybelix.uri_matching
+
+/**
+ * Takes no parameters. onOffersForStore is the variant that requires a storeId.
+ */
+interface OnOffersCallback : Callback {
+  fun onOffers()
+}

@@ -1,0 +1,8 @@
+package com.sybelix.uri_matching
+
+/**
+ * storeId is required here, unlike the optional storeId on most routes.
+ */
+interface OnOffersForStoreCallback : Callback {
+  fun onOffersForStore(storeId: Long)
+}

@@ -1,0 +1,8 @@
+package com.sybelix.uri_matching
+
+/**
+ * Not part of ActivityNavigationCallbacks. SilentPushCallbacks aggregates it instead.
+ */
+interface OnReloadBeaconDefinitionsCallback : Callback {
+  fun onReloadBeaconDefinitions()
+}

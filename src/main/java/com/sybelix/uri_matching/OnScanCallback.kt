@@ -1,0 +1,8 @@
+package com.sybelix.uri_matching
+
+/**
+ * Takes no parameters, so implementers receive no ids for this route.
+ */
+interface OnScanCallback : Callback {
+  fun onScan()
+}
