@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's NativeAdOptions (play-services-ads with
+ * nativead/admanager is not served).
+ */
+package com.google.android.gms.ads.nativead;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public final class NativeAdOptions {
+    private NativeAdOptions() {
+    }
+
+    public static final class Builder {
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}

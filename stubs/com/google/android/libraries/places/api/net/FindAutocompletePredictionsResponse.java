@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Google Places SDK's FindAutocompletePredictionsResponse
+ * (com.google.android.libraries.places: the served 6.x needs newer AndroidX than this build and has
+ * no TypeFilter).
+ */
+package com.google.android.libraries.places.api.net;
+
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
+
+import java.util.List;
+
+public final class FindAutocompletePredictionsResponse {
+    private final List<AutocompletePrediction> predictions;
+
+    private FindAutocompletePredictionsResponse(List<AutocompletePrediction> predictions) {
+        this.predictions = predictions;
+    }
+
+    public static FindAutocompletePredictionsResponse newInstance(List<AutocompletePrediction> predictions) {
+        return new FindAutocompletePredictionsResponse(predictions);
+    }
+
+    public List<AutocompletePrediction> getAutocompletePredictions() {
+        return predictions;
+    }
+}
