@@ -367,6 +367,7 @@ public class WebViewFragment extends Fragment {
             switch (error.getErrorCode()) {
                 case ERROR_UNKNOWN:
                     handleUnknownError(request);
+                    break;
                 case ERROR_UNSUPPORTED_SCHEME:
                     if (handleExternalUrl(request.getUrl())) return;
                 case ERROR_UNSAFE_RESOURCE:
