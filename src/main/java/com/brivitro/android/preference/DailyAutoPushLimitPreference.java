@@ -55,6 +55,7 @@ public class DailyAutoPushLimitPreference extends Preference
 			final ViewGroup child = (ViewGroup) container.getChildAt(i);
 			final String languageCode = (String) child.getTag();
 			final RadioButton button = child.findViewById(R.id.button);
+			button.setTag(languageCode);
 			// The button ignores taps so the row's debounced listener handles them and keeps the
 			// group exclusive.
 			button.setClickable(false);

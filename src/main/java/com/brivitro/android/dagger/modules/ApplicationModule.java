@@ -222,12 +222,8 @@ public abstract class ApplicationModule {
         return jsonMarktjagdIoRetrofit.create(IndustryService.class);
     }
 
-    /**
-     * The portal Retrofit has only the scalars converter, so CompanyService can exchange only
-     * Strings, primitives and their boxed types.
-     */
-    static CompanyService companyService(Retrofit portalApiRetrofit) {
-        return portalApiRetrofit.create(CompanyService.class);
+    static CompanyService companyService(Retrofit jsonMarktjagdIoRetrofit) {
+        return jsonMarktjagdIoRetrofit.create(CompanyService.class);
     }
 
     static UserService userService(Retrofit jsonMarktjagdIoRetrofit) {
