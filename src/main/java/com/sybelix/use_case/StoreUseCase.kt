@@ -70,7 +70,7 @@ class  StoreUseCase (private val storeRepository: StoreRepository) {
      * This getStores overload is told apart by its parameter count. Every filter is nullable and
      * is passed on as given.
      */
-    fun getStores(location: String?, language: String?, categories: Array<String>?,
+    fun getStores(location: String?, language: String?, categories: Array<String?>?,
                           query: String?, cityId: Long?, companyIds: LongArray?, sort: String?, active: Boolean?): Single<StoreResult> =
         storeRepository.getStores(location, language, categories, query, cityId, companyIds, sort, active)
 

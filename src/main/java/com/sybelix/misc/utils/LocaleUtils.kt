@@ -34,6 +34,6 @@ object LocaleUtils {
     fun getPriceLocale(language: String=DE): Locale {
         // Pairs the language with the configured country. The default gives "de" with that country
         // code.
-        return Locale(language, Configuration.getCountryCode())
+        return Locale(language, Configuration.countryCode)
     }
 }

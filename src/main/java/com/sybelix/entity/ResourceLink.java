@@ -1,0 +1,5 @@
+package com.sybelix.entity;
+
+public interface ResourceLink<T> {
+    long getId();
+}
