@@ -18,7 +18,8 @@ public final class BrochureHistory {
     public static void remember(DatabaseHelper helper, Brochure brochure) {
         ContentValues values = new ContentValues();
         values.put("_id", brochure.getId());
-        values.put("valid_to", brochure.getValidTo() != null ? brochure.getValidTo().getTime() : null);
+        Long validTo = brochure.getValidTo() != null ? brochure.getValidTo().getTime() : null;
+        values.put("valid_to", validTo);
         helper.getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
