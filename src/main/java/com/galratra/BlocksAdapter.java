@@ -605,17 +605,14 @@ public class BlocksAdapter extends RecyclerView.Adapter<BlocksAdapter.ViewHolder
         @Override
         public void setItem(final Item item, Brochure brochure) {
             blockNumber = item.blockNumber;
-            setPageIndicator(brochure);
+            setPageIndicator(brochure, item.block.layoutPage);
             setModules(item.block.modules, brochure);
         }
 
-        private void setPageIndicator(Brochure brochure) {
+        private void setPageIndicator(Brochure brochure, Brochure.Layout.Page page) {
             Brochure.Layout.CustomerIdentity customerIdentity = brochure.getLayout().getCustomerIdentity();
             pageIndicator.setTextColor(customerIdentity.getPageSeparatorTextColor(pageIndicator.getContext()));
             pageIndicator.setBackgroundTintList(ColorStateList.valueOf(customerIdentity.getPageSeparatorColor(pageIndicator.getContext())));
-            // blockNumber indexes the brochure layout's pages, so the layout must have a page for
-            // every block.
-            Brochure.Layout.Page page = brochure.getLayout().getPages().get(blockNumber);
             String title = page.getTitle();
             if(title != null) {
                 pageIndicator.setText(title);

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * One page per item across all blocks: the blocks' modules are flattened into a single list of
  * entries.
@@ -70,6 +72,10 @@ public class DetailPagerAdapter extends RecyclerView.Adapter<DetailPagerAdapter.
     private NextProductAdapter.OnNextProductItemClickListener nextProductItemClickListener;
     private ProductDetail.OnNextProductVisibleListener nextProductVisibleListener;
     private List<GalraTra.Block> blocks;
+
+    @Inject
+    public DetailPagerAdapter() {
+    }
 
     public void setOnCloseClickListener(@Nullable View.OnClickListener closeClickListener) {
         this.closeClickListener = closeClickListener;

@@ -131,6 +131,7 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
     private Map<String, Boolean> productImpressionTrackingStates;
     private Map<Integer, Integer> productCount;
     private Map<Integer, GalraTra.BlockFirstAndLastProduct> blockFirstAndLastProducts;
+    private final List<Brochure.Layout.Page> blockPages = new ArrayList<>();
     private Bundle restoreState;
     private Map<String, ModulesAdapter.ViewHolder> previousHolders;
     private Map<String, VideoPlayer> previousPlayers;
@@ -774,7 +775,7 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
                     && brochure.getLayout() != null
                     && brochure.getLayout().getPages() != null
                     && !brochure.getLayout().getPages().isEmpty()
-                        ? brochure.getLayout().getPages().get(blockNumber).getTitle() : "");
+                        ? blockPages.get(blockNumber).getTitle() : "");
         if (Bridges.INSTANCE.getTrackerBridge() != null) {
             Bridges.INSTANCE.getTrackerBridge().userAppEvent("offer_collection.category.impression", params);
         }
@@ -798,7 +799,7 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
                     && brochure.getLayout() != null
                     && brochure.getLayout().getPages() != null
                     && !brochure.getLayout().getPages().isEmpty()
-                        ? brochure.getLayout().getPages().get(blockNumber).getTitle() : "");
+                        ? blockPages.get(blockNumber).getTitle() : "");
         params.put("offercollectionitemid", productId);
         params.put("offercollectionitemname", productName);
         if (Bridges.INSTANCE.getTrackerBridge() != null) {
@@ -913,11 +914,16 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
         }
 
         // productCount is keyed by 1-based page number: the count of block 0 is stored under 1.
+        blockFirstAndLastProducts = new HashMap<>();
+        int startBlock = 0;
         for (int i = 0; i < collection.blocks.size(); ++i) {
             final int blockNumber = i + 1;
-            productCount.put(blockNumber, collection.productCountByBlock.get(i));
+            blockPages.add(collection.blocks.get(i).layoutPage);
+            final int page = collection.brochure.getLayout().getPages().indexOf(blockPages.get(i));
+            productCount.put(blockNumber, collection.productCountByBlock.get(page));
+            blockFirstAndLastProducts.put(blockNumber, collection.blockFirstAndLastProducts.get(page + 1));
+            if (page <= startPage) startBlock = i;
         }
-        blockFirstAndLastProducts = collection.blockFirstAndLastProducts;
         // The first tab is selected before the listener is attached, so the initial selection
         // neither scrolls nor is tracked.
         tabbar.getTabAt(0).select();
@@ -926,7 +932,7 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
         updatePageImpression();
         model.trackClick(collection.brochure);
         rememberBrochureVisit(collection.brochure);
-        scrollToStart(startPage, collection);
+        scrollToStart(startBlock, collection);
 
         loaded = true;
         restore();
@@ -1690,7 +1696,7 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
             return "";
         }
         // The player's block indexes the layout pages.
-        return brochure.getLayout().getPages().get(videoPlayer.getBlock()).getTitle();
+        return blockPages.get(videoPlayer.getBlock()).getTitle();
     }
 
     /**
@@ -1708,7 +1714,7 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
         params.put("companyid", companyId);
         params.put("pagenumber", blockNumber + 1);
         params.put("categorytitle",
-                brochure.getLayout().getPages().get(blockNumber).getTitle());
+                blockPages.get(blockNumber).getTitle());
         params.put("bannerposition", bannerPosition);
         if (!TextUtils.isEmpty(title)) {
             params.put("title", title);
@@ -1725,7 +1731,7 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
         params.put("companyid", companyId);
         params.put("pagenumber", blockNumber + 1);
         params.put("categorytitle",
-                brochure.getLayout().getPages().get(blockNumber).getTitle());
+                blockPages.get(blockNumber).getTitle());
         params.put("bannerposition", bannerPosition);
         if (!TextUtils.isEmpty(title)) {
             params.put("title", title);
@@ -2013,8 +2019,8 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
     private void subscribeGalraTraEvent() {
         // This subscription disposes itself once the first module-list-setup event has been
         // handled, 200 ms later, after a zero-distance scroll event has recomputed the visible
-        // blocks. It is not part of eventDisposables, so onPause does not clear it.
-        moduleListSetupEventDisposable = GalraTraEventEmitter.INSTANCE.getEvent()
+        // blocks. It is part of eventDisposables, so onPause clears it.
+        eventDisposables.add(moduleListSetupEventDisposable = GalraTraEventEmitter.INSTANCE.getEvent()
                 .subscribe(galraTraEvent -> {
                     if (galraTraEvent == GalraTraEvent.MODULE_LIST_SETUP_COMPLETED) {
                         new Handler().postDelayed(new Runnable() {
@@ -2027,7 +2033,7 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
                             }
                         }, 200);
                     }
-                });
+                }));
     }
 
     private void subscribeVideoPlayerEvent() {

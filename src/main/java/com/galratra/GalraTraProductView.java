@@ -319,6 +319,7 @@ public class GalraTraProductView extends FrameLayout {
         List<Image> productImages = ImageSliderUtils.INSTANCE.getProductImages(product);
         ImageSliderAdapter imageSliderAdapter = new ImageSliderAdapter(productImages);
         sliderList.setAdapter(imageSliderAdapter);
+        sliderList.setOnFlingListener(null);
         ImageSliderUtils.INSTANCE.bindIndicatorWithList(sliderList, sliderIndicator);
         imageSliderAdapter.registerAdapterDataObserver(sliderIndicator.getAdapterDataObserver());
         ImageSliderUtils.INSTANCE.enableGalraTraSlider(sliderList, sliderIndicator, productImages);

@@ -708,11 +708,13 @@ public class ModulesAdapter extends RecyclerView.Adapter<ModulesAdapter.ViewHold
                 for (int i = 0; i < module.items.size(); ++i) {
                     GalraTraProductView view = items.get(i);
                     GalraTra.Block.Module.Item item = module.items.get(i);
+                    view.setVisibility(View.VISIBLE);
                     view.setItem(item, brochure, disposables);
                     setClickListener(view.clickoutButton, item);
                     setClickListener(view, item);
                     addSliderImagesTouchListener(view, item);
                 }
+                for (int i = module.items.size(); i < items.size(); ++i) items.get(i).setVisibility(View.INVISIBLE);
             }
         }
 
@@ -849,12 +851,11 @@ public class ModulesAdapter extends RecyclerView.Adapter<ModulesAdapter.ViewHold
         }
 
         /**
-         * This returns the last product view in the layout, which may have no item bound if the
-         * module had fewer items.
+         * This returns the last product view that has an item bound.
          */
         public GalraTraProductView getLastProduct() {
             if (items.isEmpty()) return null;
-            return items.get(items.size() - 1);
+            return items.get(module.items.size() - 1);
         }
 
         public View getViewForItem(GalraTra.Block.Module.Item item) {

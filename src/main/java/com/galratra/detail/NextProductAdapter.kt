@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sybelix.entity.Brochure
 import com.sybelix.misc.GalraTra
 
-class NextProductAdapter :
+import javax.inject.Inject
+
+class NextProductAdapter @Inject constructor() :
     RecyclerView.Adapter<NextProductAdapter.NextProductViewHolder>() {
 
     private val nextProductMaxSize = 10
@@ -36,7 +38,7 @@ class NextProductAdapter :
 
     override fun onBindViewHolder(holder: NextProductViewHolder, position: Int) {
         val entry = nextProductEntries[position]
-        holder.nextProdutView.setCustomerIdentity(customerIdentity)
+        customerIdentity?.let { holder.nextProdutView.setCustomerIdentity(it) }
 
         // The listener is read at bind time, so it must be set before items are bound.
         onNextItemProductClickListener?.let { listener ->

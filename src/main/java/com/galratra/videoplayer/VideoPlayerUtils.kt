@@ -31,7 +31,7 @@ object VideoPlayerUtils {
         if (prevVideoPlayer != null) {
             // readyToPlay is cleared before the pause, and currentlyPaused is set only after the
             // listener has been told.
-            prevVideoPlayer.readyToPlay = false
+            prevVideoPlayer.isReadyToPlay = false
             prevVideoPlayer.pauseVideo()
             videoPlayerListener?.onVideoPaused(position)
             prevVideoPlayer.currentlyPaused = true
