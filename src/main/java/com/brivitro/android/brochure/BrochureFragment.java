@@ -993,7 +993,7 @@ public class BrochureFragment extends Fragment implements OnBackPressListener {
 		// Related brochures are cached per brochure id in the manager, so swiping back does not
 		// reload them.
 		if (getNextBrochureManager().nextRelatedBrochures.containsKey(brochureId)) {
-			setNextBrochure(getNextBrochureManager().nextRelatedBrochures.get(brochureId));
+			setNextBrochure((Brochure) getNextBrochureManager().nextRelatedBrochures.get(brochureId));
 			return;
 		}
 		long[] previousBrochures = getNextBrochureManager().getPreviousbrochures();

@@ -121,7 +121,7 @@ class BrochuresVerticalPagerFragment : Fragment(), BrochureFragment.ToolbarCallb
                 updateListners(position)
                 val fragment = BrochureFragment.findAsParent(this@BrochuresVerticalPagerFragment)
                 // Every selectable position must hold a Brochure, or this cast throws.
-                fragment.madeUpdatesForSelectedBrochure(nextBrochureManager.getOffers()[position] as Brochure)
+                fragment.madeUpdatesForSelectedBrochure(nextBrochureManager.offers[position] as Brochure)
                 loadBrochureDetail(position)
 
             }
@@ -135,7 +135,7 @@ class BrochuresVerticalPagerFragment : Fragment(), BrochureFragment.ToolbarCallb
         // applied.
         disposable?.dispose()
 
-        val brochure = nextBrochureManager.getOffers()[i] as Brochure
+        val brochure = nextBrochureManager.offers[i] as Brochure
 
         // Each brochure's detail is fetched once. A failed fetch records no id, so it is retried
         // the next time that page is selected.
@@ -150,17 +150,17 @@ class BrochuresVerticalPagerFragment : Fragment(), BrochureFragment.ToolbarCallb
 
                     // The manager list and the adapter list are both replaced at index i so they
                     // hold the same brochure.
-                    nextBrochureManager.getOffers()[i] = response
+                    nextBrochureManager.offers[i] = response
                     nextBrochureManager.loadedBrochureIds.add(brochure.id)
 
-                    brochureViewSegmentPagerStateAdapter.getOfferList()[i] = response
+                    brochureViewSegmentPagerStateAdapter.offerList[i] = response
                     val pdfBrochureManager = PdfBrochureManager(response)
                     val homePageFragment: BrochureFragment =
                         BrochureFragment.findAsParent(this)
                     homePageFragment.updatePagesOverView(pdfBrochureManager)
                     val fragment = viewPager.findCurrentFragment(
                         childFragmentManager,
-                        brochureViewSegmentPagerStateAdapter.getOfferList()[i].id
+                        brochureViewSegmentPagerStateAdapter.offerList[i].id
                     )
                     // If the page fragment is not created yet, the detail lives only in the lists.
                     if (fragment != null) {
@@ -193,10 +193,10 @@ class BrochuresVerticalPagerFragment : Fragment(), BrochureFragment.ToolbarCallb
         initBrochureViewModel()
         brochureViewSegmentPagerStateAdapter = BrochuresVerticalPagerAdapter(
             this,
-            nextBrochureManager.getOffers()
+            nextBrochureManager.offers
         )
         viewPager.adapter = brochureViewSegmentPagerStateAdapter
-        brochureViewSegmentPagerStateAdapter.addBrochures(nextBrochureManager.getOffers())
+        brochureViewSegmentPagerStateAdapter.addBrochures(nextBrochureManager.offers)
         brochureViewSegmentPagerStateAdapter.notifyDataSetChanged()
         // Jumps straight to the stored position without animation, so no swipe is tracked.
         viewPager.setCurrentItem(nextBrochureManager.currentPosition, false)
@@ -206,7 +206,7 @@ class BrochuresVerticalPagerFragment : Fragment(), BrochureFragment.ToolbarCallb
         val fragment = BrochureFragment.findAsParent(this)
         // Loading forward takes priority, and earlier pages are loaded only when there is nothing
         // more to load forward.
-        if (nextBrochureManager.isLoadMore && nextBrochureManager.hasMoreOffers())
+        if (nextBrochureManager.isLoadMore() && nextBrochureManager.hasMoreOffers())
             fragment.loadNextPage()
         else if (nextBrochureManager.hasPreLoad())
             fragment.loadPreviousPage()
@@ -215,7 +215,7 @@ class BrochuresVerticalPagerFragment : Fragment(), BrochureFragment.ToolbarCallb
     private fun updateListners(i: Int) {
         val fragment = viewPager.findCurrentFragment(
             childFragmentManager,
-            brochureViewSegmentPagerStateAdapter.getOfferList()[i].id
+            brochureViewSegmentPagerStateAdapter.offerList[i].id
         )
         if (fragment != null) {
             val brochureFragment = BrochureFragment.findAsParent(this)
@@ -226,12 +226,12 @@ class BrochuresVerticalPagerFragment : Fragment(), BrochureFragment.ToolbarCallb
     }
 
     fun updateBrochures() {
-        brochureViewSegmentPagerStateAdapter.addBrochures(nextBrochureManager.getOffers())
+        brochureViewSegmentPagerStateAdapter.addBrochures(nextBrochureManager.offers)
         brochureViewSegmentPagerStateAdapter.notifyDataSetChanged()
     }
 
     fun updateBrochuresForPre(i: Int) {
-        brochureViewSegmentPagerStateAdapter.addBrochures(nextBrochureManager.getOffers())
+        brochureViewSegmentPagerStateAdapter.addBrochures(nextBrochureManager.offers)
         // i must equal the number of offers just added at the front. A range insert keeps the
         // existing page fragments instead of rebuilding every page.
         viewPager.adapter?.notifyItemRangeInserted(0, i)
@@ -242,7 +242,7 @@ class BrochuresVerticalPagerFragment : Fragment(), BrochureFragment.ToolbarCallb
         if (!::viewPager.isInitialized)
             return
 
-        brochureViewSegmentPagerStateAdapter.addBrochures(nextBrochureManager.getOffers())
+        brochureViewSegmentPagerStateAdapter.addBrochures(nextBrochureManager.offers)
         brochureViewSegmentPagerStateAdapter.notifyDataSetChanged()
         viewPager.setCurrentItem(nextBrochureManager.currentPosition, false)
     }

@@ -17,6 +17,8 @@ object Extensions {
         addAll(0, elements)
     }
 
+    @JvmName("updateViewVisibility") fun updateVisibility(view: View, isVisible: Boolean) = view.updateVisibility(isVisible)
+
     fun View.updateVisibility(isVisible: Boolean) {
         if (isVisible)
             // GONE rather than INVISIBLE, so a hidden view takes no layout space.

@@ -26,7 +26,7 @@ data class NextBrochureManager(val sortBy : String? = "popularity") :Parcelable 
     var currentPosition : Int = 0
 
 
-    lateinit var loadedBrochureIds : List<Long>
+    lateinit var loadedBrochureIds : MutableList<Long>
     var totalOffers : Long = 0
     lateinit var nextRelatedBrochures: Map<Any,Any>
     var offers = OfferList()

@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
 abstract class OffersBaseViewModel(protected val locationManager: LocationManager,
                                    sort: String?,
                                    @param:Order @field:Order protected val order: String?) : BaseViewModel() {
-    @MainThread
+    @get:MainThread
     var offersList = MutableLiveData<OfferList>()
     private var disposable: Disposable? = null
     private var loadingNextPage: Boolean = false

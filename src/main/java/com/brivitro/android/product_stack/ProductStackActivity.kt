@@ -142,7 +142,7 @@ class ProductStackActivity : NavigationMenuActivity(), CardStackListener {
     }
 
     override fun setActiveNavigationMenuItem(bottomNavigation: BottomNavigation) {
-        bottomNavigation.currentItem = R.id.action_product_stack
+        bottomNavigation.setCurrentItem(R.id.action_product_stack)
     }
 
     /**

@@ -272,7 +272,7 @@ class FavoriteStoreBrochureFragment : Fragment() {
 
         // Observers are bound to viewLifecycleOwner, so they are dropped when the view is
         // destroyed and re-added with the next one.
-        favoriteStoreBrochureViewModel!!.getFavoriteStores().observe(
+        favoriteStoreBrochureViewModel!!.favoriteStores.observe(
             viewLifecycleOwner
         ) { currentFavoriteStores: List<Store> ->
             this.setStores(
@@ -280,16 +280,16 @@ class FavoriteStoreBrochureFragment : Fragment() {
             )
         }
 
-        favoriteStoreBrochureViewModel!!.getNewBrochureIdsByStore().observe(
+        favoriteStoreBrochureViewModel!!.newBrochureIdsByStore.observe(
             viewLifecycleOwner
-        ) { newOfferCountByStoreId: MutableMap<Long, MutableSet<Long>> ->
+        ) { newOfferCountByStoreId: MutableMap<Long, Set<Long>> ->
             this.setStoreNewOfferCount(
                 newOfferCountByStoreId
             )
         }
     }
 
-    fun setStoreNewOfferCount(newOfferCountByStoreId: MutableMap<Long, MutableSet<Long>>) {
+    fun setStoreNewOfferCount(newOfferCountByStoreId: MutableMap<Long, Set<Long>>) {
         sliderAdapter.setNewOfferCounts(newOfferCountByStoreId)
     }
 

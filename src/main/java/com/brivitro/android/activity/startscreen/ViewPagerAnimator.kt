@@ -15,13 +15,13 @@ class ViewPagerAnimator {
     fun setViewPager(animatedBrochureViewPager: AnimatedBrochureViewPager?) {
         this.animatedBrochureViewPager = animatedBrochureViewPager
         this.animatedBrochureViewPager?.let { pager ->
-            pager.setAnimating(true)
+            pager.isAnimating = true
         }
     }
 
     fun resetViewPager() {
         animatedBrochureViewPager?.let { pager ->
-            pager.setAnimating(false)
+            pager.isAnimating = false
             pager.setCurrentItem(0, true)
         }
     }

@@ -1,0 +1,7 @@
+package com.brivitro.android.slider;
+
+/**
+ * Slider of single offers (products).
+ */
+public class ProductsSliderAdapter extends OffersSliderAdapter {
+}
