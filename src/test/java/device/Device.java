@@ -1,0 +1,354 @@
+/*
+ * The device of the start (./start): runs the app on Robolectric as a phone would. The Application comes from the
+ * manifest, then the MAIN/LAUNCHER activity; activities the app starts are started, finished ones closed with their
+ * results delivered; permissions the app asks for are granted; location is on with a fix in Budapest; Play services
+ * are present (PlayServices). It starts the backend stand-in (stubs/backend) unless one answers on 127.0.0.1:8089,
+ * prints the screen (each visible view's text or id, one per line; a PNG in target/screen.png) and reads
+ * `tap <text or id>`, `type <id> <text>`, `back`, `screen`, `quit` from standard input.
+ */
+package device;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlayServices.Availability.class, PlayServices.Locations.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Device {
+    public static final double LATITUDE = 47.4979, LONGITUDE = 19.0402;
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+    private Application app;
+    private long clock;
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Device.class);
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Starts the backend stand-in in its own process (log: target/backend.log) unless one already answers. */
+    public static void backend() throws IOException, InterruptedException {
+        if (answers()) return;
+        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                "backend.Backend", "stubs/backend/data").redirectErrorStream(true).redirectOutput(new File("target/backend.log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        for (int i = 0; i < 100 && !answers(); i++) Thread.sleep(100);
+    }
+
+    private static boolean answers() {
+        try (Socket ignored = new Socket("127.0.0.1", 8089)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void use() throws Exception {
+        backend();
+        start();
+        print();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; !stack.isEmpty() && (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            String[] words = line.trim().split(" ", 3);
+            try {
+                switch (words[0]) {
+                    case "tap": tap(line.trim().substring(3).trim()); break;
+                    case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
+                    case "back": back(); break;
+                    case "screen": break;
+                    default: System.out.println("? tap <text or id> | type <id> <text> | back | screen | quit"); continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e.getMessage());
+            }
+            settle();
+            print();
+        }
+    }
+
+    /** Location on with a fix, then the launcher activity of the app's package. */
+    public void start() {
+        app = RuntimeEnvironment.getApplication();
+        clock = System.currentTimeMillis();
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setLocationEnabled(true);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(LATITUDE);
+            fix.setLongitude(LONGITUDE);
+            fix.setAccuracy(20);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locationManager).setProviderEnabled(provider, true);
+            shadowOf(locationManager).simulateLocation(fix);
+        }
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private void launch(Intent intent) {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
+            System.out.println("(opens outside the app: " + intent + ")");
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) close(stack.size() - 1, false);
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass() == type) {
+                    boolean covered = stack.size() > i + 1;
+                    while (stack.size() > i + 1) close(stack.size() - 1, false);
+                    stack.get(i).newIntent(intent);
+                    if (covered) stack.get(i).restart().resume();
+                    return;
+                }
+            }
+        }
+        ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (previous != null) previous.pause();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(controller);
+        controller.setup();
+        if (previous != null) previous.stop();
+    }
+
+    /** Closes an activity; when it was on top, the one below gets its result and comes back (unless clearing). */
+    private void close(int index, boolean reveal) {
+        boolean onTop = index == stack.size() - 1;
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        Activity activity = controller.get();
+        if (onTop) {
+            controller.pause();
+            if (reveal && !stack.isEmpty()) {
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                try {
+                    shadowOf(below.get()).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a request code: nothing to deliver
+                }
+                below.restart().resume();
+            }
+            controller.stop();
+        }
+        controller.destroy();
+    }
+
+    /** Runs the main looper with the clock in step with real time until nothing happened for a while. */
+    public void settle() {
+        long start = System.currentTimeMillis(), quiet = start;
+        while (System.currentTimeMillis() - quiet < 1500 && System.currentTimeMillis() - start < 30000 && !stack.isEmpty()) {
+            if (step()) quiet = System.currentTimeMillis();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private boolean step() {
+        boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clock)));
+        clock = now;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; busy = true) launch(next);
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (activity.isFinishing()) {
+                close(i, true);
+                busy = true;
+                continue;
+            }
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null && answered.add(request)) {
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+                int[] granted = new int[request.requestedPermissions.length];
+                Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+                System.out.println("(allowed " + String.join(", ", request.requestedPermissions) + ")");
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+                busy = true;
+            }
+        }
+        if (stack.isEmpty()) System.out.println("(app closed)");
+        return busy;
+    }
+
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        if (!stack.isEmpty()) roots.add(top().getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The visible views, top window last: text (and #id where it has one), or #id of an unlabelled control. */
+    public List<String> screen() {
+        List<String> lines = new ArrayList<>();
+        if (stack.isEmpty()) return lines;
+        lines.add("== " + top().getClass().getSimpleName());
+        for (View root : windows()) {
+            if (root != top().getWindow().getDecorView()) lines.add("== dialog");
+            collect(root, lines, null);
+        }
+        return lines;
+    }
+
+    private void collect(View view, List<String> out, List<View> views) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
+        String text = label(view), id = idOf(view);
+        if (!text.isEmpty() || id != null && (view.isClickable() || view instanceof TextView)) {
+            if (out != null) out.add(text.isEmpty() ? "#" + id : id == null ? text : text + "  #" + id);
+            if (views != null) views.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out, views);
+        }
+    }
+
+    private static String label(View view) {
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (text == null || text.toString().trim().isEmpty()) text = view.getContentDescription();
+        return text == null ? "" : text.toString().trim().replaceAll("\\s*\\n\\s*", " / ");
+    }
+
+    private static String idOf(View view) {
+        try {
+            return view.getId() == View.NO_ID ? null : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public void print() {
+        screen().forEach(System.out::println);
+        if (stack.isEmpty()) return;
+        View root = top().getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows()) {
+            canvas.save();
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, window == root ? 0 : (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        File png = new File("target", "screen.png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            System.out.println("(picture: " + png.getPath() + ")");
+        } catch (IOException e) {
+            System.out.println("(no picture: " + e.getMessage() + ")");
+        }
+    }
+
+    /** The visible view with this text or id (exact first, then containing it), top window first. */
+    private View find(String what) {
+        List<View> views = new ArrayList<>();
+        List<View> roots = windows();
+        Collections.reverse(roots);
+        for (View root : roots) collect(root, null, views);
+        for (boolean exact : new boolean[]{true, false}) {
+            for (View view : views) {
+                String text = label(view).toLowerCase(), key = what.toLowerCase();
+                if (what.equals(idOf(view)) || (exact ? text.equals(key) : text.contains(key))) return view;
+            }
+        }
+        throw new IllegalArgumentException("nothing visible called " + what);
+    }
+
+    public void tap(String what) {
+        View view = find(what);
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** Types into the field with this id, then presses the keyboard's action key. */
+    public void type(String id, String text) {
+        View view = find(id);
+        if (!(view instanceof TextView)) throw new IllegalArgumentException(id + " takes no text");
+        TextView field = (TextView) view;
+        field.requestFocus();
+        field.setText(text);
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+    }
+
+    public void back() {
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Collections.reverse(dialogs);
+        for (Dialog dialog : dialogs) {
+            if (dialog.isShowing()) {
+                dialog.onBackPressed();
+                return;
+            }
+        }
+        top().onBackPressed();
+    }
+}
