@@ -45,6 +45,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -58,7 +59,7 @@ import java.util.Set;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PlayServices.Availability.class, PlayServices.Locations.class})
+@Config(qualifiers = "w360dp-h640dp", shadows = {PlayServices.Availability.class, PlayServices.Locations.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Device {
     public static final double LATITUDE = 47.4979, LONGITUDE = 19.0402;
@@ -68,7 +69,8 @@ public class Device {
     private Application app;
     private long clock;
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        backend();
         Result result = JUnitCore.runClasses(Device.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -93,7 +95,6 @@ public class Device {
 
     @Test
     public void use() throws Exception {
-        backend();
         start();
         print();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -120,6 +121,9 @@ public class Device {
         app = RuntimeEnvironment.getApplication();
         clock = System.currentTimeMillis();
         LocationManager locationManager = app.getSystemService(LocationManager.class);
+        PrintStream out = System.out, err = System.err;
+        System.setOut(new PrintStream(OutputStream.nullOutputStream()));
+        System.setErr(System.out);
         shadowOf(locationManager).setLocationEnabled(true);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location fix = new Location(provider);
@@ -131,6 +135,9 @@ public class Device {
             shadowOf(locationManager).setProviderEnabled(provider, true);
             shadowOf(locationManager).simulateLocation(fix);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setOut(out);
+        System.setErr(err);
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
     }
@@ -140,6 +147,7 @@ public class Device {
     }
 
     private void launch(Intent intent) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return; // answered in step()
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
             System.out.println("(opens outside the app: " + intent + ")");
