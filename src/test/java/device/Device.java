@@ -10,7 +10,6 @@ package device;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -21,8 +20,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -242,11 +243,15 @@ public class Device {
         return busy;
     }
 
+    /** The top activity's window and the shown windows above it (dialogs, popups), bottom first. */
     private List<View> windows() {
         List<View> roots = new ArrayList<>();
-        if (!stack.isEmpty()) roots.add(top().getWindow().getDecorView());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
+        if (stack.isEmpty()) return roots;
+        View decor = top().getWindow().getDecorView();
+        roots.add(decor);
+        List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = all.indexOf(decor) + 1; i > 0 && i < all.size(); i++) {
+            if (all.get(i).isShown()) roots.add(all.get(i));
         }
         return roots;
     }
@@ -257,7 +262,7 @@ public class Device {
         if (stack.isEmpty()) return lines;
         lines.add("== " + top().getClass().getSimpleName());
         for (View root : windows()) {
-            if (root != top().getWindow().getDecorView()) lines.add("== dialog");
+            if (root != top().getWindow().getDecorView()) lines.add("== window");
             collect(root, lines, null);
         }
         return lines;
@@ -298,7 +303,7 @@ public class Device {
         Canvas canvas = new Canvas(bitmap);
         for (View window : windows()) {
             canvas.save();
-            canvas.translate((root.getWidth() - window.getWidth()) / 2f, window == root ? 0 : (root.getHeight() - window.getHeight()) / 2f);
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
             window.draw(canvas);
             canvas.restore();
         }
@@ -348,15 +353,11 @@ public class Device {
         field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
     }
 
+    /** The back key, to the top window. */
     public void back() {
-        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
-        Collections.reverse(dialogs);
-        for (Dialog dialog : dialogs) {
-            if (dialog.isShowing()) {
-                dialog.onBackPressed();
-                return;
-            }
-        }
-        top().onBackPressed();
+        List<View> roots = windows();
+        View window = roots.get(roots.size() - 1);
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }
