@@ -18,11 +18,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * One page per item across all blocks: the blocks' modules are flattened into a single list of
  * entries.
  */
 public class DetailPagerAdapter extends RecyclerView.Adapter<DetailPagerAdapter.Holder> {
+
+    @Inject
+    public DetailPagerAdapter() {
+    }
 
     /**
      * blockNumber is the index in the list given to setItems. positionInBlock counts items across

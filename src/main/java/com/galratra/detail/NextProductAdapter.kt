@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sybelix.entity.Brochure
 import com.sybelix.misc.GalraTra
 
-class NextProductAdapter :
+import javax.inject.Inject
+
+class NextProductAdapter @Inject constructor() :
     RecyclerView.Adapter<NextProductAdapter.NextProductViewHolder>() {
 
     private val nextProductMaxSize = 10

@@ -61,6 +61,8 @@ import org.jetbrains.annotations.Nullable;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 /**
  * Detail page for one offer item: image slider, texts, prices, bookmark toggle and clickout,
  * followed by a list of next products. It reports clickout visibility and next-product impressions
@@ -68,9 +70,9 @@ import timber.log.Timber;
  */
 public class ProductDetail extends FrameLayout implements DetailViewClickListener {
 
-  ShoppingListManager shoppingListManager;
-  Toaster toaster;
-  NextProductAdapter nextProductAdapter;
+  @Inject ShoppingListManager shoppingListManager;
+  @Inject Toaster toaster;
+  @Inject NextProductAdapter nextProductAdapter;
   private final CompositeDisposable disposables = new CompositeDisposable();
   private final Map<String, ProductBrowsedState> productBrowsedState = new HashMap<>();
   private final int bottomMenuHeight;

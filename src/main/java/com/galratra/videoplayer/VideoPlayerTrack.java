@@ -7,11 +7,17 @@ import com.sybelix.bridge.Bridges;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 /**
  * Builds the property map for video banner tracking events. The ids and category are set on this
  * object, while the position data comes from the VideoPlayer passed in.
  */
 public class VideoPlayerTrack {
+
+    @Inject
+    public VideoPlayerTrack() {
+    }
 
     private long brochureId;
 

@@ -12,6 +12,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import javax.inject.Inject;
+
 /**
  * Remote feature switches persisted in SharedPreferences, so the last server values survive
  * restarts. Until a value has been stored, each getter returns its default: false, the "disabled"
@@ -22,6 +24,7 @@ public class RuntimeToggles {
     private final SharedPreferences preferences;
     private final Toggles toggles;
 
+    @Inject
     public RuntimeToggles(Settings settings, Toggles toggles) {
         this.toggles = toggles;
         preferences = settings.getSharedPreferences();

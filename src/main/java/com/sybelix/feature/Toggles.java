@@ -4,6 +4,8 @@ import android.content.res.Resources;
 
 import com.sybelix.misc.CommonResource;
 
+import javax.inject.Inject;
+
 /**
  * Switches read from boolean resources, which setFromRemoteSettings never changes. Each call looks
  * the value up again, so it follows the current Resources configuration and nothing is cached. A
@@ -13,6 +15,7 @@ public class Toggles {
 
     private final Resources resources;
 
+    @Inject
     public Toggles(Resources resources) {
         this.resources = resources;
     }

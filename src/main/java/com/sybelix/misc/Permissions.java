@@ -19,10 +19,13 @@ import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.provider.Settings.Secure.LOCATION_MODE;
 
+import javax.inject.Inject;
+
 public class Permissions {
 
     private final Context context;
 
+    @Inject
     public Permissions(final Context context) {
         // Holds only the application context, so a passed Activity is not retained.
         this.context = context.getApplicationContext();

@@ -2,7 +2,13 @@ package com.sybelix.misc;
 
 import static android.os.SystemClock.elapsedRealtime;
 
+import javax.inject.Inject;
+
 public class SessionTimer {
+
+    @Inject
+    public SessionTimer() {
+    }
 
     /**
      * 0 means stopped. elapsedRealtime is not affected by wall-clock changes.

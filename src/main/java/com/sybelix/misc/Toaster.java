@@ -15,11 +15,14 @@ import retrofit2.HttpException;
 import static android.widget.Toast.LENGTH_LONG;
 import static android.widget.Toast.LENGTH_SHORT;
 
+import javax.inject.Inject;
+
 public class Toaster {
 
     private Toast toast;
     private final Context context;
 
+    @Inject
     public Toaster(final Context context) {
         this.context = CommonUtils.getLocalizedContext(context);
     }

@@ -40,6 +40,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import javax.inject.Inject;
+
 /**
  * Keeps the bookmark list both in the database and in memory. Every read goes through
  * getBookmarks. Local changes are applied to the cached list and re-emitted instead of reloading
@@ -204,6 +206,7 @@ public class ShoppingListManager {
         }
     }
 
+    @Inject
     public ShoppingListManager(Settings settings, DatabaseHelper databaseHelper, OfferUseCase offerUsecase, BrochureUseCase brochureUsecase, ProductUseCase productUsecase, LocationManager locationManager) {
         this.settings = settings;
         this.databaseHelper = databaseHelper;

@@ -6,6 +6,7 @@ import com.sybelix.misc.Permissions;
 import com.sybelix.misc.Settings;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Each create call fetches Settings and Permissions from the providers, so nothing is cached
@@ -15,6 +16,7 @@ public class ActivityNavigationUriMatcherListenerFactory {
     private final Provider<Settings> settingsProvider;
     private final Provider<Permissions> permissionsProvider;
 
+    @Inject
     public ActivityNavigationUriMatcherListenerFactory(Provider<Settings> settingsProvider, Provider<Permissions> permissionsProvider) {
         // The indices are the 1-based constructor positions of the two providers.
         this.settingsProvider = checkNotNull(settingsProvider, 1);

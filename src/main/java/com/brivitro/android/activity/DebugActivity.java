@@ -42,6 +42,8 @@ import dagger.android.support.AndroidSupportInjection;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
+import javax.inject.Inject;
+
 /**
  * Debug screen that hosts SettingsFragment with the debug preferences.
  */
@@ -69,18 +71,18 @@ public class DebugActivity extends SimpleActivity {
     public static class SettingsFragment extends PreferenceFragmentCompat
             implements SharedPreferences.OnSharedPreferenceChangeListener,
             PreferenceFragmentCompat.OnPreferenceStartScreenCallback {
-        ActivityLauncher activityLauncher;
-        AppSettings appSettings;
+        @Inject ActivityLauncher activityLauncher;
+        @Inject AppSettings appSettings;
         private BackupManager backupManager;
-        @CimBackendScope
+        @Inject @CimBackendScope
         CimService cimService;
-        CimTrackerEventClient cimTrackerEventClient;
-        DatabaseHelper databaseHelper;
-        MissedBrochures missedBrochures;
-        Settings settings;
-        Toaster toaster;
-        Toggles toggles;
-        Tracker tracker;
+        @Inject CimTrackerEventClient cimTrackerEventClient;
+        @Inject DatabaseHelper databaseHelper;
+        @Inject MissedBrochures missedBrochures;
+        @Inject Settings settings;
+        @Inject Toaster toaster;
+        @Inject Toggles toggles;
+        @Inject Tracker tracker;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {

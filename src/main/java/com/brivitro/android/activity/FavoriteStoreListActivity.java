@@ -32,6 +32,8 @@ import com.sybelix.use_case.StoreUseCase;
 
 import dagger.android.AndroidInjection;
 
+import javax.inject.Inject;
+
 /**
  * Activity to manage favorite stores.
  */
@@ -43,14 +45,14 @@ public final class FavoriteStoreListActivity extends NavigationMenuActivity {
      * These fields are package-private because FavoriteStoreListActivity_MembersInjector assigns
      * them directly. All of them are set by the injection at the top of onCreate.
      */
-    StoreUseCase storeUseCase;
-    FavoritesManager favoritesManager;
-    LocationManager locationManager;
-    Toggles toggles;
-    FavoriteStoreListAdapter adapter;
-    Tracker tracker;
-    ActivityLauncher activityLauncher;
-    RuntimeToggles runtimeToggles;
+    @Inject StoreUseCase storeUseCase;
+    @Inject FavoritesManager favoritesManager;
+    @Inject LocationManager locationManager;
+    @Inject Toggles toggles;
+    @Inject FavoriteStoreListAdapter adapter;
+    @Inject Tracker tracker;
+    @Inject ActivityLauncher activityLauncher;
+    @Inject RuntimeToggles runtimeToggles;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -9,8 +9,10 @@ import com.brivitro.android.tracking.Tracker;
 
 import dagger.android.AndroidInjection;
 
+import javax.inject.Inject;
+
 public final class ImprintActivity extends SimpleActivity {
-    Tracker tracker;
+    @Inject Tracker tracker;
 
     private WebView webView;
 

@@ -28,6 +28,7 @@ import com.sybelix.misc.Toaster;
 import com.sybelix.repository.NotificationRepository;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 import dagger.android.support.AndroidSupportInjection;
 
@@ -66,7 +67,7 @@ public class SettingsActivity extends SimpleActivity {
         @Inject ActivityLauncher activityLauncher;
         @Inject Toaster toaster;
         @Inject RuntimeToggles runtimeToggles;
-        @Inject String userUuid;
+        @Inject @Named("userUUID") String userUuid;
 
         private BackupManager backupManager;
         private Toolbar toolbar;

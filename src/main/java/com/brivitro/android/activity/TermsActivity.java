@@ -8,9 +8,11 @@ import com.brivitro.android.tracking.Tracker;
 
 import dagger.android.AndroidInjection;
 
+import javax.inject.Inject;
+
 public final class TermsActivity extends SimpleActivity {
 
-    Tracker tracker;
+    @Inject Tracker tracker;
     ActivityTermsBinding binding;
 
     @Override

@@ -35,6 +35,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.inject.Inject;
+
 /**
  * Favorites grid with undoable removal. A removed store stays in the list as undoStore and shows
  * the undo view until a new list drops it or completePendingRemoval removes it.
@@ -59,6 +61,7 @@ public final class FavoriteStoreListAdapter extends RecyclerView.Adapter<Favorit
      */
     private Store undoStore;
 
+    @Inject
     public FavoriteStoreListAdapter(Toaster toaster, FavoritesManager favoritesManager,
                                     LocationManager locationManager, Tracker tracker) {
         this.toaster = toaster;

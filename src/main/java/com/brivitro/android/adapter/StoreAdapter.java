@@ -26,10 +26,13 @@ import com.sybelix.ui.BadgeView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import javax.inject.Inject;
+
 public class StoreAdapter extends BaseStoreAdapter<StoreAdapter.ViewHolder> {
     private final RuntimeToggles runtimeToggles;
     private final Settings settings;
 
+    @Inject
     public StoreAdapter(FavoritesManager favoritesManager, RuntimeToggles runtimeToggles, Settings settings) {
         super(favoritesManager);
         this.runtimeToggles = runtimeToggles;

@@ -28,6 +28,8 @@ import dagger.android.support.AndroidSupportInjection;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 /**
  * Hosts two pages: the brochure pager at position 0 and related brochures at position 1. It
  * forwards menu and toolbar callbacks to whichever page is current.
@@ -66,8 +68,8 @@ public class BrochureViewSegmentPager extends Fragment implements BrochureFragme
 
     private Toolbar.OnMenuItemClickListener menuItemClickListener;
 
-    Tracker tracker;
-    RuntimeToggles runtimeToggles;
+    @Inject Tracker tracker;
+    @Inject RuntimeToggles runtimeToggles;
 
     /**
      * These instances are replaced in onCreate() when state is restored.

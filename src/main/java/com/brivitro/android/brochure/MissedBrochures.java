@@ -21,6 +21,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
+import javax.inject.Inject;
+
 public class MissedBrochures {
 
     /**
@@ -37,6 +39,7 @@ public class MissedBrochures {
      */
     private final Set<Long> items;
 
+    @Inject
     public MissedBrochures(Settings settings, DatabaseHelper databaseHelper, MissedBrochureRepository missedBrochureRepository) {
         this.settings = settings;
         this.databaseHelper = databaseHelper;

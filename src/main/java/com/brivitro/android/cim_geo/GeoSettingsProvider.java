@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.brivitro.android.misc.AppSettings;
 import com.sybelix.misc.Settings;
 
+import javax.inject.Inject;
+
 /**
  * Adapts the app's Settings and AppSettings to the geo-campaign framework's settings interface.
  * The class shares that interface's simple name, so the interface is written fully qualified.
@@ -15,6 +17,7 @@ final public class GeoSettingsProvider implements com.checkitmobile.geocampaignf
     private final Settings settings;
     private final AppSettings appSettings;
 
+    @Inject
     public GeoSettingsProvider(Settings settings, AppSettings appSettings) {
         this.settings = settings;
         this.appSettings = appSettings;

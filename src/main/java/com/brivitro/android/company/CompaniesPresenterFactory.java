@@ -8,6 +8,7 @@ import com.sybelix.misc.Toaster;
 import java.util.List;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Builds presenters from a list supplied by the caller. The other dependencies are taken from
@@ -20,6 +21,7 @@ public final class CompaniesPresenterFactory {
 
   private final Provider<ActivityLauncher> activityLauncherProvider;
 
+  @Inject
   public CompaniesPresenterFactory(Provider<Toaster> toasterProvider,
       Provider<RuntimeToggles> runtimeTogglesProvider,
       Provider<ActivityLauncher> activityLauncherProvider) {

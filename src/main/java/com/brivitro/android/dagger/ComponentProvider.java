@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModel;
 import androidx.work.Worker;
 
+import com.galratra.di.GalraTraComponentProvider;
 import com.brivitro.android.App;
 import com.brivitro.android.dagger.components.ApplicationComponent;
 import com.brivitro.android.dagger.components.CimBackendComponent;
@@ -106,6 +107,7 @@ public class ComponentProvider {
         applicationComponent.getAppSettings()
                 .setBaseUrl(baseUrl);
         cimBackendComponent = applicationComponent.createCimBackendComponent();
+        GalraTraComponentProvider.getInstance(appContext).setAndroidInjector(cimBackendComponent.getAndroidInjector());
         if (application instanceof App) {
             cimBackendComponent.inject((App) application);
         }

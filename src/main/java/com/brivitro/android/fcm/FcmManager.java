@@ -15,6 +15,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 @CimBackendScope
 public class FcmManager {
 
@@ -26,6 +28,7 @@ public class FcmManager {
     private final FcmRepository fcmRepository;
     private final AppSettings appSettings;
 
+    @Inject
     public FcmManager(Context context,
                       Settings settings,
                       CimTrackerEventClient cimTrackerEventClient,

@@ -16,6 +16,8 @@ import com.brivitro.android.dagger.components.CimBackendScope;
 
 import java.util.concurrent.ExecutionException;
 
+import javax.inject.Inject;
+
 import timber.log.Timber;
 
 public class RegistrationIntentService extends JobIntentService {
@@ -24,7 +26,7 @@ public class RegistrationIntentService extends JobIntentService {
      */
     private static final int JOB_ID = 3000;
 
-    @CimBackendScope
+    @Inject @CimBackendScope
     FcmManager fcmManager;
 
     public static void enqueue(Context context) {

@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import com.brivitro.android.R;
 import com.sybelix.misc.Preconditions;
 
+import javax.inject.Inject;
+
 /**
  * Supplies the API key and secret from string resources, read again on every call.
  */
@@ -12,6 +14,7 @@ public final class ApiCredentials {
 
 	private final Resources resources;
 
+	@Inject
 	public ApiCredentials(Resources resources) {
 		this.resources = Preconditions.checkNotNull(resources);
 	}

@@ -15,6 +15,8 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import javax.inject.Inject;
+
 public final class ApiInterceptor implements Interceptor {
 
 	private static final String HEADER_AUTHORIZATION = "Authorization";
@@ -28,6 +30,7 @@ public final class ApiInterceptor implements Interceptor {
 	private final RuntimeToggles runtimeToggles;
 	private final Toggles toggles;
 
+	@Inject
 	public ApiInterceptor(ApiCredentials credentials, Settings settings,
 			RuntimeToggles runtimeToggles, Toggles toggles) {
 		this.credentials = Preconditions.checkNotNull(credentials);

@@ -7,12 +7,14 @@ import com.sybelix.misc.Toaster;
 import java.util.List;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 public final class IndustriesPresenterFactory {
   private final Provider<Toaster> toasterProvider;
 
   private final Provider<ActivityLauncher> activityLauncherProvider;
 
+  @Inject
   public IndustriesPresenterFactory(Provider<Toaster> toasterProvider,
       Provider<ActivityLauncher> activityLauncherProvider) {
     // The indexes only label the exception message. The constructor numbers its providers 1 and 2,

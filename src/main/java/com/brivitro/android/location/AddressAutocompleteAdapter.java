@@ -22,6 +22,8 @@ import java.util.List;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 /**
  * Lists place autocomplete predictions. It also serves as the Filter for the search fields and
  * handles their accept-suggestion action. Results from any field using this filter replace the
@@ -70,6 +72,7 @@ public class AddressAutocompleteAdapter extends LocationSuggestionsAdapter<Addre
     private List<AutocompletePrediction> predictions = Collections.emptyList();
     private boolean noLocationFound = false;
 
+    @Inject
     public AddressAutocompleteAdapter(LocationManager locationManager) {
         super();
         this.locationManager = locationManager;

@@ -16,6 +16,8 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 /**
  * Presenter for the location map screen. It switches between full-map, map-plus-history and search
  * layouts, and reports to OnLeaveListener whether a new location was chosen.
@@ -50,6 +52,7 @@ public class LocationMapViewPresenter extends LocationPermissionsPresenter<Locat
      */
     private boolean locationChanged = false;
 
+    @Inject
     public LocationMapViewPresenter(LocationManager manager, Permissions permissions, CimTrackerEventClient cimTrackerEventClient, Tracker tracker) {
         super(manager, permissions, tracker);
         this.permissions = permissions;

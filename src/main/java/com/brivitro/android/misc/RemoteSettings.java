@@ -18,6 +18,8 @@ import okhttp3.ResponseBody;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 /**
  * Fetches settings from the server once per instance. A failed or timed-out attempt also counts as
  * done, so there is no retry.
@@ -32,6 +34,7 @@ public class RemoteSettings {
 
     private boolean fetched = false;
 
+    @Inject
     public RemoteSettings(SettingRepository settingRepository, Settings settings, RuntimeToggles runtimeToggles) {
         this.settingRepository = settingRepository;
         this.settings = settings;

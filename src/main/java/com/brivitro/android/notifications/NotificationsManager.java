@@ -30,6 +30,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Holds the notification feed in memory and mirrors it as JSON in Settings. Read, seen and hidden
  * state is kept in the database.
@@ -51,6 +53,7 @@ public final class NotificationsManager {
     private final LocalBroadcastManager localBroadcastManager;
     private final DatabaseHelper databaseHelper;
 
+    @Inject
     public NotificationsManager(Settings settings, DatabaseHelper dbHelper, NotificationRepository notificationRepository, LocalBroadcastManager localBroadcastManager) {
         this.settings = settings;
         this.databaseHelper = dbHelper;

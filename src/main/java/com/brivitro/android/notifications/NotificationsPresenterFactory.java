@@ -8,6 +8,7 @@ import com.brivitro.android.uri_matching.AppUriMatcher;
 import com.sybelix.misc.Toaster;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Builds a NotificationsPresenter from a per-call ActivityCallbacks plus dependencies that the
@@ -28,6 +29,7 @@ public final class NotificationsPresenterFactory {
 
   private final Provider<AppUriMatcher> uriMatcherProvider;
 
+  @Inject
   public NotificationsPresenterFactory(
       Provider<NotificationsManager> notificationsManagerProvider,
       Provider<SystemNotificationsManager> systemNotificationsManagerProvider,

@@ -26,6 +26,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Start-screen reminder. It is shown when an unread notification is older than three days but
  * newer than the last dismissal. Views come from buildView and are held weakly.
@@ -44,6 +46,7 @@ public class NotificationsReminder {
     private boolean visible = false;
 
     @SuppressLint("CheckResult")
+    @Inject
     public NotificationsReminder(NotificationsManager manager, Settings settings, ActivityLauncher activityLauncher, Tracker tracker) {
         this.settings = settings;
         this.activityLauncher = activityLauncher;

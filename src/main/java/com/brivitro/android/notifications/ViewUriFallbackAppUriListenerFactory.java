@@ -7,6 +7,7 @@ import com.sybelix.misc.Permissions;
 import com.sybelix.misc.Settings;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Mirrors the constructor of ViewUriFallbackAppUriListener, so parameter changes must be made
@@ -19,6 +20,7 @@ public final class ViewUriFallbackAppUriListenerFactory {
 
   private final Provider<ActivityLauncher> activityLauncherProvider;
 
+  @Inject
   ViewUriFallbackAppUriListenerFactory(Provider<Settings> settingsProvider, Provider<Permissions> permissionsProvider, Provider<ActivityLauncher> activityLauncherProvider) {
     // Indexes 1 to 3 count this constructor's provider parameters.
     this.settingsProvider = checkNotNull(settingsProvider, 1);

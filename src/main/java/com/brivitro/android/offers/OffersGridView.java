@@ -34,6 +34,7 @@ import com.sybelix.misc.BrochureBadgeType;
 import com.sybelix.misc.utils.NextBrochureUtils;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * Offer grid with a progress bar and a no-offers hint. At first only the bar shows, pinned to the
@@ -43,6 +44,7 @@ import javax.inject.Inject;
 public class OffersGridView extends FrameLayout implements OffersGridViewPresenter.View {
 
     @Inject
+    @Named("application")
     ActivityLauncher activityLauncher;
 
     private OfferList offers;

@@ -13,6 +13,8 @@ import com.sybelix.location.LocationManager;
 import com.sybelix.misc.Debounce;
 import com.sybelix.misc.Settings;
 
+import javax.inject.Inject;
+
 /**
  * Full-screen notice. onGDPRPopupDone is the one signal for the caller to continue, whether or not
  * the notice appears.
@@ -29,6 +31,7 @@ public class GDPRPopup {
 	private final LocationManager locationManager;
 	private PopupWindow popupWindow;
 
+	@Inject
 	public GDPRPopup(Settings settings, Toggles toggles, LocationManager locationManager) {
 		this.settings = settings;
 		this.toggles = toggles;

@@ -15,8 +15,11 @@ import java.util.List;
 
 import org.threeten.bp.LocalDate;
 
+import javax.inject.Inject;
+
 public final class PopupControl {
 
+	@Inject
 	public PopupControl(Context context, Settings settings, Tracker tracker, Toggles toggles) {
 		this.context = context;
 		this.settings = settings;

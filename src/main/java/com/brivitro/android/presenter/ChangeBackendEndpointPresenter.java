@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Presenter for the dialog that switches the backend base URL, and for the history of endpoints
  * entered before.
@@ -21,6 +23,7 @@ public class ChangeBackendEndpointPresenter extends Presenter<ChangeBackendEndpo
 
 	private final ComponentProvider componentProvider;
 
+	@Inject
 	public ChangeBackendEndpointPresenter(RecentEnteredUris recentEnteredUris, ComponentProvider componentProvider) {
 
 		this.recentEnteredUris = recentEnteredUris;
@@ -121,6 +124,7 @@ public class ChangeBackendEndpointPresenter extends Presenter<ChangeBackendEndpo
 		 */
 		private List<String> uris;
 
+		@Inject
 		public RecentEnteredUris(Settings settings) {
 			this.sharedPreferences = settings.getSharedPreferences();
 		}

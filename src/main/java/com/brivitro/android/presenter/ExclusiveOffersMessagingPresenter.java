@@ -11,6 +11,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import javax.inject.Inject;
+import javax.inject.Named;
+
 /**
  * Presenter for the exclusive offers push toggle. It sends the choice to the backend and resets
  * the view when the call fails.
@@ -21,7 +24,8 @@ public class ExclusiveOffersMessagingPresenter extends Presenter<ExclusiveOffers
 	private final Tracker tracker;
 	private boolean isSynchronizingWithApi = false;
 
-	public ExclusiveOffersMessagingPresenter(@CimBackendScope NotificationRepository notificationRepository, String userUuid, Tracker tracker) {
+	@Inject
+	public ExclusiveOffersMessagingPresenter(@CimBackendScope NotificationRepository notificationRepository, @Named("userUUID") String userUuid, Tracker tracker) {
 		this.userUuid = userUuid;
 		this.notificationRepository = notificationRepository;
 		this.tracker = tracker;

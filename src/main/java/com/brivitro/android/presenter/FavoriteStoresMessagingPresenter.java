@@ -13,6 +13,9 @@ import com.sybelix.repository.NotificationRepository;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import javax.inject.Inject;
+import javax.inject.Named;
+
 /**
  * Presenter for the favorite stores push toggle. It sends the choice to the backend and resets the
  * view and shows a toast on failure.
@@ -25,7 +28,8 @@ public class FavoriteStoresMessagingPresenter extends Presenter<FavoriteStoresMe
 	private final Tracker tracker;
 	private boolean isSynchronizingWithApi;
 
-	public FavoriteStoresMessagingPresenter(@CimBackendScope NotificationRepository notificationRepository, Toaster toaster, String userUuid, Tracker tracker) {
+	@Inject
+	public FavoriteStoresMessagingPresenter(@CimBackendScope NotificationRepository notificationRepository, Toaster toaster, @Named("userUUID") String userUuid, Tracker tracker) {
 		this.userUuid = userUuid;
 		this.toaster = toaster;
 		this.notificationRepository = notificationRepository;

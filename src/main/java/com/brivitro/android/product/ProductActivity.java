@@ -49,6 +49,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 /**
  * Screen for a single product: a product panel, a sliding description panel and related offers.
  * The product reaches the UI through the product subject, and menu state reaches it through the
@@ -60,18 +62,18 @@ public final class ProductActivity extends SimpleActivity implements ProductPres
     public static final String ARG_PRODUCT_ID = "product_id";
     public static final String ARG_COMPANY_ID = "company_id";
 
-    Toggles toggles;
-    Tracker tracker;
-    PageImpressionManager pageImpressionManager;
-    ProductPresenterFactory presenterFactory;
+    @Inject Toggles toggles;
+    @Inject Tracker tracker;
+    @Inject PageImpressionManager pageImpressionManager;
+    @Inject ProductPresenterFactory presenterFactory;
     private ProductPresenter presenter;
-    ActivityLauncher activityLauncher;
-    AppUriMatcher appUriMatcher;
-    ProductUseCase productUseCase;
-    CompanyUseCase companyUseCase;
-    LocationManager locationManager;
-    Toaster toaster;
-    RuntimeToggles runtimeToggles;
+    @Inject ActivityLauncher activityLauncher;
+    @Inject AppUriMatcher appUriMatcher;
+    @Inject ProductUseCase productUseCase;
+    @Inject CompanyUseCase companyUseCase;
+    @Inject LocationManager locationManager;
+    @Inject Toaster toaster;
+    @Inject RuntimeToggles runtimeToggles;
 
     private ProductView productView;
     private View descriptionContainer;

@@ -12,6 +12,7 @@ import com.sybelix.shoppinglist.ShoppingListManager;
 import io.reactivex.Observable;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 public final class ProductPresenterFactory {
     private final Provider<Tracker> trackerProvider;
@@ -21,6 +22,7 @@ public final class ProductPresenterFactory {
     private final Provider<Toaster> toasterProvider;
     private final Provider<ActivityLauncher> activityLauncherProvider;
 
+    @Inject
     public ProductPresenterFactory(Provider<Tracker> trackerProvider, Provider<ShoppingListManager> shoppingListManagerProvider, Provider<FavoritesManager> favoritesManagerProvider, Provider<LocationManager> locationManagerProvider, Provider<Toaster> toasterProvider, Provider<ActivityLauncher> activityLauncherProvider) {
         // A null provider fails here, at construction, with its position (1 to 6) in the message.
         this.trackerProvider = checkNotNull(trackerProvider, 1);

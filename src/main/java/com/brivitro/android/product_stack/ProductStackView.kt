@@ -19,6 +19,7 @@ import com.sybelix.entity.Brochure
 import com.sybelix.entity.Product
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager
 import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * One card of the product stack, with its related offers shown below.
@@ -39,6 +40,7 @@ class ProductStackView : LinearLayout,
             by lazy { findViewById<NestedScrollView>(R.id.scrollview) }
 
     @Inject
+    @field:Named("application")
     lateinit var activityLauncher: ActivityLauncher
     @Inject
     lateinit var tracker: Tracker

@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 import kotlin.Unit;
 
@@ -68,6 +69,7 @@ public class StackProductView extends LinearLayout {
     @Inject
     Settings settings;
     @Inject
+    @Named("application")
     ActivityLauncher activityLauncher;
     @Inject
     ProductStackManager productStackManager;

@@ -8,6 +8,7 @@ import com.sybelix.storage.DatabaseHelper;
 import io.reactivex.Observable;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Callers pass the per-screen values. The three dependencies are fetched from their providers on
@@ -20,6 +21,7 @@ public final class ActivityPresenterFactory {
 
   private final Provider<Tracker> trackerProvider;
 
+  @Inject
   ActivityPresenterFactory(Provider<DatabaseHelper> databaseHelperProvider, Provider<LocationManager> locationManagerProvider, Provider<Tracker> trackerProvider) {
     this.databaseHelperProvider = checkNotNull(databaseHelperProvider, 1);
     this.locationManagerProvider = checkNotNull(locationManagerProvider, 2);

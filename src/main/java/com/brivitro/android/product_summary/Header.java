@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * Collapsing header for a product showing title, price range, image and rating. Clicks go to
@@ -44,7 +45,7 @@ public class Header extends CollapsingToolbarLayout implements HeaderPresenter.V
     private OnPriceRangeClickListener priceRangeClickListener;
     private OnImageClickListener imageClickListener;
 
-    @Inject ActivityLauncher activityLauncher;
+    @Inject @Named("application") ActivityLauncher activityLauncher;
 
     public Header(final Context context, AttributeSet attrs) {
         super(context, attrs);

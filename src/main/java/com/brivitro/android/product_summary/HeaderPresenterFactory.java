@@ -5,6 +5,7 @@ import com.sybelix.location.LocationManager;
 import com.sybelix.product_summary.ProductSummary;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Builds HeaderPresenter instances. The product comes from each create call. AppSettings and
@@ -15,6 +16,7 @@ public final class HeaderPresenterFactory {
 
   private final Provider<LocationManager> locationManagerProvider;
 
+  @Inject
   public HeaderPresenterFactory(
       Provider<AppSettings> appSettingsProvider,
       Provider<LocationManager> locationManagerProvider) {

@@ -20,6 +20,7 @@ import com.sybelix.product_summary.ProductSummary;
 import java.util.Locale;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 public class InfosTab extends FrameLayout implements InfosTabPresenter.View {
     /**
@@ -29,6 +30,7 @@ public class InfosTab extends FrameLayout implements InfosTabPresenter.View {
     private static final String TESTBERICHTEDE_TEXT_FORMAT = "%s (%s)";
 
     @Inject
+    @Named("application")
     ActivityLauncher activityLauncher;
 
     private View descriptionHeader;

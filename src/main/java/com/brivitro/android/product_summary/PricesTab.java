@@ -33,6 +33,7 @@ import com.sybelix.product_summary.ProductSummary;
 import java.util.List;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * PricesTab has only a Context constructor, so it is always built in code and never inflated from
@@ -42,6 +43,7 @@ import javax.inject.Inject;
 public class PricesTab extends FrameLayout implements PricesTabPresenter.View {
 
     @Inject
+    @Named("application")
     ActivityLauncher activityLauncher;
 
     @Inject

@@ -6,6 +6,7 @@ import com.sybelix.misc.Permissions;
 import com.sybelix.product_summary.ProductSummary;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Each create() call takes the product from the caller and fresh values from the three providers.
@@ -17,6 +18,7 @@ public final class PricesTabPresenterFactory {
 
   private final Provider<Tracker> trackerProvider;
 
+  @Inject
   public PricesTabPresenterFactory(Provider<LocationManager> locationManagerProvider,
       Provider<Permissions> permissionsProvider, Provider<Tracker> trackerProvider) {
     this.locationManagerProvider = checkNotNull(locationManagerProvider, 1);

@@ -32,6 +32,8 @@ import dagger.android.AndroidInjection;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
+import javax.inject.Inject;
+
 /**
  * Shows bookmarked brochures and products in two tabs. Edit mode lets the user select items and
  * delete them through the shared FAB.
@@ -42,10 +44,10 @@ public class ShoppingListActivity extends NavigationMenuActivity {
     private static final String STATE_PRODUCTS = "products";
     private static final int TAB_BROCHURES = 0;
 
-    Tracker tracker;
-    ShoppingListManager manager;
-    ActivityLauncher activityLauncher;
-    Toaster toaster;
+    @Inject Tracker tracker;
+    @Inject ShoppingListManager manager;
+    @Inject ActivityLauncher activityLauncher;
+    @Inject Toaster toaster;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private ViewPager pager;

@@ -36,10 +36,11 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 public class ShoppingListGroupView extends LinearLayout {
     @Inject Tracker tracker;
-    @Inject ActivityLauncher activityLauncher;
+    @Inject @Named("application") ActivityLauncher activityLauncher;
     @Inject Activity activity;
     @Inject CompanyUseCase companyUseCase;
 

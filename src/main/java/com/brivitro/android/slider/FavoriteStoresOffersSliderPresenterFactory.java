@@ -6,6 +6,7 @@ import com.sybelix.location.LocationManager;
 import com.sybelix.use_case.OfferUseCase;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Builds presenters, calling each provider once per create call.
@@ -19,6 +20,7 @@ public final class FavoriteStoresOffersSliderPresenterFactory {
 
   private final Provider<Tracker> trackerProvider;
 
+  @Inject
   public FavoriteStoresOffersSliderPresenterFactory(
       Provider<FavoritesManager> favoritesManagerProvider,
       Provider<OfferUseCase> offerUseCaseProvider,

@@ -7,6 +7,7 @@ import com.sybelix.storage.DatabaseHelper;
 import com.sybelix.use_case.OfferUseCase;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Builds presenters, calling each provider once per create call, including the database helper
@@ -23,6 +24,7 @@ public final class ForYouSectionOffersSliderPresenterFactory {
 
   private final Provider<DatabaseHelper> databaseHelperProvider;
 
+  @Inject
   public ForYouSectionOffersSliderPresenterFactory(
       Provider<FavoritesManager> favoritesManagerProvider,
       Provider<OfferUseCase> offerUsecaseProvider,

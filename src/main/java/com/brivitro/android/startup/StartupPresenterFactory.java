@@ -20,6 +20,7 @@ import com.sybelix.repository.CityRepository;
 import com.sybelix.use_case.StoreUseCase;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Builds StartupPresenter instances. It holds one Provider per dependency and resolves them only
@@ -44,6 +45,7 @@ public final class StartupPresenterFactory {
   private final Provider<WorkManager> workManagerProvider;
   private final Provider<Tracker> trackerProvider;
 
+  @Inject
   public StartupPresenterFactory(Provider<Settings> settingsProvider,
       Provider<CimTrackerEventClient> cimTrackerEventClientProvider,
       Provider<CityRepository> cityRepositoryProvider,

@@ -32,6 +32,8 @@ import java.util.List;
 
 import timber.log.Timber;
 
+import javax.inject.Inject;
+
 /**
  * Copies entries from the old remembered-product content provider into ScanHistory and reports
  * progress one entry at a time.
@@ -44,6 +46,7 @@ public class LegacyScanHistoryMigrator {
     private final ContentResolver contentResolver;
     private final DatabaseHelper databaseHelper;
 
+    @Inject
     public LegacyScanHistoryMigrator(Settings settings, LocationManager locationManager, ProductUseCase productUseCase, @CimBackendScope ProductSummaryRepository productSummaryRepository, ContentResolver contentResolver, DatabaseHelper databaseHelper) {
         this.settings = settings;
         this.locationManager = locationManager;

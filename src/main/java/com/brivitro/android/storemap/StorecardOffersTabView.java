@@ -31,6 +31,7 @@ import com.sybelix.entity.OfferList;
 import com.sybelix.entity.OfferResult;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 @SuppressLint("ViewConstructor")
 public class StorecardOffersTabView extends NestedScrollView {
@@ -38,6 +39,7 @@ public class StorecardOffersTabView extends NestedScrollView {
     @Inject
     Tracker tracker;
     @Inject
+    @Named("application")
     ActivityLauncher activityLauncher;
 
     private View content;

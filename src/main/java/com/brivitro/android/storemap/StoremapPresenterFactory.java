@@ -12,6 +12,7 @@ import com.sybelix.use_case.OfferUseCase;
 import com.sybelix.use_case.StoreUseCase;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Builds StoremapPresenter instances from a caller-supplied store and callbacks, plus dependencies
@@ -40,6 +41,7 @@ public final class StoremapPresenterFactory {
    * Only the providers are null-checked here. The index numbers follow parameter position, from 1
    * for locationManagerProvider to 9 for toasterProvider.
    */
+  @Inject
   public StoremapPresenterFactory(Provider<LocationManager> locationManagerProvider, Provider<Permissions> permissionsProvider, Provider<StoreUseCase> storeUsecaseProvider, Provider<FavoritesManager> favoritesManagerProvider, Provider<Tracker> trackerProvider, Provider<PageImpressionManager> pageImpressionManagerProvider, Provider<BrochureUseCase> brochureUsecaseProvider, Provider<OfferUseCase> offerUsecaseProvider, Provider<Toaster> toasterProvider) {
     this.locationManagerProvider = checkNotNull(locationManagerProvider, 1);
     this.permissionsProvider = checkNotNull(permissionsProvider, 2);

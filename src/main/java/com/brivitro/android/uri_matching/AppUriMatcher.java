@@ -36,6 +36,8 @@ import com.sybelix.uri_matching.OnStoresForCompanyCallback;
 import com.sybelix.uri_matching.OnStoresForIndustryCallback;
 import com.sybelix.uri_matching.OnStoresForSearchCallback;
 
+import javax.inject.Inject;
+
 /**
  * Routes a Uri to the first matching typed callback interface that the given Callback implements.
  * It also builds portal share URLs.
@@ -119,6 +121,7 @@ public class AppUriMatcher {
      * build without code changes. PATTERN_SIMPLE_GLOB patterns are matched against the full Uri
      * path.
      */
+    @Inject
     public AppUriMatcher(Context context) {
         portalHost = context.getString(R.string.portal_host);
 

@@ -6,6 +6,7 @@ import com.sybelix.misc.Permissions;
 import com.sybelix.misc.Settings;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Providers are resolved on every create call, so each listener gets the values current at that
@@ -16,6 +17,7 @@ public final class SilentCallbackUriMatcherListenerFactory {
 
   private final Provider<Permissions> permissionsProvider;
 
+  @Inject
   public SilentCallbackUriMatcherListenerFactory(Provider<Settings> settingsProvider,
       Provider<Permissions> permissionsProvider) {
     this.settingsProvider = checkNotNull(settingsProvider, 1);

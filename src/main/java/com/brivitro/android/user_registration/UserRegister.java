@@ -14,10 +14,14 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 /**
  * Registers the user once and shares the resulting UUID with all callers through a replaying
  * subject.
  */
+@Singleton
 public final class UserRegister {
 
     private final Settings settings;
@@ -25,6 +29,7 @@ public final class UserRegister {
     private final AtomicBoolean registering = new AtomicBoolean(false);
     private final BehaviorSubject<String> uuid = BehaviorSubject.create();
 
+    @Inject
     public UserRegister(Settings settings, UserRepository userRepository) {
         this.settings = Preconditions.checkNotNull(settings);
         this.userRepository = Preconditions.checkNotNull(userRepository);

@@ -33,6 +33,8 @@ import com.sybelix.feature.Toggles;
 import com.sybelix.misc.Debounce;
 import com.sybelix.misc.Preconditions;
 
+import javax.inject.Named;
+
 /**
  * Built through the generated SearchbarFactory. Only contentDim is passed per call; the other
  * arguments come from injection.
@@ -58,7 +60,7 @@ public class Searchbar extends FrameLayout {
     private View dim;
 
     public Searchbar(@Nullable View contentDim,
-                     @Provided @NonNull Context context,
+                     @Provided @NonNull @Named("activity") Context context,
                      @Provided @NonNull Toggles toggles,
                      @Provided @NonNull SearchSuggestionsAdapter suggestionsAdapter,
                      @Provided @NonNull Tracker tracker,

@@ -8,6 +8,8 @@ import com.brivitro.android.tracking.Tracker;
 import com.sybelix.feature.Toggles;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * Factory to create searchbars.
@@ -26,8 +28,9 @@ public final class SearchbarFactory {
 
   private final Provider<ActivityLauncher> activityLauncherProvider;
 
+  @Inject
   public SearchbarFactory(
-      Provider<Context> contextProvider,
+      @Named("activity") Provider<Context> contextProvider,
       Provider<Toggles> togglesProvider,
       Provider<SearchSuggestionsAdapter> adapterProvider,
       Provider<Tracker> trackerProvider,

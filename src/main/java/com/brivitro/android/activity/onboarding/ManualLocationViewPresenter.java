@@ -11,6 +11,8 @@ import com.sybelix.misc.Preconditions;
 
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 /**
  * Keeps no restorable state: assembleState returns an empty Bundle and parseState ignores its
  * input.
@@ -26,6 +28,7 @@ public class ManualLocationViewPresenter extends Presenter<ManualLocationViewPre
         void onOutsideValidCountry();
     }
 
+    @Inject
     public ManualLocationViewPresenter(LocationManager manager, CimTrackerEventClient cimTrackerEventClient, Tracker tracker) {
         this.manager = manager;
         this.cimTrackerEventClient = cimTrackerEventClient;

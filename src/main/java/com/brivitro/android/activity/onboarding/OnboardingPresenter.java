@@ -13,6 +13,8 @@ import com.sybelix.location.UserLocation;
 import com.sybelix.misc.Permissions;
 import com.sybelix.misc.Settings;
 
+import javax.inject.Inject;
+
 /**
  * OnboardingPresenterFactory builds instances. The caller supplies triggerScreenView, and the
  * other arguments come from injection.
@@ -40,6 +42,7 @@ public class OnboardingPresenter extends LocationPermissionsPresenter<Onboarding
         void showSnackbarOutOfLocation();
     }
 
+    @Inject
     public OnboardingPresenter(Runnable triggerScreenView,
                                @Provided LocationManager locationManager,
                                @Provided Permissions permissions,

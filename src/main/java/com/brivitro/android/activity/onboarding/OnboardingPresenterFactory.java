@@ -7,6 +7,7 @@ import com.sybelix.misc.Permissions;
 import com.sybelix.misc.Settings;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Builds OnboardingPresenter instances. The caller's Runnable is combined with dependencies pulled
@@ -23,6 +24,7 @@ public final class OnboardingPresenterFactory {
 
   private final Provider<Tracker> trackerProvider;
 
+  @Inject
   public OnboardingPresenterFactory(Provider<LocationManager> managerProvider, Provider<Permissions> permissionsProvider, Provider<Settings> settingsProvider, Provider<Toggles> togglesProvider, Provider<Tracker> trackerProvider) {
     // Null providers are rejected here. Each index is the provider's position, starting at 1.
     this.managerProvider = checkNotNull(managerProvider, 1);

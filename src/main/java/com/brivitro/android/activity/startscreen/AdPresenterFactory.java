@@ -5,6 +5,7 @@ import com.sybelix.feature.RuntimeToggles;
 import com.sybelix.uri_matching.ActivityNavigationUriMatcherListenerFactory;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Builds AdPresenter instances. AdService is passed per call, and the other three dependencies are
@@ -17,6 +18,7 @@ public final class AdPresenterFactory {
 
   private final Provider<RuntimeToggles> runtimeTogglesProvider;
 
+  @Inject
   public AdPresenterFactory(Provider<ActivityNavigationUriMatcherListenerFactory> activityNavigationUriMatcherListenerFactoryProvider, Provider<AppUriMatcher> uriMatcherProvider, Provider<RuntimeToggles> runtimeTogglesProvider) {
     // Indexes 1 to 3 count the providers in parameter order.
     this.activityNavigationUriMatcherListenerFactoryProvider = checkNotNull(activityNavigationUriMatcherListenerFactoryProvider,1);

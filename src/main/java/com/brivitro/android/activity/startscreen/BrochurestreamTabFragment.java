@@ -52,6 +52,8 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.Unit;
 
+import javax.inject.Inject;
+
 /**
  * Tab that shows one brochure stream: popular when viewType is 0, new when viewType is 1.
  * Dependencies arrive by field injection in onAttach, so no injected field may be read before
@@ -77,30 +79,30 @@ public class BrochurestreamTabFragment extends Fragment implements OnSliderState
     private @ViewType
     int viewType;
 
-    Tracker tracker;
-    RuntimeToggles runtimeToggles;
-    @SuppressWarnings("WeakerAccess")
+    @Inject Tracker tracker;
+    @Inject RuntimeToggles runtimeToggles;
+    @Inject @SuppressWarnings("WeakerAccess")
     Toggles toggles;
-    AdPresenterFactory adPresenterFactory;
-    LocationManager locationManager;
+    @Inject AdPresenterFactory adPresenterFactory;
+    @Inject LocationManager locationManager;
 
-    @SuppressWarnings("WeakerAccess")
+    @Inject @SuppressWarnings("WeakerAccess")
     BrochureUseCase brochureUsecase;
 
     private OffersGridView offersGridView;
-    @SuppressWarnings("WeakerAccess")
+    @Inject @SuppressWarnings("WeakerAccess")
     Toaster toaster;
     private BrochurestreamAdapter adapter;
-    NotificationsReminder notificationsReminder;
+    @Inject NotificationsReminder notificationsReminder;
 
-    FavoritesManager favoritesManager;
+    @Inject FavoritesManager favoritesManager;
 
-    ForYouSectionOffersSliderPresenterFactory forYouSectionOffersSliderPresenterFactory;
+    @Inject ForYouSectionOffersSliderPresenterFactory forYouSectionOffersSliderPresenterFactory;
 
-    @SuppressWarnings("WeakerAccess")
+    @Inject @SuppressWarnings("WeakerAccess")
     TopDealSectionPresenterFactory topDealSectionPresenterFactory;
 
-    @SuppressWarnings("WeakerAccess")
+    @Inject @SuppressWarnings("WeakerAccess")
     ActivityLauncher activityLauncher;
 
     private BrochureFavoritesBookmarkController brochureFavoritesBookmarkController;
@@ -109,9 +111,9 @@ public class BrochurestreamTabFragment extends Fragment implements OnSliderState
 
     private final SparseArray<SliderState> sliderStates = new SparseArray<>();
 
-    ShoppingListManager shoppingListManager;
+    @Inject ShoppingListManager shoppingListManager;
 
-    Settings settings;
+    @Inject Settings settings;
 
     /**
      * viewType goes into the arguments so it survives fragment recreation. onCreate reads it back

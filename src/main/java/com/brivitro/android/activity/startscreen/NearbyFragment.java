@@ -36,6 +36,8 @@ import io.reactivex.schedulers.Schedulers;
 import static com.sybelix.http.ApiUtils.getGeo;
 import static com.sybelix.http.ApiUtils.getLimit;
 
+import javax.inject.Inject;
+
 /**
  * Start screen list showing the top offers and nearby stores with their popular offers, with
  * stores loaded in batches as the list scrolls.
@@ -52,17 +54,17 @@ public class NearbyFragment extends Fragment {
     static final int STORE_OFFERS_COUNT = 8;
     static final int TOP_OFFERS_COUNT = 8;
 
-    Settings settings;
-    StoreUseCase storeUsecase;
-    ProductUseCase productUsecase;
-    OfferUseCase offerUsecase;
-    StoreHelper storeHelper;
-    RuntimeToggles runtimeToggles;
-    LocationManager locationManager;
-    PageImpressionManager pageImpressionManager;
-    FavoritesManager favoritesManager;
-    ActivityLauncher activityLauncher;
-    Tracker tracker;
+    @Inject Settings settings;
+    @Inject StoreUseCase storeUsecase;
+    @Inject ProductUseCase productUsecase;
+    @Inject OfferUseCase offerUsecase;
+    @Inject StoreHelper storeHelper;
+    @Inject RuntimeToggles runtimeToggles;
+    @Inject LocationManager locationManager;
+    @Inject PageImpressionManager pageImpressionManager;
+    @Inject FavoritesManager favoritesManager;
+    @Inject ActivityLauncher activityLauncher;
+    @Inject Tracker tracker;
 
     private NearbyAdapter adapter;
     private CompositeDisposable disposables = new CompositeDisposable();

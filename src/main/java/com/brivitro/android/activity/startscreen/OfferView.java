@@ -43,6 +43,7 @@ import com.sybelix.misc.Debounce;
 import com.sybelix.misc.utils.NextBrochureUtils;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * The lint suppression is needed because there is no (Context, AttributeSet) constructor, so this
@@ -54,7 +55,7 @@ public final class OfferView extends NestedScrollView implements
         FavoriteStoresOffersSliderPresenter.View, StoresPresenter.View,
         BaseStoreAdapter.OnFavoriteStoreClickListener, BaseStoreAdapter.OnStoreClickListener {
 
-    @Inject ActivityLauncher activityLauncher;
+    @Inject @Named("application") ActivityLauncher activityLauncher;
     @Inject Tracker tracker;
     @Inject AdPresenterFactory adPresenterFactory;
     @Inject StoreAdapter storesPreviewAdapter;

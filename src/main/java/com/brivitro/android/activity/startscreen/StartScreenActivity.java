@@ -71,6 +71,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 import kotlin.Unit;
 
@@ -114,6 +115,7 @@ public final class StartScreenActivity extends NavigationMenuActivity implements
     @Inject
     Settings settings;
     @Inject
+    @Named("userUUID")
     String userUuid;
     @Inject
     ActivityLauncher activityLauncher;

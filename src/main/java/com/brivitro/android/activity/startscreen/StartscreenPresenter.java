@@ -7,6 +7,8 @@ import com.brivitro.android.presenter.Presenter;
 import com.sybelix.feature.Toggles;
 import com.sybelix.location.LocationManager;
 
+import javax.inject.Inject;
+
 /**
  * Chooses the start screen from location availability and a toggle, and keeps no state of its own.
  */
@@ -29,6 +31,7 @@ public class StartscreenPresenter extends Presenter<StartscreenPresenter.View> {
     private final Toggles toggles;
     private final NotificationsManager notificationsManager;
 
+    @Inject
     public StartscreenPresenter(LocationManager locationManager, Toggles toggles, NotificationsManager notificationsManager) {
 
         this.locationManager = locationManager;

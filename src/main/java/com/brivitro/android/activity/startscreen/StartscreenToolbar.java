@@ -31,6 +31,7 @@ import com.sybelix.feature.Toggles;
 import com.sybelix.misc.Preconditions;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * App bar around the search field. "Search mode" is simply the field having focus. Focus changes
@@ -50,7 +51,7 @@ public class StartscreenToolbar extends com.google.android.material.appbar.AppBa
 
     @Inject Toggles toggles;
     @Inject Tracker tracker;
-    @Inject ActivityLauncher activityLauncher;
+    @Inject @Named("application") ActivityLauncher activityLauncher;
     @Inject SearchSuggestionsAdapter searchSuggestionsAdapter;
 
     private StartscreenToolbarBinding binding;

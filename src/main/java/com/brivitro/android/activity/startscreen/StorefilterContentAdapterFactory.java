@@ -5,6 +5,7 @@ import com.brivitro.android.offers.OffersAdapter;
 import com.sybelix.storage.DatabaseHelper;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Builds the adapter from three caller arguments plus a DatabaseHelper fetched from the provider
@@ -13,6 +14,7 @@ import javax.inject.Provider;
 public final class StorefilterContentAdapterFactory {
   private final Provider<DatabaseHelper> databaseHelperProvider;
 
+  @Inject
   public StorefilterContentAdapterFactory(Provider<DatabaseHelper> databaseHelperProvider) {
     this.databaseHelperProvider = checkNotNull(databaseHelperProvider, 1);
   }

@@ -47,6 +47,7 @@ import dagger.android.support.AndroidSupportInjection;
 import java.util.List;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * A horizontal store slider paired with a ViewPager of per-store content. Content page
@@ -88,6 +89,7 @@ public class StorefilterFragment extends Fragment implements StorefilterPresente
     @Inject
     LocationManager locationManager;
     @Inject
+    @Named("userUUID")
     String userUuid;
     @Inject
     Settings settings;

@@ -10,6 +10,7 @@ import com.sybelix.use_case.BrochureUseCase;
 import com.sybelix.use_case.ProductUseCase;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Builds a StorefilterPresenter from two per-call arguments plus provided dependencies, which are
@@ -31,6 +32,7 @@ public final class StorefilterPresenterFactory {
 
   private final Provider<Tracker> trackerProvider;
 
+  @Inject
   public StorefilterPresenterFactory(
       Provider<Settings> settingsProvider,
       Provider<ProductUseCase> productUseCaseProvider,

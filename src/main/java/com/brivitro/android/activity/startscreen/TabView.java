@@ -26,6 +26,8 @@ import com.sybelix.misc.ViewUtils;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import javax.inject.Named;
+
 /**
  * Tab indices depend on the nearby toggle. Discover is always 0. With nearby on, nearby is 1 and
  * favorites is 2; with nearby off, favorites is 1. Constructed through TabViewFactory, which is
@@ -54,7 +56,7 @@ public class TabView extends LinearLayout {
     public TabView(
             OnContentChangeListener contentChangeListener,
             int preselect,
-            @Provided Context context,
+            @Provided @Named("activity") Context context,
             @Provided FragmentManager fragmentManager,
             @Provided Toggles toggles,
             @Provided Tracker tracker,

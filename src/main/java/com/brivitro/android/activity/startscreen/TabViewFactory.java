@@ -9,6 +9,8 @@ import com.sybelix.feature.RuntimeToggles;
 import com.sybelix.feature.Toggles;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * Creates TabView instances. The two caller-supplied arguments are combined with values taken from
@@ -25,7 +27,8 @@ public final class TabViewFactory {
 
   private final Provider<RuntimeToggles> runtimeTogglesProvider;
 
-  public TabViewFactory(Provider<Context> contextProvider,
+  @Inject
+  public TabViewFactory(@Named("activity") Provider<Context> contextProvider,
       Provider<FragmentManager> fragmentManagerProvider, Provider<Toggles> togglesProvider,
       Provider<Tracker> trackerProvider, Provider<RuntimeToggles> runtimeTogglesProvider) {
     // Provider nulls are rejected here, when the factory is built, rather than at the first

@@ -6,6 +6,7 @@ import com.sybelix.location.LocationManager;
 import com.sybelix.use_case.ProductUseCase;
 
 import javax.inject.Provider;
+import javax.inject.Inject;
 
 /**
  * Builds TopDealSectionPresenter instances. It holds providers, not dependencies, so each create()
@@ -17,6 +18,7 @@ public final class TopDealSectionPresenterFactory {
     private final Provider<Tracker> trackerProvider;
     private final Provider<ActivityLauncher> activityLauncherProvider;
 
+    @Inject
     public TopDealSectionPresenterFactory(Provider<ProductUseCase> productUsecaseProvider,
                                           Provider<LocationManager> locationManagerProvider,
                                           Provider<Tracker> trackerProvider,

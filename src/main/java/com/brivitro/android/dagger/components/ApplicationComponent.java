@@ -7,6 +7,7 @@ import androidx.work.WorkManager;
 import com.appsflyer.AppsFlyerLib;
 import com.brivitro.android.cim_geo.GeoSettingsProvider;
 import com.brivitro.android.cim_geo.GeoTracking;
+import com.brivitro.android.dagger.modules.ApplicationModule;
 import com.brivitro.android.misc.AppSettings;
 import com.brivitro.android.misc.FavoritesManager;
 import com.brivitro.android.popup.PopupControl;
@@ -18,7 +19,12 @@ import com.sybelix.feature.Toggles;
 import com.sybelix.misc.Settings;
 import com.sybelix.shoppinglist.ShoppingListManager;
 
+import dagger.Component;
+
 import java.net.CookieManager;
+
+import javax.inject.Named;
+import javax.inject.Singleton;
 
 import okhttp3.OkHttpClient;
 
@@ -27,6 +33,8 @@ import retrofit2.Retrofit;
 /**
  * App-wide bindings that do not depend on the CIM backend base URL.
  */
+@Singleton
+@Component(modules = {ApplicationModule.class, ApplicationModule.AppModule.class})
 public
 interface ApplicationComponent {
     AppsFlyerLib getAppsFlyer();
@@ -41,6 +49,7 @@ interface ApplicationComponent {
 
     SilentCallbackUriMatcherListenerFactory getSilentCallbackUriMatcherListenerFactory();
 
+    @Named("portalApiRetrofit")
     Retrofit getPortalApiRetrofit();
     OkHttpClient getOkHttpClient();
 

@@ -1,6 +1,9 @@
 package com.brivitro.android.dagger.components;
 
+import com.brivitro.android.App;
 import com.brivitro.android.cim_geo.CampaignEventHandler;
+import com.brivitro.android.dagger.modules.CimBackendModule;
+import com.brivitro.android.dagger.modules.InjectorsModule;
 import com.brivitro.android.fcm.FcmManager;
 import com.brivitro.android.misc.RemoteSettings;
 import com.brivitro.android.notifications.NotificationsManager;
@@ -13,16 +16,20 @@ import com.brivitro.android.preference.ShareAppPreference;
 import com.sybelix.feature.RuntimeToggles;
 import com.sybelix.repository.AdvertisementRepository;
 import com.sybelix.rest.CimService;
+import com.galratra.di.module.GalraTraInjectorModule;
 
+import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.AndroidSupportInjectionModule;
 
 /**
  * Bindings tied to the CIM backend. Scoped instances live as long as this component, so a base URL
  * change in ComponentProvider produces fresh ones.
  */
 @CimBackendScope
-public interface CimBackendComponent extends AndroidInjector<Object> {
+@Subcomponent(modules = {CimBackendModule.class, InjectorsModule.class, AndroidSupportInjectionModule.class, GalraTraInjectorModule.class})
+public interface CimBackendComponent extends AndroidInjector<App> {
     @CimBackendScope
     CimService getCimService();
 

@@ -35,74 +35,101 @@ import com.sybelix.feature.Toggles;
 import com.sybelix.location.LocationManager;
 import com.sybelix.use_case.OfferUseCase;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.android.ContributesAndroidInjector;
+
+import javax.inject.Named;
+
 /**
  * Per-activity bindings. Each fragment type declared below is tied to FragmentScope, and the
  * static methods supply objects scoped to the hosting activity.
  */
+@Module
 public abstract class ActivityModule {
 
     @FragmentScope
+    @ContributesAndroidInjector(modules = BrochurestreamTabFragmentModule.class)
     abstract BrochurestreamTabFragment brochurestreamTabFragment();
 
     @FragmentScope
+    @ContributesAndroidInjector
     abstract BrochurestreamFragment brochurestreamFragment();
 
     @FragmentScope
+    @ContributesAndroidInjector(modules = DebugSettingsFragment.class)
     abstract DebugActivity.SettingsFragment debugSettingsFragment();
 
     @FragmentScope
+    @ContributesAndroidInjector
     abstract ChangeBackendEndpointPreference.ChangeBackendEndpointPreferenceFragment changeBackendEndpointPreferenceFragment();
 
     @FragmentScope
+    @ContributesAndroidInjector
     abstract AboutActivity.AboutFragment aboutFragment();
 
     @FragmentScope
+    @ContributesAndroidInjector(modules = SettingsFragmentModule.class)
     abstract SettingsActivity.SettingsFragment settingsFragment();
 
     @FragmentScope
+    @ContributesAndroidInjector(modules = BrochureFragmentModule.class)
     abstract BrochureFragment brochureFragment();
 
     @FragmentScope
+    @ContributesAndroidInjector(modules = BrochureStoremapModule.class)
     abstract BrochureStoremap brochureStoremap();
 
     @FragmentScope
+    @ContributesAndroidInjector
     abstract BrochurePager brochurePager();
 
     @FragmentScope
+    @ContributesAndroidInjector
     abstract RelatedBrochures relatedBrochures();
 
     @FragmentScope
+    @ContributesAndroidInjector(modules = BrochureViewSegmentPagerModule.class)
     abstract BrochureViewSegmentPager brochureViewSegmentPager();
 
     @FragmentScope
+    @ContributesAndroidInjector
     abstract BrochureOverview brochureOverview();
 
     @FragmentScope
+    @ContributesAndroidInjector
     abstract BrochuresVerticalPagerFragment brochuresVerticalPagerFragment();
 
     @FragmentScope
+    @ContributesAndroidInjector(modules = StoreListTabModule.class)
     abstract StoreListActivity.StoreListTab storeListTab();
 
     @FragmentScope
+    @ContributesAndroidInjector
     abstract StoreListActivity.StoreListFragment storeListFragment();
 
     @FragmentScope
+    @ContributesAndroidInjector(modules = StorefilterFragmentModule.class)
     abstract StorefilterFragment storefilterFragment();
 
     @FragmentScope
+    @ContributesAndroidInjector(modules = FavoriteBrochurestreamTabFragmentModule.class)
     abstract FavoriteBrochureStreamTabFragment favoriteBrochurestreamTabFragment();
 
     @FragmentScope
+    @ContributesAndroidInjector(modules = FavoriteStoreBrochureFragmentModule.class)
     abstract FavoriteStoreBrochureFragment newFavoriteStoreBrochureFragment();
 
     @FragmentScope
+    @ContributesAndroidInjector(modules = NearbyFragmentModule.class)
     abstract NearbyFragment nearbyFragment();
 
     /**
      * Context here is the activity itself, not the application context. Anything that receives it
      * and outlives the activity keeps the activity alive.
      */
-    @ActivityScope
+    @Provides @ActivityScope @Named("activity")
     static Context context(Activity activity) {
         return activity;
     }
@@ -111,7 +138,7 @@ public abstract class ActivityModule {
      * The host must be an AppCompatActivity, or this cast throws ClassCastException. The result is
      * the support manager, not the platform FragmentManager.
      */
-    @ActivityScope
+    @Provides @ActivityScope
     static FragmentManager fragmentManager(Activity activity) {
         return ((AppCompatActivity) activity).getSupportFragmentManager();
     }
@@ -121,7 +148,7 @@ public abstract class ActivityModule {
      * without FLAG_ACTIVITY_NEW_TASK. ApplicationModule builds its own launcher from a plain
      * Context.
      */
-    @ActivityScope
+    @Provides @ActivityScope
     static ActivityLauncher activityLauncher(Activity activity, OfferUseCase ouc, LocationManager manager,
                                              AppSettings settings, Tracker tracker,
                                              RuntimeToggles runtimeToggles, Toggles featureToggles) {
@@ -130,27 +157,39 @@ public abstract class ActivityModule {
     }
 
     // Expose each concrete fragment as a plain Fragment inside its own subcomponent.
+    @Module
     interface StoreListTabModule {
+        @Binds
         Fragment fragment(StoreListActivity.StoreListTab fragment);
     }
 
+    @Module
     interface FavoriteStoreBrochureFragmentModule {
+        @Binds
         Fragment fragment(FavoriteStoreBrochureFragment fragment);
     }
 
+    @Module
     interface FavoriteBrochurestreamTabFragmentModule {
+        @Binds
         Fragment fragment(FavoriteBrochureStreamTabFragment fragment);
     }
 
+    @Module
     interface StorefilterFragmentModule {
+        @Binds
         Fragment fragment(StorefilterFragment fragment);
     }
 
+    @Module
     interface SettingsFragmentModule {
+        @Binds
         Fragment fragment(SettingsActivity.SettingsFragment fragment);
     }
 
+    @Module
     interface NearbyFragmentModule {
+        @Binds
         Fragment fragment(NearbyFragment fragment);
     }
 
@@ -158,23 +197,33 @@ public abstract class ActivityModule {
      * Unlike its neighbours, this name has no Module suffix, so search for DebugSettingsFragment
      * to find it.
      */
+    @Module
     interface DebugSettingsFragment {
+        @Binds
         Fragment fragment(DebugActivity.SettingsFragment fragment);
     }
 
+    @Module
     interface BrochureViewSegmentPagerModule {
+        @Binds
         Fragment fragment(BrochureViewSegmentPager fragment);
     }
 
+    @Module
     interface BrochurestreamTabFragmentModule {
+        @Binds
         Fragment fragment(BrochurestreamTabFragment fragment);
     }
 
+    @Module
     interface BrochureStoremapModule {
+        @Binds
         Fragment fragment(BrochureStoremap fragment);
     }
 
+    @Module
     interface BrochureFragmentModule {
+        @Binds
         Fragment fragment(BrochureFragment fragment);
     }
 }

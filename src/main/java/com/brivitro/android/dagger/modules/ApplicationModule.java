@@ -74,6 +74,9 @@ import com.sybelix.use_case.OfferUseCase;
 import com.sybelix.use_case.ProductUseCase;
 import com.sybelix.use_case.StoreUseCase;
 
+import dagger.Module;
+import dagger.Provides;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.CookieManager;
@@ -83,6 +86,8 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Named;
+import javax.inject.Singleton;
 import javax.net.SocketFactory;
 
 import okhttp3.Cache;
@@ -98,12 +103,14 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * Process-wide bindings: HTTP stack, REST services, repositories, use cases, location and
  * tracking.
  */
+@Module
 public abstract class ApplicationModule {
 
     /**
      * Settings reads the app's default shared preferences file and gets a BackupManager tied to
      * the same context.
      */
+    @Provides @Singleton
     public static Settings settings(Context context) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         BackupManager backupManager = new BackupManager(context);
@@ -111,6 +118,7 @@ public abstract class ApplicationModule {
         return new Settings(context, pref, backupManager);
     }
 
+    @Provides
     static LocalBroadcastManager localBroadcastManager(Context context) {
         return LocalBroadcastManager.getInstance(context);
     }
@@ -119,6 +127,7 @@ public abstract class ApplicationModule {
      * Base client that the other clients extend. Only the read timeout is raised to 30 s; connect
      * and write keep OkHttp's 10 s defaults.
      */
+    @Provides @Singleton
     static OkHttpClient okHttpClient(Context context, CookieManager cm) {
         final int TIMEOUT_IN_SEC = 30;
         File cacheDir = Utils.createHttpCacheDir(context);
@@ -148,6 +157,7 @@ public abstract class ApplicationModule {
      * ACCEPT_ALL stores cookies from any domain, not just the origin server. The default store is
      * in memory, so cookies are lost when the process dies.
      */
+    @Provides @Singleton
     static CookieManager cookieManager() {
         CookieManager cm = new CookieManager();
         cm.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
@@ -159,6 +169,7 @@ public abstract class ApplicationModule {
      * The WebView cookie store is separate from the java.net CookieManager above, and cookies are
      * not shared between them.
      */
+    @Provides
     static android.webkit.CookieManager webkitCookieManager() {
         return android.webkit.CookieManager.getInstance();
     }
@@ -167,7 +178,8 @@ public abstract class ApplicationModule {
      * Retrofit requires the base URL path to end with '/', or build() throws
      * IllegalArgumentException.
      */
-    static Retrofit jsonMarktjagdIoRetrofit(OkHttpClient okHttpClient, String marktjagdIoBaseUri) {
+    @Provides @Named("jsonMarktjagdIoRetrofit")
+    static Retrofit jsonMarktjagdIoRetrofit(@Named("marktjagdIoOkHttpClient") OkHttpClient okHttpClient, @Named("marktjagdIoBaseUri") String marktjagdIoBaseUri) {
         return new Retrofit.Builder()
                 .baseUrl(marktjagdIoBaseUri)
                 .client(okHttpClient)
@@ -180,7 +192,8 @@ public abstract class ApplicationModule {
      * Retrofit tries converter factories in the order they were added. The type-converter factory
      * only handles types LoganSquareConverterFactory declines.
      */
-    static Retrofit jsonTypeConverterIoRetrofit(OkHttpClient okHttpClient, String marktjagdIoBaseUri) {
+    @Provides @Named("jsonTypeConverterIoRetrofit")
+    static Retrofit jsonTypeConverterIoRetrofit(@Named("marktjagdIoOkHttpClient") OkHttpClient okHttpClient, @Named("marktjagdIoBaseUri") String marktjagdIoBaseUri) {
         return new Retrofit.Builder()
                 .baseUrl(marktjagdIoBaseUri)
                 .client(okHttpClient)
@@ -190,50 +203,62 @@ public abstract class ApplicationModule {
                 .build();
     }
 
+    @Provides @Named("userUUID")
     static String userUUID(Settings settings) {
         return settings.getUserUuid();
     }
 
+    @Provides @Named("userUUIDInRFCFormat")
     static String userUUIDInRFCFormat(Settings settings) {
         return settings.getUserUuidInRFCFormat();
     }
 
+    @Provides @Named("visitorId")
     static String visitorId(Settings settings) {
         return settings.getVisitorId();
     }
 
-    static CityService cityService(Retrofit jsonTypeConverterIoRetrofit) {
+    @Provides
+    static CityService cityService(@Named("jsonTypeConverterIoRetrofit") Retrofit jsonTypeConverterIoRetrofit) {
         return jsonTypeConverterIoRetrofit.create(CityService.class);
     }
 
-    static OfferService offerService(Retrofit jsonTypeConverterIoRetrofit) {
+    @Provides
+    static OfferService offerService(@Named("jsonTypeConverterIoRetrofit") Retrofit jsonTypeConverterIoRetrofit) {
         return jsonTypeConverterIoRetrofit.create(OfferService.class);
     }
 
-    static StoreService storeService(Retrofit jsonMarktjagdIoRetrofit) {
+    @Provides
+    static StoreService storeService(@Named("jsonMarktjagdIoRetrofit") Retrofit jsonMarktjagdIoRetrofit) {
         return jsonMarktjagdIoRetrofit.create(StoreService.class);
     }
 
-    static SuggestionsService suggestionsService(Retrofit jsonMarktjagdIoRetrofit) {
+    @Provides
+    static SuggestionsService suggestionsService(@Named("jsonMarktjagdIoRetrofit") Retrofit jsonMarktjagdIoRetrofit) {
         return jsonMarktjagdIoRetrofit.create(SuggestionsService.class);
     }
 
-    static IndustryService industryService(Retrofit jsonMarktjagdIoRetrofit) {
+    @Provides
+    static IndustryService industryService(@Named("jsonMarktjagdIoRetrofit") Retrofit jsonMarktjagdIoRetrofit) {
         return jsonMarktjagdIoRetrofit.create(IndustryService.class);
     }
 
-    static CompanyService companyService(Retrofit jsonMarktjagdIoRetrofit) {
+    @Provides
+    static CompanyService companyService(@Named("jsonMarktjagdIoRetrofit") Retrofit jsonMarktjagdIoRetrofit) {
         return jsonMarktjagdIoRetrofit.create(CompanyService.class);
     }
 
-    static UserService userService(Retrofit jsonMarktjagdIoRetrofit) {
+    @Provides
+    static UserService userService(@Named("jsonMarktjagdIoRetrofit") Retrofit jsonMarktjagdIoRetrofit) {
         return jsonMarktjagdIoRetrofit.create(UserService.class);
     }
 
+    @Provides
     static NotificationManagerCompat notificationManagerCompat(Context context) {
         return NotificationManagerCompat.from(context);
     }
 
+    @Provides
     static NotificationManager notificationManager(Context context) {
         return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
@@ -241,6 +266,7 @@ public abstract class ApplicationModule {
     /**
      * Must end with '/', because it is used as a Retrofit base URL.
      */
+    @Provides @Named("marktjagdIoBaseUri")
     static String marktjagdIoBaseUri(Context context) {
         return context.getString(R.string.api_base_uri);
     }
@@ -249,6 +275,7 @@ public abstract class ApplicationModule {
      * newBuilder shares the base client's connection pool, cache and dispatcher. The two API
      * interceptors run after the logging and user-agent ones.
      */
+    @Provides @Singleton @Named("marktjagdIoOkHttpClient")
     static OkHttpClient marktjagdIoOkHttpClient(OkHttpClient okHttpClient,
                                                 ApiInterceptor apiInterceptor,
                                                 HideCompaniesInterceptor hideCompaniesInterceptor) {
@@ -262,7 +289,8 @@ public abstract class ApplicationModule {
      * The customer user id is set before start, so the first session already carries it. The
      * minimum gap is given in seconds: 20 * 60 = 1200 s, or 20 minutes.
      */
-    static AppsFlyerLib appsFlyer(String userUUID, Application application, Context context) {
+    @Provides @Singleton
+    static AppsFlyerLib appsFlyer(@Named("userUUID") String userUUID, Application application, Context context) {
         AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
         appsFlyer.setCustomerUserId(userUUID);
         appsFlyer.setMinTimeBetweenSessions(20 * 60);
@@ -272,6 +300,7 @@ public abstract class ApplicationModule {
         return appsFlyer;
     }
 
+    @Provides @Named("portalApiBaseUri")
     static String portalApiBaseUri(Context context) {
         return context.getString(R.string.api_portal_base_uri);
     }
@@ -280,6 +309,7 @@ public abstract class ApplicationModule {
      * HttpUrl.parse returns null for a malformed string, so a bad resource value yields a null
      * endpoint instead of an exception.
      */
+    @Provides
     static HttpUrl ogTrackingsEndpoint(Context context) {
         return HttpUrl.parse(context.getString(R.string.og_trackings_endpoint));
     }
@@ -288,7 +318,8 @@ public abstract class ApplicationModule {
      * The copied client adds nothing, so requests behave as on okHttpClient. The base URL must end
      * with '/'.
      */
-    static Retrofit portalApiRetrofit(OkHttpClient okHttpClient, String baseUrl) {
+    @Provides @Named("portalApiRetrofit")
+    static Retrofit portalApiRetrofit(OkHttpClient okHttpClient, @Named("portalApiBaseUri") String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient
@@ -299,70 +330,87 @@ public abstract class ApplicationModule {
                 .build();
     }
 
+    @Provides
     static SuggestionRepository suggestionRepository(SuggestionsService suggestionsService) {
         return new SuggestionRepository(suggestionsService);
     }
 
+    @Provides
     static CompanyUseCase companyUsecase(CompanyRepository repo) {
         return new CompanyUseCase(repo);
     }
 
+    @Provides
     static CompanyRepository companyRepository(CompanyService companyService) {
         return new CompanyRepository(companyService);
     }
 
+    @Provides
     static CityRepository cityRepository(CityService cityService) {
         return new CityRepository(cityService);
     }
 
+    @Provides
     static IndustryUseCase industryUsecase(IndustryRepository repo) {
         return new IndustryUseCase(repo);
     }
 
+    @Provides
     static IndustryRepository industryRepository(IndustryService service) {
         return new IndustryRepository(service);
     }
 
+    @Provides
     static OfferUseCase offerUsecase(OfferRepository repo) {
         return new OfferUseCase(repo);
     }
 
+    @Provides
     static ProductUseCase productUsecase(ProductRepository repo) {
         return new ProductUseCase(repo);
     }
 
+    @Provides
     static BrochureUseCase brochureUsecase(BrochureRepository repo) {
         return new BrochureUseCase(repo);
     }
 
+    @Provides
     static StoreUseCase storeUsecase(StoreRepository repo) {
         return new StoreUseCase(repo);
     }
 
+    @Provides
     static FavoriteStoreRepository favoriteStoreRepository(UserService service) {
         return new FavoriteStoreRepository(service);
     }
 
+    @Provides
     static UserRepository userRepository(UserService service) {
         return new UserRepository(service);
     }
 
+    @Provides
     static StoreRepository storeRepository(StoreService service) {
         return new StoreRepository(service);
     }
 
+    @Provides
     static OfferRepository offerRepository(OfferService service) {
         return new OfferRepository(service);
     }
 
+    @Provides
     static BrochureRepository brochureRepository(OfferService service) {
         return new BrochureRepository(service);
     }
 
+    @Provides
     static ProductRepository productRepository(OfferService service) {
         return new ProductRepository(service);
     }
 
+    @Provides @Singleton
     static FavoritesManager favoritesManager(DatabaseHelper helper, FavoriteStoreRepository favoriteBrochureRepo,
                                              UserRegister userRegister) {
         // Uses the API's shared date format, so dates stored by the manager match the format the
@@ -370,6 +418,7 @@ public abstract class ApplicationModule {
         return new FavoritesManager(helper, ApiUtils.getDateFormat(), favoriteBrochureRepo, userRegister);
     }
 
+    @Provides @Singleton
     static ProductStackManager productStackManager(DatabaseHelper helper, ProductUseCase productUsecase,
                                                    Settings settings, LocationManager locationManager,
                                                    Tracker tracker) {
@@ -385,6 +434,7 @@ public abstract class ApplicationModule {
      * Returns the history owned by the manager, not a new LocationHistory, so both views stay
      * consistent.
      */
+    @Provides
     static LocationHistory locationHistory(LocationManager locationManager) {
         return locationManager.getHistory();
     }
@@ -393,10 +443,12 @@ public abstract class ApplicationModule {
      * Resources come from the localized context, so strings follow the app's chosen locale rather
      * than the raw context's.
      */
+    @Provides
     static Resources applicationResources(Context context) {
         return CommonUtils.getLocalizedContext(context).getResources();
     }
 
+    @Provides @Singleton
     static LocationManager locationManager(Context context, Permissions perms) {
         LocationHistory locationHistory = new LocationHistory(context);
         Locator locator = new Locator(context, perms);
@@ -408,16 +460,19 @@ public abstract class ApplicationModule {
         return new LocationManager(locationHistory, locator, places, new Geocoder(context));
     }
 
+    @Provides
     static Application.ActivityLifecycleCallbacks activityLifecycleCallbacks(PageImpressionManager pageImpressionManager,
                                                                              CimTrackerEventClient ogTrackingsClient,
                                                                              SessionManager sessionManager) {
         return new ActivityLifecycles(pageImpressionManager, ogTrackingsClient, sessionManager);
     }
 
+    @Provides
     static ContentResolver contentResolver(Context context) {
         return context.getContentResolver();
     }
 
+    @Provides @Singleton
     static WorkManager workManager(Context context) {
         // Explicit initialization throws IllegalStateException if WorkManager is already
         // initialized. It only works with automatic initialization disabled and must run once per
@@ -432,6 +487,7 @@ public abstract class ApplicationModule {
      * Application-level launcher built from a plain Context, so launches from here may need
      * FLAG_ACTIVITY_NEW_TASK.
      */
+    @Provides @Named("application")
     static ActivityLauncher activityLauncher(Context context, OfferUseCase ouc,
                                              LocationManager locationManager, AppSettings appSettings,
                                              Tracker tracker, RuntimeToggles runtimeToggles,
@@ -443,6 +499,7 @@ public abstract class ApplicationModule {
      * Supplies the root objects from a ComponentProvider. app() and applicationContext() query the
      * provider on every call instead of caching.
      */
+    @Module
     public static class AppModule {
         private final ComponentProvider provider;
 
@@ -450,14 +507,17 @@ public abstract class ApplicationModule {
             this.provider = provider;
         }
 
+        @Provides
         ComponentProvider componentProvider() {
             return provider;
         }
 
+        @Provides
         Application app() {
             return provider.getApplication();
         }
 
+        @Provides
         Context applicationContext() {
             return provider.getApplicationContext();
         }

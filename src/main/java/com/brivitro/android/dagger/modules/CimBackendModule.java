@@ -24,6 +24,8 @@ import dagger.Provides;
 
 import java.net.CookieManager;
 
+import javax.inject.Named;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -33,7 +35,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public abstract class CimBackendModule {
 	@Provides
 	@CimBackendScope
-	static Retrofit cimRetrofit(OkHttpClient client, Settings settings, CookieManager cookieManager, String baseUri) {
+	@Named("cimRetrofit")
+	static Retrofit cimRetrofit(OkHttpClient client, Settings settings, CookieManager cookieManager, @Named("cimBaseUri") String baseUri) {
 		// newBuilder keeps the injected client's connection pool and settings. Because the
 		// interceptor goes onto the copy, the shared client stays without it.
 		OkHttpClient.Builder clientBuilder = client.newBuilder();
@@ -53,7 +56,7 @@ public abstract class CimBackendModule {
 
 	@Provides
 	@CimBackendScope
-	static CimService cimService(@CimBackendScope Retrofit retrofit) {
+	static CimService cimService(@Named("cimRetrofit") @CimBackendScope Retrofit retrofit) {
 		return retrofit.create(CimService.class);
 	}
 
@@ -94,6 +97,7 @@ public abstract class CimBackendModule {
 	}
 
 	@Provides
+	@Named("cimBaseUri")
 	static String cimBaseUri(AppSettings appSettings) {
 		return appSettings.getBaseUrl();
 	}
@@ -101,7 +105,8 @@ public abstract class CimBackendModule {
 	// Cim notifications service
 
 	@Provides
-	static Retrofit cimNotificationsRetrofit(OkHttpClient client, CookieManager cookieManager, Settings settings, AppSettings appSettings, String cimNotificationsBaseUri) {
+	@Named("cimNotificationsRetrofit")
+	static Retrofit cimNotificationsRetrofit(OkHttpClient client, CookieManager cookieManager, Settings settings, AppSettings appSettings, @Named("cimNotificationsBaseUri") String cimNotificationsBaseUri) {
 		// Default cookies for the notifications host are set before the client exists, so even the
 		// first request can carry them. The method is not scoped, so this runs each time this
 		// Retrofit is provided.
@@ -120,7 +125,8 @@ public abstract class CimBackendModule {
 	}
 
 	@Provides
-	static String cimNotificationsBaseUri(Context context, Settings settings, String cimBaseUri) {
+	@Named("cimNotificationsBaseUri")
+	static String cimNotificationsBaseUri(Context context, Settings settings, @Named("cimBaseUri") String cimBaseUri) {
 		String saved = settings.getString("NOTIFICATIONS_URL");
 		if (saved != null) {
 			saved = saved.charAt(saved.length() - 1) == '/'
@@ -150,7 +156,7 @@ public abstract class CimBackendModule {
 
 	@Provides
 	@CimBackendScope
-	static CimNotificationsService cimNotificationsService(Retrofit retrofit) {
+	static CimNotificationsService cimNotificationsService(@Named("cimNotificationsRetrofit") Retrofit retrofit) {
 		return retrofit.create(CimNotificationsService.class);
 	}
 }

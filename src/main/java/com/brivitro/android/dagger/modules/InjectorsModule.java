@@ -69,6 +69,7 @@ import com.brivitro.android.webview.WebViewActivity;
 
 import dagger.Binds;
 import dagger.Module;
+import dagger.Provides;
 import dagger.android.ContributesAndroidInjector;
 
 /**
@@ -82,7 +83,7 @@ import dagger.android.ContributesAndroidInjector;
 public abstract class InjectorsModule {
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = AboutActivityModule.class)
+    @ContributesAndroidInjector(modules = {AboutActivityModule.class, ActivityModule.class})
     abstract AboutActivity aboutActivity();
 
     /**
@@ -90,99 +91,99 @@ public abstract class InjectorsModule {
      * plain Activity and receive this BrochureActivity.
      */
     @ActivityScope
-    @ContributesAndroidInjector(modules = BrochureActivityModule.class)
+    @ContributesAndroidInjector(modules = {BrochureActivityModule.class, ActivityModule.class})
     abstract BrochureActivity brochureActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = BrochureLoadErrorActivityModule.class)
+    @ContributesAndroidInjector(modules = {BrochureLoadErrorActivityModule.class, ActivityModule.class})
     abstract BrochureLoadErrorActivity brochureLoadErrorActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = CompaniesActivityModule.class)
+    @ContributesAndroidInjector(modules = {CompaniesActivityModule.class, ActivityModule.class})
     abstract CompaniesActivity companiesActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = CompanyActivityModule.class)
+    @ContributesAndroidInjector(modules = {CompanyActivityModule.class, ActivityModule.class})
     abstract CompanyActivity companyActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = DebugActivityModule.class)
+    @ContributesAndroidInjector(modules = {DebugActivityModule.class, ActivityModule.class})
     abstract DebugActivity debugActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = FavoriteStoreActivityModule.class)
+    @ContributesAndroidInjector(modules = {FavoriteStoreActivityModule.class, ActivityModule.class})
     abstract FavoriteStoreActivity favoriteStoreActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = FavoriteStoreListActivityModule.class)
+    @ContributesAndroidInjector(modules = {FavoriteStoreListActivityModule.class, ActivityModule.class})
     abstract FavoriteStoreListActivity favoriteStoreListActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = GalleryActivityModule.class)
+    @ContributesAndroidInjector(modules = {GalleryActivityModule.class, ActivityModule.class})
     abstract GalleryActivity galleryActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = ImprintActivityModule.class)
+    @ContributesAndroidInjector(modules = {ImprintActivityModule.class, ActivityModule.class})
     abstract ImprintActivity imprintActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = IndustriesActivityModule.class)
+    @ContributesAndroidInjector(modules = {IndustriesActivityModule.class, ActivityModule.class})
     abstract IndustriesActivity industriesActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = LocationActivityModule.class)
+    @ContributesAndroidInjector(modules = {LocationActivityModule.class, ActivityModule.class})
     abstract LocationActivity locationActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = MainActivityModule.class)
+    @ContributesAndroidInjector(modules = {MainActivityModule.class, ActivityModule.class})
     abstract MainActivity mainActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = NotificationsActivityModule.class)
+    @ContributesAndroidInjector(modules = {NotificationsActivityModule.class, ActivityModule.class})
     abstract NotificationsActivity notificationsActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = OfferListActivityModule.class)
+    @ContributesAndroidInjector(modules = {OfferListActivityModule.class, ActivityModule.class})
     abstract OfferListActivity offerListActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = OnboardingActivityModule.class)
+    @ContributesAndroidInjector(modules = {OnboardingActivityModule.class, ActivityModule.class})
     abstract OnboardingActivity onboardingActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = PrivacyActivityModule.class)
+    @ContributesAndroidInjector(modules = {PrivacyActivityModule.class, ActivityModule.class})
     abstract PrivacyActivity privacyActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = ProductActivityModule.class)
+    @ContributesAndroidInjector(modules = {ProductActivityModule.class, ActivityModule.class})
     abstract ProductActivity productActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = ProductStackActivityModule.class)
+    @ContributesAndroidInjector(modules = {ProductStackActivityModule.class, ActivityModule.class})
     abstract ProductStackActivity productStackActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = ProductSummaryActivityModule.class)
+    @ContributesAndroidInjector(modules = {ProductSummaryActivityModule.class, ActivityModule.class})
     abstract ProductSummaryActivity productSummaryActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = ScanActivityModule.class)
+    @ContributesAndroidInjector(modules = {ScanActivityModule.class, ActivityModule.class})
     abstract ScanActivity scanActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = ScanHistoryActivityModule.class)
+    @ContributesAndroidInjector(modules = {ScanHistoryActivityModule.class, ActivityModule.class})
     abstract ScanHistoryActivity scanHistoryActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = SearchActivityModule.class)
+    @ContributesAndroidInjector(modules = {SearchActivityModule.class, ActivityModule.class})
     abstract SearchActivity searchActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = SearchResultActivityModule.class)
+    @ContributesAndroidInjector(modules = {SearchResultActivityModule.class, ActivityModule.class})
     abstract SearchResultActivity searchResultActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = SettingsActivityModule.class)
+    @ContributesAndroidInjector(modules = {SettingsActivityModule.class, ActivityModule.class})
     abstract SettingsActivity settingsActivity();
 
     /**
@@ -190,23 +191,23 @@ public abstract class InjectorsModule {
      * injector.
      */
     @ActivityScope
-    @ContributesAndroidInjector(modules = ShoppingListActivityModule.class)
+    @ContributesAndroidInjector(modules = {ShoppingListActivityModule.class, ActivityModule.class})
     abstract ShoppingListActivity newShoppingListActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = StartScreenActivityModule.class)
+    @ContributesAndroidInjector(modules = {StartScreenActivityModule.class, ActivityModule.class})
     abstract StartScreenActivity startScreenActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = StoreListActivityModule.class)
+    @ContributesAndroidInjector(modules = {StoreListActivityModule.class, ActivityModule.class})
     abstract StoreListActivity storeListActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = StoremapActivityModule.class)
+    @ContributesAndroidInjector(modules = {StoremapActivityModule.class, ActivityModule.class})
     abstract StoremapActivity storemapActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = TermsActivityModule.class)
+    @ContributesAndroidInjector(modules = {TermsActivityModule.class, ActivityModule.class})
     abstract TermsActivity termsActivity();
 
     /**
@@ -214,11 +215,11 @@ public abstract class InjectorsModule {
      * TransparentActivityModule binds Activity to that class, so the two must change together.
      */
     @ActivityScope
-    @ContributesAndroidInjector(modules = TransparentActivityModule.class)
+    @ContributesAndroidInjector(modules = {TransparentActivityModule.class, ActivityModule.class})
     abstract NotificationBrowserRouteActivty transparentActivity();
 
     @ActivityScope
-    @ContributesAndroidInjector(modules = WebViewActivityModule.class)
+    @ContributesAndroidInjector(modules = {WebViewActivityModule.class, ActivityModule.class})
     abstract WebViewActivity webViewActivity();
 
     @ActivityScope
@@ -635,6 +636,11 @@ public abstract class InjectorsModule {
     interface ShoppingListGroupViewModule {
         @Binds
         View view(ShoppingListGroupView view);
+
+        @Provides
+        static Activity activity(View view) {
+            return (Activity) view.getContext();
+        }
     }
 
     @Module
