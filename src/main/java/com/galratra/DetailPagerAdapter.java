@@ -26,6 +26,10 @@ import javax.inject.Inject;
  */
 public class DetailPagerAdapter extends RecyclerView.Adapter<DetailPagerAdapter.Holder> {
 
+    @Inject
+    public DetailPagerAdapter() {
+    }
+
     /**
      * blockNumber is the index in the list given to setItems. positionInBlock counts items across
      * all modules of that block, starting at 0.
