@@ -72,4 +72,9 @@ public class CrossfadingDraweeHierarchy implements DraweeHierarchy {
     public Drawable getTopLevelDrawable() {
         return fadeDrawable;
     }
+
+    @Override
+    public android.graphics.Rect getBounds() {
+        return fadeDrawable.getBounds();
+    }
 }

@@ -209,7 +209,7 @@ public class Searchbar extends FrameLayout {
         // startSearch, which closes search mode itself.
         if (item.isBrochure() || item.isCompany()) {
             closeSearchMode();
-            int mode = SearchRecentSuggestions.DATABASE_MODE_QUERIES;
+            int mode = android.content.SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES;
             new SearchRecentSuggestions(getContext(), "hu.prospecto.m.provider.SearchSuggestionsProvider", mode)
                     .saveRecentQuery(item.getTitle(), null);
         }
