@@ -1,11 +1,16 @@
 package com.sybelix.storage;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.sybelix.entity.cim.ScanHistoryItem;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -46,6 +51,26 @@ public final class ScanHistory {
         } finally {
             db.endTransaction();
         }
+    }
+
+    /**
+     * All entries, the latest scan first.
+     */
+    public static Single<List<ScanHistoryItem>> fetchAll(DatabaseHelper helper) {
+        return Single.fromCallable(() -> {
+            List<ScanHistoryItem> items = new ArrayList<>();
+            try (Cursor c = helper.getReadableDatabase().query(TABLE, new String[]{"type", "pi", "pins", "country",
+                            "title", "image_url", "image_width", "image_height", "rating", "price_range", "date"},
+                    null, null, null, null, "date DESC")) {
+                while (c.moveToNext()) {
+                    items.add(ScanHistoryItem.create(c.getInt(0), c.getString(1), c.getString(2), c.getString(3),
+                            c.getString(4), c.getString(5), c.isNull(6) ? null : c.getInt(6),
+                            c.isNull(7) ? null : c.getInt(7), c.isNull(8) ? null : c.getFloat(8), c.getString(9),
+                            new Date(c.getLong(10))));
+                }
+            }
+            return items;
+        }).subscribeOn(Schedulers.io());
     }
 
     private static String matches(String column, String value, List<String> args) {
