@@ -77,10 +77,6 @@ public class DetailPagerAdapter extends RecyclerView.Adapter<DetailPagerAdapter.
     private ProductDetail.OnNextProductVisibleListener nextProductVisibleListener;
     private List<GalraTra.Block> blocks;
 
-    @Inject
-    public DetailPagerAdapter() {
-    }
-
     public void setOnCloseClickListener(@Nullable View.OnClickListener closeClickListener) {
         this.closeClickListener = closeClickListener;
     }

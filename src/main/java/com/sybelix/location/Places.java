@@ -91,7 +91,7 @@ public class Places {
      */
     public Observable<AutocompletePrediction> predictionsForQuery(String query) {
         // An empty prediction list completes without emitting any item.
-        return Single.create(emitter -> fetchForQuery(emitter, query))
+        return Single.<List<AutocompletePrediction>>create(emitter -> fetchForQuery(emitter, query))
                      .timeout(REQUEST_TIMEOUT, TimeUnit.SECONDS)
                      .flattenAsObservable(predictions -> predictions);
     }
@@ -128,7 +128,7 @@ public class Places {
     }
 
     Single<UserLocation> forPlaceId(String placeId) {
-        return Single.create(emitter -> fetchPlace(emitter, placeId))
+        return Single.<UserLocation>create(emitter -> fetchPlace(emitter, placeId))
                      .timeout(REQUEST_TIMEOUT, TimeUnit.SECONDS);
     }
 

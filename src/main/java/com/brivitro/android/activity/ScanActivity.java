@@ -11,7 +11,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.brivitro.android.BuildConfig;
 import com.brivitro.android.R;
@@ -128,8 +127,6 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
             onCodeRead(code);
         } catch (NotFoundException e) {
             // no code in this frame
-        } catch (ReaderException e) {
-            Utils.logThrowable(e, "Failed to read the code");
         } finally {
             reader.reset();
         }

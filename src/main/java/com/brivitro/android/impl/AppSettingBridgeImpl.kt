@@ -11,7 +11,7 @@ import java.net.HttpCookie
 class AppSettingBridgeImpl(
     val appSettings: AppSettings
 ): AppSettingsBridge {
-    override fun setDefaultCookiesForCurrentHost(biConsumer: BiConsumer<String, HttpCookie>?) {
+    override fun setDefaultCookiesForCurrentHost(biConsumer: BiConsumer<String, HttpCookie>) {
         appSettings.setDefaultCookiesForCurrentHost(biConsumer)
     }
 }

@@ -16,5 +16,5 @@ class AppUriMatcherBridgeImpl(
         appUriMatcher.parse(uri, callback)
     }
 
-    override fun hasValidScheme(uri: Uri?): Boolean = appUriMatcher.hasValidScheme(uri)
+    override fun hasValidScheme(uri: Uri): Boolean = appUriMatcher.hasValidScheme(uri)
 }

@@ -12,21 +12,21 @@ import com.sybelix.tracking.Track
 class TrackerBridgeImpl(
     val tracker: Tracker
 ): TrackerBridge {
-    override fun userAppEvent(id: String, vararg properties: Any) {
+    override fun userAppEvent(id: String, vararg properties: Any?) {
         // The spread operator passes the properties as separate arguments, not as one nested
         // array. The other vararg methods do the same.
         tracker.userAppEvent(id, *properties)
     }
 
-    override fun systemAppEvent(id: String, vararg properties: Any) {
+    override fun systemAppEvent(id: String, vararg properties: Any?) {
         tracker.systemAppEvent(id, *properties)
     }
 
-    override fun screenView(id: String, vararg properties: Any) {
+    override fun screenView(id: String, vararg properties: Any?) {
         tracker.screenView(id, *properties)
     }
 
-    override fun videoStatsAppEvent(id: String, vararg properties: Any) {
+    override fun videoStatsAppEvent(id: String, vararg properties: Any?) {
         tracker.videoStatsAppEvent(id, *properties)
     }
 
@@ -43,7 +43,7 @@ class TrackerBridgeImpl(
      */
     override fun brochurePageView(brochureId: Long, pageNumber: Int): Track = tracker.brochurePageView(brochureId, pageNumber)
 
-    override fun brochurePageDuration(pageViewTrack: Track, duration: Float) {
+    override fun brochurePageDuration(pageViewTrack: Track?, duration: Float) {
         tracker.brochurePageDuration(pageViewTrack, duration)
     }
 

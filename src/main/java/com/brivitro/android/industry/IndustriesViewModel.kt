@@ -31,7 +31,7 @@ class IndustriesViewModel(
         val observable = if (null != geo) {
             industryUsecase.getIndustriesByLocation(geo)
         } else {
-            industryUsecase.industries
+            industryUsecase.getIndustries()
         }
 
         // Work runs on the IO scheduler and results arrive on the main thread, where assigning

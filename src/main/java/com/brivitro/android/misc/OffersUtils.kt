@@ -36,7 +36,7 @@ object OffersUtils {
                 offersFromcompany.add(o)
             }
         }
-        return OfferList(offersFromcompany, offersFromcompany.size)
+        return OfferList(offersFromcompany, offersFromcompany.size.toLong())
     }
 
     @JvmStatic

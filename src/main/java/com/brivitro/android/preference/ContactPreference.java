@@ -39,6 +39,6 @@ public final class ContactPreference extends Preference
 		final Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(FlavourUtils.CONTACT_URL));
 		Utils.insertEmailBodyAndAttachAppData(context, intent)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(context::startActivity);
+				.subscribe(i -> context.startActivity(i));
 	}
 }

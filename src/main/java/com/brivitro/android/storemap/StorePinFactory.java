@@ -59,11 +59,16 @@ public class StorePinFactory {
         return selectedStorePin;
     }
 
-    private Bitmap loadLogo(Store store) throws Throwable {
+    private Bitmap loadLogo(Store store) throws Exception {
         if (store.getLogo() == null) return null;
         final DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline()
                 .fetchDecodedImage(ImageRequest.fromUri(store.getLogo().getUrl(size, size)), null);
-        final CloseableReference<CloseableImage> image = DataSources.waitForFinalResult(dataSource);
+        final CloseableReference<CloseableImage> image;
+        try {
+            image = DataSources.waitForFinalResult(dataSource);
+        } catch (Throwable t) {
+            throw new Exception(t);
+        }
         try {
             if (image != null && image.get() instanceof CloseableBitmap) {
                 return ((CloseableBitmap) image.get()).getUnderlyingBitmap().copy(Bitmap.Config.ARGB_8888, false);

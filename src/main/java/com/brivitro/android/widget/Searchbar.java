@@ -2,6 +2,7 @@ package com.brivitro.android.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.SearchRecentSuggestionsProvider;
 import android.graphics.drawable.Drawable;
 import android.provider.SearchRecentSuggestions;
 import android.text.TextUtils;
@@ -209,7 +210,7 @@ public class Searchbar extends FrameLayout {
         // startSearch, which closes search mode itself.
         if (item.isBrochure() || item.isCompany()) {
             closeSearchMode();
-            int mode = SearchRecentSuggestions.DATABASE_MODE_QUERIES;
+            int mode = SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES;
             new SearchRecentSuggestions(getContext(), "hu.prospecto.m.provider.SearchSuggestionsProvider", mode)
                     .saveRecentQuery(item.getTitle(), null);
         }
