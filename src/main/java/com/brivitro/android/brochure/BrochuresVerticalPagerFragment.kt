@@ -37,7 +37,6 @@ class BrochuresVerticalPagerFragment : Fragment(), BrochureFragment.ToolbarCallb
     @Inject
     lateinit var locationManager: LocationManager
 
-    @Inject
     lateinit var nextBrochureManager: NextBrochureManager
 
     private var viewOfLayout: View? = null
