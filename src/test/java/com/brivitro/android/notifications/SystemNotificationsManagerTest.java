@@ -42,7 +42,7 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class SystemNotificationsManagerTest {
 
     private NotificationManager notificationManager;

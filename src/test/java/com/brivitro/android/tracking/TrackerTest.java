@@ -36,7 +36,7 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class TrackerTest {
 
     private final List<String> bodies = new ArrayList<>();
