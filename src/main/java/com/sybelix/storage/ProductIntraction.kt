@@ -48,7 +48,7 @@ object ProductIntraction : BaseColumns {
         }
     }
 
-    fun getAllNotViewedProductIds(helper: DatabaseHelper): List<Long> {
+    fun getAllNotViewedProductIds(helper: DatabaseHelper): MutableList<Long> {
         val productIds = mutableListOf<Long>()
         var c: Cursor? = null
         try {
@@ -86,7 +86,7 @@ object ProductIntraction : BaseColumns {
         }
     }
 
-    fun getAllTodayProduct(helper: DatabaseHelper): List<ProductInteraction> {
+    fun getAllTodayProduct(helper: DatabaseHelper): MutableList<ProductInteraction> {
         val data = mutableListOf<ProductInteraction>()
         var c: Cursor? = null
         val stringDate = getDateTime()
@@ -116,7 +116,7 @@ object ProductIntraction : BaseColumns {
         return data
     }
 
-    fun getAllLastScheduledProduct(helper: DatabaseHelper): List<ProductInteraction> {
+    fun getAllLastScheduledProduct(helper: DatabaseHelper): MutableList<ProductInteraction> {
         val data = mutableListOf<ProductInteraction>()
         var c: Cursor? = null
         val stringDate = getDateTime()

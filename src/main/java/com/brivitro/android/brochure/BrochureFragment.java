@@ -516,7 +516,7 @@ public class BrochureFragment extends Fragment implements OnBackPressListener {
 			getNextBrochureManager().updateOffers(brochuresResult.getOfferResult().getOffers());
 			// The current position is wherever the argument brochure sits in the loaded offers.
 			getNextBrochureManager().setCurrentPosition(NextBrochureUtils.getBrochurePosition(currentBrochure,getNextBrochureManager().getOffers()));
-			onBrochuresLoaded(getNextBrochureManager().getOffers().get(getNextBrochureManager().getCurrentPosition()));
+			onBrochuresLoaded((Brochure) getNextBrochureManager().getOffers().get(getNextBrochureManager().getCurrentPosition()));
 		} else {
 			getNextBrochureManager().addOffers(brochuresResult.getOfferResult().getOffers());
 			getNextBrochureManager().setCurrentPosition(NextBrochureUtils.getBrochurePosition(currentBrochure,getNextBrochureManager().getOffers()));
@@ -524,7 +524,7 @@ public class BrochureFragment extends Fragment implements OnBackPressListener {
 			if (!getNextBrochureManager().loadedBrochureIds.contains(currentBrochure.getId())) {
 				fetchCurrentBrochureDetail(currentBrochure);
 			} else {
-				onBrochureLoaded(getNextBrochureManager().getOffers().get(getNextBrochureManager().getCurrentPosition()));
+				onBrochureLoaded((Brochure) getNextBrochureManager().getOffers().get(getNextBrochureManager().getCurrentPosition()));
 			}
 		}
 	}
@@ -993,7 +993,7 @@ public class BrochureFragment extends Fragment implements OnBackPressListener {
 		// Related brochures are cached per brochure id in the manager, so swiping back does not
 		// reload them.
 		if (getNextBrochureManager().nextRelatedBrochures.containsKey(brochureId)) {
-			setNextBrochure((Brochure) getNextBrochureManager().nextRelatedBrochures.get(brochureId));
+			setNextBrochure(getNextBrochureManager().nextRelatedBrochures.get(brochureId));
 			return;
 		}
 		long[] previousBrochures = getNextBrochureManager().getPreviousbrochures();

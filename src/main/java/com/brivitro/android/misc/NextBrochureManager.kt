@@ -28,7 +28,7 @@ data class NextBrochureManager(val sortBy : String? = "popularity") :Parcelable 
 
     lateinit var loadedBrochureIds : MutableList<Long>
     var totalOffers : Long = 0
-    lateinit var nextRelatedBrochures: Map<Any,Any>
+    lateinit var nextRelatedBrochures: MutableMap<Long, Brochure>
     var offers = OfferList()
 
 
@@ -43,18 +43,18 @@ data class NextBrochureManager(val sortBy : String? = "popularity") :Parcelable 
         this.totalOffers = offers.total
         // Zero-based index of the last page: with 20 items per page, 45 offers give ceil(2.25) - 1
         // = 2.
-        totalPages = Math.ceil(totalOffers.toDouble() / NextBrochureUtils.getItemsInOnePage()).toInt() - 1
+        totalPages = Math.ceil(totalOffers.toDouble() / NextBrochureUtils.itemsInOnePage).toInt() - 1
     }
 
     fun addPreOffers(offers :OfferList){
-        Extensions.prependAll(this.offers,offers)
+        with(Extensions) { this@NextBrochureManager.offers.prependAll(offers) }
     }
 
     fun addOffers(offers :OfferList){
         // Replaces the list instead of appending to it.
         this.offers = offers
         this.totalOffers = offers.total
-        totalPages = Math.ceil(totalOffers.toDouble() / NextBrochureUtils.getItemsInOnePage()).toInt() - 1
+        totalPages = Math.ceil(totalOffers.toDouble() / NextBrochureUtils.itemsInOnePage).toInt() - 1
     }
     /**
      * Removes all offers that are not brochures, brochures with a tileout,
@@ -129,7 +129,7 @@ data class NextBrochureManager(val sortBy : String? = "popularity") :Parcelable 
 
         // Integer division gives a zero-based page: position 25 with 20 per page is page 1. Both
         // bounds start on that page.
-        val page = clickedBrochurePosition / NextBrochureUtils.getItemsInOnePage()
+        val page = clickedBrochurePosition / NextBrochureUtils.itemsInOnePage
         minimumPageLoaded = page
         maximumPageLoaded = page
     }

@@ -245,7 +245,7 @@ class ProductStackViewModal(val productUsecase: ProductUseCase,
         // The total is the server's count before hidden companies are filtered out, so it can
         // exceed the filtered size.
         val offerList = OfferList(ApiUtils.filterCompanies(result.offers, runtimeToggles.hiddenCompanies), result.offers.total)
-        Timber.d("Data Fetched for related products %s ", offerList.size())
+        Timber.d("Data Fetched for related products %s ", offerList.size)
         val productList  = productStackUiState.value!!.productStackDataList.toMutableList()
         // Once every product is viewed, a late related-offers result is ignored.
         if(productList.isEmpty()) {
@@ -282,7 +282,7 @@ class ProductStackViewModal(val productUsecase: ProductUseCase,
                     , onExpandViewClick = this::onExpandViewClick)
             }
          productStackUiState.value = ProductStackUiState(list, offerList.list.isEmpty(), false)
-        Timber.d("final results %s ", offerList.size())
+        Timber.d("final results %s ", offerList.size)
         addBookMarkObserver()
         addFavoritesStoreObserver()
     }

@@ -33,6 +33,7 @@ public class OffersSliderAdapter extends OffersAdapter {
     }
 
     public void setItemMinimum(int itemMinimum) {
+        if (this.itemMinimum == itemMinimum) return;
         this.itemMinimum = itemMinimum;
         notifyDataSetChanged();
     }

@@ -44,7 +44,7 @@ public class StorePinFactory {
 
     /**
      * Loads the logo off the main thread and emits the pin on the main thread, where markers are
-     * added. A store without a logo gets a plain pin.
+     * added. A store without a (loadable) logo gets a plain pin.
      */
     public Single<BitmapDescriptor> makePin(Store store) {
         return Single.fromCallable(() -> BitmapDescriptorFactory.fromBitmap(drawPin(loadLogo(store), R.color.ci_grey)))
@@ -59,15 +59,19 @@ public class StorePinFactory {
         return selectedStorePin;
     }
 
-    private Bitmap loadLogo(Store store) throws Throwable {
+    private Bitmap loadLogo(Store store) {
         if (store.getLogo() == null) return null;
         final DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline()
                 .fetchDecodedImage(ImageRequest.fromUri(store.getLogo().getUrl(size, size)), null);
-        final CloseableReference<CloseableImage> image = DataSources.waitForFinalResult(dataSource);
+        CloseableReference<CloseableImage> image = null;
         try {
+            image = DataSources.waitForFinalResult(dataSource);
             if (image != null && image.get() instanceof CloseableBitmap) {
                 return ((CloseableBitmap) image.get()).getUnderlyingBitmap().copy(Bitmap.Config.ARGB_8888, false);
             }
+            return null;
+        } catch (Throwable t) {
+            // A logo that fails to load leaves the pin plain.
             return null;
         } finally {
             CloseableReference.closeSafely(image);

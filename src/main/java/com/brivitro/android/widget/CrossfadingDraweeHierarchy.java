@@ -3,6 +3,7 @@ package com.brivitro.android.widget;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -71,5 +72,10 @@ public class CrossfadingDraweeHierarchy implements DraweeHierarchy {
     @Override
     public Drawable getTopLevelDrawable() {
         return fadeDrawable;
+    }
+
+    @Override
+    public Rect getBounds() {
+        return fadeDrawable.getBounds();
     }
 }
