@@ -124,6 +124,10 @@ public class BrochurePageLayout extends FrameLayout {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 if (!zoomed) return false;
+                // At the page's edge a sideways drag goes back to the pager.
+                if (Math.abs(distanceX) > Math.abs(distanceY) && !canScrollHorizontally(distanceX > 0 ? 1 : -1)) {
+                    getParent().requestDisallowInterceptTouchEvent(false);
+                }
                 matrix.postTranslate(-distanceX, -distanceY);
                 applyMatrix();
                 return true;
@@ -208,6 +212,8 @@ public class BrochurePageLayout extends FrameLayout {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // A zoomed page keeps its gestures from the pagers around it.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) getParent().requestDisallowInterceptTouchEvent(zoomed);
         scaleDetector.onTouchEvent(event);
         if (!scaleDetector.isInProgress()) gestureDetector.onTouchEvent(event);
         return true;
