@@ -28,7 +28,7 @@ data class NextBrochureManager(val sortBy : String? = "popularity") :Parcelable 
 
     lateinit var loadedBrochureIds : MutableList<Long>
     var totalOffers : Long = 0
-    lateinit var nextRelatedBrochures: MutableMap<Any,Any>
+    lateinit var nextRelatedBrochures: MutableMap<Long, Brochure>
     var offers = OfferList()
 
 
