@@ -90,7 +90,7 @@ public class Toaster {
     private synchronized Toast toast() {
         if (toast == null) {
             // Created without text, because show sets the text and duration before each display.
-            toast = Toast.makeText(context, null, LENGTH_LONG);
+            toast = Toast.makeText(context, "", LENGTH_LONG);
         }
         return toast;
     }

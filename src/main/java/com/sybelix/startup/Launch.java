@@ -63,7 +63,7 @@ public abstract class Launch {
 
         @Override
         public void start() {
-            context.startActivity(intent, options);
+            context.startActivity(context instanceof Activity ? intent : new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), options);
         }
 
         @Override

@@ -283,7 +283,7 @@ public class WebViewFragment extends Fragment {
     }
 
     @Override public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
-        webView.restoreState(savedInstanceState);
+        if (savedInstanceState != null) webView.restoreState(savedInstanceState);
         super.onViewStateRestored(savedInstanceState);
     }
 
