@@ -23,6 +23,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -38,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -168,7 +171,7 @@ public class Device {
                     boolean covered = stack.size() > i + 1;
                     while (stack.size() > i + 1) close(stack.size() - 1, false);
                     stack.get(i).newIntent(intent);
-                    if (covered) stack.get(i).restart().resume();
+                    if (covered) show(stack.get(i).restart().resume());
                     return;
                 }
             }
@@ -177,8 +180,30 @@ public class Device {
         if (previous != null) previous.pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.add(controller);
-        controller.setup();
-        if (previous != null) previous.stop();
+        controller.create().start().postCreate(null).resume();
+        advance(0);
+        if (shadowOf(app).peekNextStartedActivity() == null && !controller.get().isFinishing()) show(controller);
+        if (previous != null) previous.stop().get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+    }
+
+    /** Shows the activity's window as the system does on resume (ActivityController.visible() without idling the looper). */
+    private void show(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        ReflectionHelpers.setField(activity, "mDecor", activity.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(activity, "makeVisible");
+    }
+
+    /** Runs the main looper's tasks due within this many milliseconds, a bounded number, then moves the clock there. */
+    private static void advance(long millis) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long until = SystemClock.uptimeMillis() + millis;
+        for (int n = 0; n < 10000; n++) {
+            Duration next = main.getNextScheduledTaskTime();
+            if (next.isZero() || next.toMillis() > until) break;
+            main.runOneTask();
+        }
+        if (SystemClock.uptimeMillis() < until) ShadowSystemClock.advanceBy(Duration.ofMillis(until - SystemClock.uptimeMillis()));
     }
 
     /** Closes an activity; when it was on top, the one below gets its result and comes back (unless clearing). */
@@ -195,7 +220,7 @@ public class Device {
                 } catch (RuntimeException notForResult) {
                     // started without a request code: nothing to deliver
                 }
-                below.restart().resume();
+                show(below.restart().resume());
             }
             controller.stop();
         }
@@ -219,7 +244,7 @@ public class Device {
     private boolean step() {
         boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
         long now = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clock)));
+        advance(Math.max(0, now - clock));
         clock = now;
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; busy = true) launch(next);
         for (int i = stack.size() - 1; i >= 0; i--) {
