@@ -182,8 +182,15 @@ public class Device {
         stack.add(controller);
         controller.create().start().postCreate(null).resume();
         advance(0);
-        if (shadowOf(app).peekNextStartedActivity() == null && !controller.get().isFinishing()) show(controller);
+        if (!covers(shadowOf(app).peekNextStartedActivity()) && !controller.get().isFinishing()) show(controller);
         if (previous != null) previous.stop().get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+    }
+
+    /** Whether a just-started intent opens a screen of the app over the current one (a permission request does not). */
+    private boolean covers(Intent next) {
+        if (next == null || "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) return false;
+        ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
+        return info != null && info.activityInfo.packageName.equals(app.getPackageName());
     }
 
     /** Shows the activity's window as the system does on resume (ActivityController.visible() without idling the looper). */
