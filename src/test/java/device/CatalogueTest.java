@@ -1,0 +1,46 @@
+package device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp", shadows = {PlayServices.Availability.class, PlayServices.Locations.class})
+public class CatalogueTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Device.backend();
+    }
+
+    @Test
+    public void aBrochureWithALayoutOpensAsTheCatalogueAndACardOpensItsDetail() {
+        Device device = new Device();
+        device.start();
+        for (String act : new String[]{"next_button", "next_button", "next_button", "overlay_button", "202"}) {
+            device.tap(act);
+            device.settle();
+        }
+        List<String> screen = device.screen();
+        assertEquals(String.join("\n", screen), "== GalraTraActivity", screen.get(0));
+        assertTrue(String.join("\n", screen), screen.contains("Zöldség és gyümölcs  #page_indicator"));
+
+        device.tap("Tejtermék és ital");
+        device.settle();
+        screen = device.screen();
+        assertTrue(String.join("\n", screen), screen.contains("Trappista sajt  #title"));
+        assertTrue(String.join("\n", screen), screen.contains("1899,00 €  #price"));
+
+        device.tap("Trappista sajt");
+        device.settle();
+        screen = device.screen();
+        assertTrue(String.join("\n", screen), screen.contains("Trappista sajt  #offer_collection_product_detail_title"));
+        assertTrue(String.join("\n", screen), screen.contains("1899,00 €  #offer_collection_product_detail_price"));
+    }
+}
