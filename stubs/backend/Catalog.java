@@ -297,7 +297,7 @@ final class Catalog {
         ObjectNode out = JSON.createObjectNode().put("resource", "product").put("id", p.path("id").asLong())
                 .put("title", p.path("title").asText()).put("description", p.path("description").asText())
                 .put("ean", p.path("ean").asText()).put("amount", p.path("amount").asText())
-                .put("price", p.path("price").floatValue())
+                .put("price", p.path("price").floatValue()).put("variety", p.path("variety").asText("single"))
                 .put("validFrom", date(validFrom(p))).put("validTo", date(validTo(p)))
                 .put("performance", p.path("performance").asDouble());
         out.putArray("brands").add(p.path("brand").asText());

@@ -22,11 +22,9 @@ public class CatalogueTest {
     @Test
     public void aBrochureWithALayoutOpensAsTheCatalogueAndACardOpensItsDetail() {
         Device device = new Device();
-        device.start();
-        for (String act : new String[]{"next_button", "next_button", "next_button", "overlay_button", "202"}) {
-            device.tap(act);
-            device.settle();
-        }
+        device.firstRun();
+        device.tap("202");
+        device.settle();
         List<String> screen = device.screen();
         assertEquals(String.join("\n", screen), "== GalraTraActivity", screen.get(0));
         assertTrue(String.join("\n", screen), screen.contains("Zöldség és gyümölcs  #page_indicator"));

@@ -66,7 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp", shadows = {PlayServices.Availability.class, PlayServices.Locations.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Device {
-    public static final double LATITUDE = 47.4979, LONGITUDE = 19.0402;
+    /** Where the location fix is: Budapest unless a test moves it before start(). */
+    public double latitude = 47.4979, longitude = 19.0402;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -131,8 +132,8 @@ public class Device {
         shadowOf(locationManager).setLocationEnabled(true);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location fix = new Location(provider);
-            fix.setLatitude(LATITUDE);
-            fix.setLongitude(LONGITUDE);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
             fix.setAccuracy(20);
             fix.setTime(System.currentTimeMillis());
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
@@ -361,6 +362,17 @@ public class Device {
             }
         }
         throw new IllegalArgumentException("nothing visible called " + what);
+    }
+
+    /** The first run from the start: the onboarding slides, then the start screen's hint overlays. */
+    public void firstRun() {
+        start();
+        for (String control : new String[]{"next_button", "overlay_button"}) {
+            for (int i = 0; i < 5 && screen().stream().anyMatch(line -> line.endsWith("#" + control)); i++) {
+                tap(control);
+                settle();
+            }
+        }
     }
 
     public void tap(String what) {

@@ -5,15 +5,28 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import androidx.work.impl.WorkManagerImpl;
+
+import com.brivitro.android.dagger.ComponentProvider;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = {PlayServices.Availability.class, PlayServices.Locations.class})
 public class StartTest {
+    /** The component holder and WorkManager outlive a test's Application; the next test builds its own. */
+    @After
+    public void dropProcessWideState() {
+        ReflectionHelpers.setStaticField(ComponentProvider.class, "instance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+    }
+
     @BeforeClass
     public static void startBackend() throws Exception {
         Device.backend();
@@ -22,13 +35,23 @@ public class StartTest {
     @Test
     public void firstRunEndsOnTheStartScreenWithNearbyBrochures() {
         Device device = new Device();
-        device.start();
-        for (int slide = 0; slide < 3; slide++) {
-            device.tap("next_button");
-            device.settle();
-        }
+        device.firstRun();
         List<String> screen = device.screen();
         assertEquals("== StartScreenActivity", screen.get(0));
         assertTrue(String.join("\n", screen), screen.contains("Piacmester Bartók Béla út  #first_text_line"));
+    }
+
+    @Test
+    public void nearbyWithNoStoresAroundAsksAgainOnReload() {
+        Device device = new Device();
+        device.latitude = 48.1035; // Miskolc: no store within 50 km
+        device.longitude = 20.7784;
+        device.firstRun();
+        device.tap("Nearby");
+        device.settle();
+        assertTrue(String.join("\n", device.screen()), device.screen().contains("Something went wrong  #fallback_content_header"));
+        device.tap("fallback_content_reload");
+        device.settle();
+        assertTrue(String.join("\n", device.screen()), device.screen().contains("Something went wrong  #fallback_content_header"));
     }
 }

@@ -70,7 +70,7 @@ public class NearbyFragment extends Fragment {
     private CompositeDisposable disposables = new CompositeDisposable();
     /**
      * End of the store range already requested; fetchStores ignores any start below it. Reset to 0
-     * in onDestroyView.
+     * in onDestroyView and on reload.
      */
     private int fetchInProgressTo = 0;
 
@@ -109,7 +109,12 @@ public class NearbyFragment extends Fragment {
         Utils.findFAB(requireActivity().findViewById(android.R.id.content)).setVisibility(View.GONE);
         adapter = new NearbyAdapter(favoritesManager, tracker, settings);
         adapter.setLoadMoreThresholdReachedListener(this::fetchStores);
-        adapter.setReloadListener(() -> fetchStores(0));
+        adapter.setReloadListener(() -> {
+            // The reload starts over: the range already requested no longer counts.
+            fetchInProgressTo = 0;
+            fetchTopOffers();
+            fetchStores(0);
+        });
         adapter.setStoreImpressionListener(tracker::storeImpression);
         adapter.setStoreClickListener(store -> activityLauncher.storeActivity(store).start());
         adapter.setFavoriteStoreClickListener(
