@@ -100,6 +100,8 @@ public final class ProductActivity extends SimpleActivity implements ProductPres
     private final Map<String,Object> screenViewProperties = new ArrayMap<>();
     private ActivityProductBinding binding;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    /** Subscriptions of the views and the menu, kept until onDestroy. */
+    private final CompositeDisposable viewDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +147,7 @@ public final class ProductActivity extends SimpleActivity implements ProductPres
 
         presenter.attachView(productView);
 
-        disposables.add(this.product.subscribe(description::setProduct));
+        viewDisposables.add(this.product.subscribe(description::setProduct));
     }
 
     @Override
@@ -162,14 +164,13 @@ public final class ProductActivity extends SimpleActivity implements ProductPres
         if (toggles.hasSharing()) {
             inflater.inflate(R.menu.share, menu);
             MenuItem shareMenuItem = menu.findItem(R.id.action_share);
-            // Added to disposables, which onPause clears.
-            disposables.add(shareVisibility.subscribe(shareMenuItem::setVisible));
+            viewDisposables.add(shareVisibility.subscribe(shareMenuItem::setVisible));
         }
 
         MenuItem shoppingListMenuItem = menu.findItem(R.id.action_shopping_list);
-        disposables.add(shoppingListVisibility.subscribe(shoppingListMenuItem::setVisible));
+        viewDisposables.add(shoppingListVisibility.subscribe(shoppingListMenuItem::setVisible));
         // The filled bookmark icon means status true, the outline icon false.
-        disposables.add(shoppingListStatus.subscribe(status -> shoppingListMenuItem.setIcon(
+        viewDisposables.add(shoppingListStatus.subscribe(status -> shoppingListMenuItem.setIcon(
                 status
                         ? R.drawable.ic_bookmark_white_24dp
                         : R.drawable.ic_bookmark_outline_white_24dp
@@ -209,8 +210,7 @@ public final class ProductActivity extends SimpleActivity implements ProductPres
     @Override
     protected void onPause() {
         super.onPause();
-        // Disposes every subscription held in disposables, including those added in onCreate,
-        // onCreateOptionsMenu and onMoreTileClick.
+        // Disposes the subscriptions added in onResume and onMoreTileClick.
         disposables.clear();
         tracker.screenView("singleoffer", screenViewProperties);
 
@@ -225,6 +225,7 @@ public final class ProductActivity extends SimpleActivity implements ProductPres
 
     @Override
     protected void onDestroy() {
+        viewDisposables.clear();
         presenter.detachView();
         super.onDestroy();
     }
