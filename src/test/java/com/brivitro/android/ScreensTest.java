@@ -1,6 +1,7 @@
 package com.brivitro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +32,11 @@ import com.brivitro.android.activity.ScanActivity;
 import com.brivitro.android.activity.SearchActivity;
 import com.brivitro.android.activity.SearchResultActivity;
 import com.brivitro.android.activity.onboarding.OnboardingActivity;
+import com.brivitro.android.brochure.BrochureActivity;
+import com.brivitro.android.brochure.BrochureFragment;
 import com.brivitro.android.dagger.ComponentProvider;
 import com.brivitro.android.notifications.NotificationsActivity;
+import com.brivitro.android.product.ProductActivity;
 import com.brivitro.android.product_summary.ProductSummaryActivity;
 import com.brivitro.android.scan.ScanHistoryActivity;
 import com.brivitro.android.startup.ActivityLauncher;
@@ -43,19 +48,28 @@ import com.sybelix.storage.ScanHistory;
 import com.sybelix.webview.WebViewFragment;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
+
+import device.Device;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ActivityLauncher launcher = new ActivityLauncher(app);
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Device.backend();
+    }
 
     /** The component holder and WorkManager outlive the test's Application; the next test builds its own. */
     @After
@@ -158,5 +172,30 @@ public class ScreensTest {
         WebViewFragment fragment = (WebViewFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         View view = fragment.requireView();
         assertEquals(url, ((Toolbar) view.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    @Test
+    public void productBookmarkButtonFollowsTheShoppingListAfterAPause() throws InterruptedException {
+        launcher.productActivity(305L, null).start();
+        ActivityController<ProductActivity> controller =
+                Robolectric.buildActivity(ProductActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ProductActivity activity = controller.get();
+        await(() -> shadowOf(activity).getOptionsMenu() != null
+                && shadowOf(activity).getOptionsMenu().findItem(R.id.action_shopping_list).isVisible());
+        controller.pause().resume();
+
+        MenuItem bookmark = shadowOf(activity).getOptionsMenu().findItem(R.id.action_shopping_list);
+        activity.onOptionsItemSelected(bookmark);
+        await(() -> shadowOf(bookmark.getIcon()).getCreatedFromResId() == R.drawable.ic_bookmark_white_24dp);
+    }
+
+    @Test
+    public void aBrochureNoLongerServedFallsBackToItsCompanysBrochure() throws InterruptedException {
+        // As ActivityLauncher builds it for a link to brochure 207 (expired) with company_id 3
+        Intent intent = new Intent(app, BrochureActivity.class).putExtra("brochure_id", 207L).putExtra("company_id", 3L);
+        BrochureActivity activity = Robolectric.buildActivity(BrochureActivity.class, intent).setup().get();
+        await(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof BrochureFragment
+                && ((BrochureFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).getBrochureId() == 204);
+        assertFalse(activity.isFinishing());
     }
 }
