@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import android.preference.PreferenceManager;
+
 import androidx.work.impl.WorkManagerImpl;
 
 import com.brivitro.android.dagger.ComponentProvider;
@@ -14,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,5 +56,23 @@ public class StartTest {
         device.tap("fallback_content_reload");
         device.settle();
         assertTrue(String.join("\n", device.screen()), device.screen().contains("Something went wrong  #fallback_content_header"));
+    }
+
+    @Test
+    public void favouritesAsAStorefilterListTheStoresToEditAndRemoveThem() {
+        Device device = new Device();
+        device.firstRun();
+        device.tap("store_favorite_button");
+        device.settle();
+        // The server's A/B switch for the favourites tab, off: the tab shows the storefilter
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("HAS_FAVORITE_TAB", false).commit();
+        device.tap("Favourites");
+        device.settle();
+        device.tap("btn_cancel"); // the background location request
+        device.settle();
+        assertTrue(String.join("\n", device.screen()), device.screen().contains("Bartók Béla út 45  #store_address_line_1"));
+        device.tap("store_btn_favorite");
+        device.settle();
+        assertTrue(String.join("\n", device.screen()), device.screen().contains("Tap the heart of the stores you like"));
     }
 }
