@@ -34,6 +34,7 @@ import com.brivitro.android.activity.SearchResultActivity;
 import com.brivitro.android.activity.onboarding.OnboardingActivity;
 import com.brivitro.android.brochure.BrochureActivity;
 import com.brivitro.android.brochure.BrochureFragment;
+import com.brivitro.android.company.CompanyActivity;
 import com.brivitro.android.dagger.ComponentProvider;
 import com.brivitro.android.notifications.NotificationsActivity;
 import com.brivitro.android.product.ProductActivity;
@@ -197,5 +198,12 @@ public class ScreensTest {
         await(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof BrochureFragment
                 && ((BrochureFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).getBrochureId() == 204);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void companyShowsItsNameAndTheOffersAndStoresTabs() throws InterruptedException {
+        CompanyActivity activity = open(launcher.companyActivity(3L), CompanyActivity.class);
+        await(() -> "Voltház".contentEquals(activity.getTitle()));
+        assertEquals(2, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
     }
 }
