@@ -28,6 +28,10 @@ import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.work.impl.WorkManagerImpl;
+
+import com.brivitro.android.dagger.ComponentProvider;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -88,6 +92,12 @@ public class Device {
                 "backend.Backend", "stubs/backend/data").redirectErrorStream(true).redirectOutput(new File("target/backend.log")).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         for (int i = 0; i < 100 && !answers(); i++) Thread.sleep(100);
+    }
+
+    /** The component holder and WorkManager outlive a test's Application; call after each test so the next builds its own. */
+    public static void dropProcessWideState() {
+        ReflectionHelpers.setStaticField(ComponentProvider.class, "instance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
     }
 
     private static boolean answers() {

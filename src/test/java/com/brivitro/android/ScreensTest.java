@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BarcodeFormat;
@@ -35,7 +34,6 @@ import com.brivitro.android.activity.onboarding.OnboardingActivity;
 import com.brivitro.android.brochure.BrochureActivity;
 import com.brivitro.android.brochure.BrochureFragment;
 import com.brivitro.android.company.CompanyActivity;
-import com.brivitro.android.dagger.ComponentProvider;
 import com.brivitro.android.notifications.NotificationsActivity;
 import com.brivitro.android.product.ProductActivity;
 import com.brivitro.android.product_summary.ProductSummaryActivity;
@@ -72,11 +70,9 @@ public class ScreensTest {
         Device.backend();
     }
 
-    /** The component holder and WorkManager outlive the test's Application; the next test builds its own. */
     @After
     public void dropProcessWideState() {
-        ReflectionHelpers.setStaticField(ComponentProvider.class, "instance", null);
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        Device.dropProcessWideState();
     }
 
     private <T extends Activity> T open(Launch launch, Class<T> activityClass) {
