@@ -47,6 +47,9 @@ import com.sybelix.misc.Permissions;
 import com.sybelix.misc.Settings;
 import com.sybelix.misc.utils.CommonUtils;
 
+import javax.inject.Inject;
+import javax.inject.Named;
+
 import io.reactivex.Completable;
 
 /**
@@ -66,9 +69,13 @@ public class StoremapView extends SwipeRefreshLayout implements StoremapPresente
     private final LocationMap locationMap = new LocationMap();
     private final BottomSheetPresenterBridge bottomSheetPresenterBridge = new BottomSheetPresenterBridge();
     private final ThreeStatesBottomSheetBehavior<View> bottomSheetBehavior;
+    @Inject @Named("application")
     ActivityLauncher activityLauncher;
+    @Inject
     LocationManager locationManager;
+    @Inject
     Settings settings;
+    @Inject
     Permissions permissions;
     private CoordinatorLayout coordinatorLayout;
     private MapView mapView;
