@@ -67,7 +67,8 @@ import java.util.Set;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp", shadows = {PlayServices.Availability.class, PlayServices.Locations.class})
+@Config(qualifiers = "w360dp-h640dp", shadows = {PlayServices.Availability.class, PlayServices.Locations.class,
+        Maps.InView.class, Maps.InFragment.class, Maps.Plain.class, Maps.Pin.class, Filters.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Device {
     /** Where the location fix is: Budapest unless a test moves it before start(). */
@@ -318,6 +319,7 @@ public class Device {
             if (out != null) out.add(text.isEmpty() ? "#" + id : id == null ? text : text + "  #" + id);
             if (views != null) views.add(view);
         }
+        if (out != null) out.addAll(Maps.markers(view));
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out, views);
         }
@@ -386,6 +388,7 @@ public class Device {
     }
 
     public void tap(String what) {
+        if (Maps.tap(windows(), what)) return;
         View view = find(what);
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isClickable()) {

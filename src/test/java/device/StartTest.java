@@ -16,7 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp", shadows = {PlayServices.Availability.class, PlayServices.Locations.class})
+@Config(qualifiers = "w360dp-h640dp", shadows = {PlayServices.Availability.class, PlayServices.Locations.class,
+        Maps.InView.class, Maps.InFragment.class, Maps.Plain.class, Maps.Pin.class, Filters.class})
 public class StartTest {
     @After
     public void dropProcessWideState() {

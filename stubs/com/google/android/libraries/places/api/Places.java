@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Places SDK's Places entry point (com.google.android.libraries.places: the
  * served 6.x needs newer AndroidX than this build and has no TypeFilter). Its client answers from
- * the small list of places below (country code, name, country name, latitude, longitude):
+ * the data set's cities (stubs/backend/data/cities.json; country code, name, country name, latitude, longitude):
  * predictions are the places whose name or address holds the query (case and accents ignored, name
  * prefixes first), and a place's coordinates come from the same list.
  */
@@ -36,15 +36,7 @@ public final class Places {
             {"HU", "Miskolc", "Magyarország", 48.1035, 20.7784},
             {"HU", "Pécs", "Magyarország", 46.0727, 18.2323},
             {"HU", "Győr", "Magyarország", 47.6875, 17.6504},
-            {"HU", "Nyíregyháza", "Magyarország", 47.9554, 21.7167},
-            {"HU", "Kecskemét", "Magyarország", 46.8964, 19.6897},
-            {"HU", "Székesfehérvár", "Magyarország", 47.1860, 18.4221},
-            {"HU", "Szombathely", "Magyarország", 47.2307, 16.6218},
-            {"HU", "Szolnok", "Magyarország", 47.1621, 20.1825},
-            {"HU", "Eger", "Magyarország", 47.9025, 20.3772},
-            {"HU", "Veszprém", "Magyarország", 47.0930, 17.9093},
-            {"HU", "Sopron", "Magyarország", 47.6817, 16.5845},
-            {"HU", "Kaposvár", "Magyarország", 46.3594, 17.7968},
+            {"HU", "Budaörs", "Magyarország", 47.4621, 18.9580},
     };
 
     private static boolean initialized;
