@@ -4,7 +4,8 @@
  * results delivered; permissions the app asks for are granted; location is on with a fix in Budapest; Play services
  * are present (PlayServices). It starts the backend stand-in (stubs/backend) unless one answers on 127.0.0.1:8089,
  * prints the screen (each visible view's text or id, one per line; a PNG in target/screen.png) and reads
- * `tap <text or id>`, `type <id> <text>`, `back`, `screen`, `quit` from standard input.
+ * `tap <text or id>`, `type <id> <text>`, `swipe left|right [id]`, `back`, `home`, `screen`, `quit` from standard input.
+ * The app leaves the foreground on `home` (the next act brings it back) and on `back` from its last screen.
  */
 package device;
 
@@ -21,14 +22,17 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
 
 import com.brivitro.android.dagger.ComponentProvider;
 
@@ -77,6 +81,7 @@ public class Device {
     private final Set<Object> answered = Collections.newSetFromMap(new IdentityHashMap<>());
     private Application app;
     private long clock;
+    private boolean away;
 
     public static void main(String[] args) throws Exception {
         backend();
@@ -116,12 +121,18 @@ public class Device {
         for (String line; !stack.isEmpty() && (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             String[] words = line.trim().split(" ", 3);
             try {
+                if (away && !words[0].equals("home")) { // back from the launcher
+                    show(stack.get(stack.size() - 1).restart().resume());
+                    away = false;
+                }
                 switch (words[0]) {
                     case "tap": tap(line.trim().substring(3).trim()); break;
                     case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
+                    case "swipe": swipe(words[1], words.length > 2 ? words[2] : null); break;
                     case "back": back(); break;
+                    case "home": home(); break;
                     case "screen": break;
-                    default: System.out.println("? tap <text or id> | type <id> <text> | back | screen | quit"); continue;
+                    default: System.out.println("? tap <text or id> | type <id> <text> | swipe left|right [id] | back | home | screen | quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e.getMessage());
@@ -155,6 +166,20 @@ public class Device {
         System.setErr(err);
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
+        dueWork();
+    }
+
+    /** The app's periodic work that has not run yet is due now, as on a phone where a period has passed (the nightly favourites sync). */
+    private void dueWork() {
+        WorkManagerImpl work = WorkManagerImpl.getInstance(app);
+        work.getWorkTaskExecutor().executeOnBackgroundThread(() -> {
+            for (WorkSpec spec : work.getWorkDatabase().workSpecDao().getScheduledWork()) {
+                if (spec.isPeriodic() && spec.periodStartTime == 0 && spec.initialDelay > 0) {
+                    work.getWorkDatabase().workSpecDao().setPeriodStartTime(spec.id, System.currentTimeMillis() - spec.intervalDuration);
+                }
+            }
+            work.rescheduleEligibleWork();
+        });
     }
 
     private Activity top() {
@@ -282,7 +307,10 @@ public class Device {
                 busy = true;
             }
         }
-        if (stack.isEmpty()) System.out.println("(app closed)");
+        if (stack.isEmpty()) {
+            System.out.println("(app closed)");
+            leave();
+        }
         return busy;
     }
 
@@ -339,9 +367,22 @@ public class Device {
 
     public void print() {
         screen().forEach(System.out::println);
-        if (stack.isEmpty()) return;
+        Bitmap bitmap = picture();
+        if (bitmap == null) return;
+        File png = new File("target", "screen.png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            System.out.println("(picture: " + png.getPath() + ")");
+        } catch (IOException e) {
+            System.out.println("(no picture: " + e.getMessage() + ")");
+        }
+    }
+
+    /** The screen as drawn: the top activity's window and the shown windows above it (null before it is laid out). */
+    public Bitmap picture() {
+        if (stack.isEmpty()) return null;
         View root = top().getWindow().getDecorView();
-        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        if (root.getWidth() == 0 || root.getHeight() == 0) return null;
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View window : windows()) {
@@ -350,13 +391,7 @@ public class Device {
             window.draw(canvas);
             canvas.restore();
         }
-        File png = new File("target", "screen.png");
-        try (OutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            System.out.println("(picture: " + png.getPath() + ")");
-        } catch (IOException e) {
-            System.out.println("(no picture: " + e.getMessage() + ")");
-        }
+        return bitmap;
     }
 
     /** The visible view with this text or id (exact first, then containing it), top window first. */
@@ -392,6 +427,12 @@ public class Device {
                 v.performClick();
                 return;
             }
+            if (v.getParent() instanceof AdapterView) { // a row of a list (a popup menu, a dialog's list): the list picks it
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
         }
         view.performClick();
     }
@@ -413,5 +454,45 @@ public class Device {
         View window = roots.get(roots.size() - 1);
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** A finger across the view with this id, or the one under the screen's centre: `left` turns to what is on the right. */
+    public void swipe(String direction, String id) {
+        if (!direction.equals("left") && !direction.equals("right")) throw new IllegalArgumentException("swipe left or right");
+        List<View> roots = windows();
+        View window = roots.get(roots.size() - 1), view = id == null ? window : find(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f, from = at[0] + view.getWidth() * 0.8f, by = -view.getWidth() * 0.6f;
+        if (direction.equals("right")) {
+            from = at[0] + view.getWidth() * 0.2f;
+            by = -by;
+        }
+        long down = SystemClock.uptimeMillis();
+        window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, from + by * i / 10, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, from + by, y, 0));
+    }
+
+    /** The Home key: the top screen pauses and stops, and the app is in the background (ProcessLifecycleOwner tells it). */
+    public void home() {
+        if (away) return;
+        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
+        controller.pause().stop().get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        away = true;
+        leave();
+    }
+
+    /** After the app left the foreground: ProcessLifecycleOwner's delay passes and the app's work then has a second to run. */
+    private void leave() {
+        advance(1000);
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -157,14 +157,14 @@ public class Settings implements BackupHelper {
         DEFAULTS.put(NOTIFICATIONS_DOWNLOAD_TS, 0L);
         DEFAULTS.put(ADVERTISING_ID_HASH, "");
         DEFAULTS.put(PAUSE_TIMESTAMP, 0L);
-        DEFAULTS.put(BASEURL, "http://127.0.0.1:8089");
+        DEFAULTS.put(BASEURL, "https://www.shop-server.example");
         DEFAULTS.put(ENDPOINT_OVERRIDES, "");
         DEFAULTS.put(CIM_USER_UUID, "");
         DEFAULTS.put(BEACON_DEFINITIONS_TS, 0L);
         DEFAULTS.put(NOTIFICATIONS_READ_TS, 0L);
         DEFAULTS.put(NOTIFICATIONS_FEED_JSON, "");
         DEFAULTS.put(APP_STARTED, false);
-        DEFAULTS.put(GEOSERVER_DEFINITIONS_BASE, "http://127.0.0.1:8089");
+        DEFAULTS.put(GEOSERVER_DEFINITIONS_BASE, "https://geoserver.shop-server.example");
         DEFAULTS.put(TOOLBAR_SCAN_BUTTON_HINT_SHOWN, false);
         DEFAULTS.put(SCAN_HISTORY_MIGRATED, false);
         DEFAULTS.put(ONBOARDING_COMPLETED, false);
