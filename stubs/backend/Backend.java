@@ -49,6 +49,7 @@ public final class Backend {
     private final Map<String, Boolean> subscriptions = new ConcurrentHashMap<>();
     private final Map<String, List<JsonNode>> records = new ConcurrentHashMap<>();
     private final AtomicLong favoriteIds = new AtomicLong();
+    private final ZonedDateTime started = ZonedDateTime.now(Catalog.ZONE);
 
     Backend(Catalog data) {
         this.data = data;
@@ -239,7 +240,7 @@ public final class Backend {
                 record("tracks", body);
                 return Reply.empty(201);
             case "GET product_api":
-                String ean = p[2];
+                String ean = p[3];
                 return found(data.products.stream().filter(x -> x.path("ean").asText().equals(ean)).findFirst()
                         .map(x -> data.productSummary(x, r)).orElse(null));
             case "GET notifications":
@@ -269,7 +270,7 @@ public final class Backend {
         return Reply.json(201, favorite);
     }
 
-    /** The feed for one user, newest first, without the kinds the user unsubscribed from. */
+    /** The feed for one user, newest first, without the kinds the user unsubscribed from; dates count back from the start. */
     private ArrayNode notifications(String uuid, Catalog.Req r) {
         boolean manual = subscriptions.getOrDefault("manual_notifications " + uuid, true);
         boolean store = subscriptions.getOrDefault("store_notifications " + uuid, true);
@@ -282,7 +283,7 @@ public final class Backend {
                     x.fields().forEachRemaining(e -> {
                         if (!e.getKey().equals("hoursAgo") && !e.getKey().equals("colour")) o.set(e.getKey(), e.getValue());
                     });
-                    o.put("date", ZonedDateTime.now(Catalog.ZONE).minusHours(x.path("hoursAgo").asLong())
+                    o.put("date", started.minusHours(x.path("hoursAgo").asLong())
                             .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss Z")));
                     o.put("image_url", String.format(Catalog.image(r, x.path("colour").asText(), 0, 0).path("url").asText(), 400, 200));
                 });

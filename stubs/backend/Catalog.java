@@ -214,7 +214,8 @@ final class Catalog {
                 "visible_from", Comparator.comparing(this::validFrom),
                 "popularity", Comparator.comparingDouble(o -> o.path("performance").asDouble()),
                 "distance", Comparator.comparingDouble(o -> r.geo == null ? 0 : offerKm(o, r)),
-                "title", Comparator.comparing(o -> norm(o.path("title").asText()))));
+                "title", Comparator.comparing(o -> norm(o.path("title").asText())),
+                "price", Comparator.comparingDouble(o -> o.path("price").asDouble())));
     }
 
     /** Sort keys "by[,asc|desc]" in turn; newest and most popular come first unless asc is asked for. */
@@ -279,7 +280,9 @@ final class Catalog {
                 JsonNode colours = b.path("colours");
                 ObjectNode page = list.addObject().put("number", n);
                 page.set("image", image(r, colours.get((n - 1) % colours.size()).asText(), 1000, 1414));
-                page.putArray("links");
+                ArrayNode links = page.putArray("links");
+                b.path("links").path(String.valueOf(n)).forEach(l -> links.add(((ObjectNode) l.deepCopy())
+                        .put("url", l.path("url").asText().replace("{base}", r.base))));
             }
         }
         pageResult.put("total", total);
@@ -301,6 +304,7 @@ final class Catalog {
                 .put("validFrom", date(validFrom(p))).put("validTo", date(validTo(p)))
                 .put("performance", p.path("performance").asDouble());
         out.putArray("brands").add(p.path("brand").asText());
+        if (p.has("url")) out.put("url", p.path("url").asText().replace("{base}", r.base));
         if (p.has("manufacturerPrice")) {
             out.put("manufacturerPrice", p.path("manufacturerPrice").floatValue());
             out.put("specialPricePercent", Math.round(100 - 100 * p.path("price").asDouble() / p.path("manufacturerPrice").asDouble()));
@@ -465,7 +469,7 @@ final class Catalog {
         return out;
     }
 
-    /** The CIM product API's entity for a scanned EAN: title, description, category, gallery. */
+    /** The CIM product API's entity for a scanned EAN: title, description, category, gallery, traffic light (lma). */
     ObjectNode productSummary(JsonNode p, Req r) {
         JsonNode company = companyOf(p);
         ObjectNode out = JSON.createObjectNode();
@@ -476,6 +480,7 @@ final class Catalog {
         String url = String.format(Locale.ENGLISH, image(r, p.path("colour").asText(), 0, 0).path("url").asText(), 600, 600);
         product.putArray("gallery_images").addObject().put("url", url).put("thumbnail_url", url.replace("600x600", "120x120"));
         product.putArray("mj_industry_whitelist").add(company.path("industry").asInt());
+        if (p.has("lma")) product.set("lma", p.get("lma"));
         out.putObject("metadata").put("IMAGE", url).put("INFOS", p.path("description").asText());
         return out;
     }

@@ -54,6 +54,13 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
+    /** A full change of the list (notifyDataSetChanged) puts its first card on top, to appear anew. */
+    @Override
+    public void onItemsChanged(RecyclerView recyclerView) {
+        topPosition = 0;
+        appearedPosition = RecyclerView.NO_POSITION;
+    }
+
     @Override
     public boolean canScrollHorizontally() {
         return canScrollHorizontal && topPosition < getItemCount();
