@@ -28,6 +28,7 @@ import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.brivitro.android.dagger.ComponentProvider;
@@ -151,6 +152,7 @@ public class Device {
             shadowOf(locationManager).simulateLocation(fix);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // used by touch: no field takes focus untouched
         System.setOut(out);
         System.setErr(err);
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -372,6 +374,12 @@ public class Device {
             }
         }
         throw new IllegalArgumentException("nothing visible called " + what);
+    }
+
+    /** Delivers an intent to the running app as a phone does (a deep link: a VIEW intent with its data), after start(). */
+    public void start(Intent intent) {
+        launch(intent);
+        settle();
     }
 
     /** The first run from the start: the onboarding slides, then the start screen's hint overlays. */
