@@ -31,6 +31,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
 
@@ -163,6 +164,7 @@ public class Device {
             shadowOf(locationManager).simulateLocation(fix);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // used by touch: no field takes focus untouched
         System.setOut(out);
         System.setErr(err);
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -409,6 +411,12 @@ public class Device {
             }
         }
         throw new IllegalArgumentException("nothing visible called " + what);
+    }
+
+    /** Delivers an intent to the running app as a phone does (a deep link: a VIEW intent with its data), after start(). */
+    public void start(Intent intent) {
+        launch(intent);
+        settle();
     }
 
     /** The first run from the start: the onboarding slides, then the start screen's hint overlays. */
