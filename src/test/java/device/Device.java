@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.work.impl.WorkManagerImpl;
@@ -159,6 +160,11 @@ public class Device {
 
     private Activity top() {
         return stack.get(stack.size() - 1).get();
+    }
+
+    /** The activity on top, for what a test does that no act does (a camera frame, a finger's drag). */
+    public Activity activity() {
+        return top();
     }
 
     private void launch(Intent intent) {
@@ -390,6 +396,12 @@ public class Device {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isClickable()) {
                 v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) { // an entry of a list, as in a menu or a dialog's choices
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 return;
             }
         }
