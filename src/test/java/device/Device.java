@@ -189,6 +189,11 @@ public class Device {
         return stack.get(stack.size() - 1).get();
     }
 
+    /** The activity on top, for what a test does that no act does (a camera frame, a finger's drag). */
+    public Activity activity() {
+        return top();
+    }
+
     private void launch(Intent intent) {
         if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return; // answered in step()
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
