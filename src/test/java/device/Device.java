@@ -4,7 +4,7 @@
  * results delivered; permissions the app asks for are granted; location is on with a fix in Budapest; Play services
  * are present (PlayServices). It starts the backend stand-in (stubs/backend) unless one answers on 127.0.0.1:8089,
  * prints the screen (each visible view's text or id, one per line; a PNG in target/screen.png) and reads
- * `tap <text or id>`, `type <id> <text>`, `back`, `screen`, `quit` from standard input.
+ * `tap <text or id>`, `type <id> <text>`, `fill <id> <text>`, `back`, `screen`, `quit` from standard input.
  */
 package device;
 
@@ -22,10 +22,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.work.impl.WorkManagerImpl;
@@ -45,6 +47,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -119,9 +123,10 @@ public class Device {
                 switch (words[0]) {
                     case "tap": tap(line.trim().substring(3).trim()); break;
                     case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
+                    case "fill": fill(words[1], words.length > 2 ? words[2] : ""); break;
                     case "back": back(); break;
                     case "screen": break;
-                    default: System.out.println("? tap <text or id> | type <id> <text> | back | screen | quit"); continue;
+                    default: System.out.println("? tap <text or id> | type <id> <text> | fill <id> <text> | back | screen | quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e.getMessage());
@@ -204,12 +209,15 @@ public class Device {
         return info != null && info.activityInfo.packageName.equals(app.getPackageName());
     }
 
-    /** Shows the activity's window as the system does on resume (ActivityController.visible() without idling the looper). */
+    /** Shows the activity's window with the focus as the system does on resume (ActivityController.visible() without idling the looper). */
     private void show(ActivityController<? extends Activity> controller) {
         Activity activity = controller.get();
         activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
         ReflectionHelpers.setField(activity, "mDecor", activity.getWindow().getDecorView());
         ReflectionHelpers.callInstanceMethod(activity, "makeVisible");
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<ViewRootImpl> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mRoots");
+        ((ShadowViewRootImpl) Shadow.extract(roots.get(views.indexOf(activity.getWindow().getDecorView())))).callWindowFocusChanged(true);
     }
 
     /** Runs the main looper's tasks due within this many milliseconds, a bounded number, then moves the clock there. */
@@ -392,6 +400,12 @@ public class Device {
                 v.performClick();
                 return;
             }
+            if (v.getParent() instanceof AdapterView) { // a row of a list (a completion list, a spinner): the list takes the tap
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
         }
         view.performClick();
     }
@@ -405,6 +419,18 @@ public class Device {
         field.setText(text);
         int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
         field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+    }
+
+    /** Types into the field with this id without pressing the action key (as typing does, suggestions may open). */
+    public void fill(String id, String text) {
+        View view = find(id);
+        if (!(view instanceof TextView)) throw new IllegalArgumentException(id + " takes no text");
+        // The window typed in is on screen (legacy graphics leaves windows "not visible", and a completion list then
+        // never opens); its cursor does not blink, as a blinking cursor would keep settle() from ever seeing the app idle
+        ReflectionHelpers.callInstanceMethod(view.getViewRootImpl(), "handleAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ((TextView) view).setCursorVisible(false);
+        view.requestFocus();
+        ((TextView) view).setText(text);
     }
 
     /** The back key, to the top window. */
