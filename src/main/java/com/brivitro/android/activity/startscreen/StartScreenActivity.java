@@ -323,6 +323,7 @@ public final class StartScreenActivity extends NavigationMenuActivity implements
         MenuInflater menuInflater = getMenuInflater();
         if (!toggles.hasMarktjagdSearch())
             menuInflater.inflate(R.menu.search, menu);
+        binding.startscreenToolbar.onCreateOptionsMenu(menu, menuInflater);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -58,6 +60,7 @@ public class StartscreenToolbar extends com.google.android.material.appbar.AppBa
 
     private OnSearchModeChangedListener searchModeListener;
     private OnSpeechInputClickListener speechInputClickListener;
+    private OnScanButtonClickListener scanButtonClickListener;
 
     public interface OnSearchModeChangedListener {
         void onSearchModeChanged(boolean isInSearchMode);
@@ -119,6 +122,20 @@ public class StartscreenToolbar extends com.google.android.material.appbar.AppBa
     }
 
     public void setScanButtonClickListener(OnScanButtonClickListener listener) {
+        this.scanButtonClickListener = listener;
+    }
+
+    /**
+     * The toolbar is the activity's action bar, whose menu the activity rebuilds: it calls this
+     * from onCreateOptionsMenu so that the scan action is offered and a tap calls the listener.
+     */
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        if (scanButtonClickListener == null) return;
+        inflater.inflate(R.menu.scan, menu);
+        menu.findItem(R.id.action_scan).setOnMenuItemClickListener(item -> {
+            scanButtonClickListener.onScanButtonClick();
+            return true;
+        });
     }
 
     public void setSearchModeListener(OnSearchModeChangedListener listener) {
