@@ -169,6 +169,14 @@ public class Device {
         dueWork();
     }
 
+    /** A later start: the app's process ended (its screens closed, the process-wide state dropped) and starts anew, then the launcher. */
+    public void restart() {
+        while (!stack.isEmpty()) close(stack.size() - 1, false);
+        dropProcessWideState();
+        app.onCreate();
+        start();
+    }
+
     /** The app's periodic work that has not run yet is due now, as on a phone where a period has passed (the nightly favourites sync). */
     private void dueWork() {
         WorkManagerImpl work = WorkManagerImpl.getInstance(app);
@@ -272,8 +280,13 @@ public class Device {
 
     /** Runs the main looper with the clock in step with real time until nothing happened for a while. */
     public void settle() {
+        settle(30000);
+    }
+
+    /** As settle(), for at most this many milliseconds (a user acting while the app is still busy, e.g. in a countdown). */
+    public void settle(long most) {
         long start = System.currentTimeMillis(), quiet = start;
-        while (System.currentTimeMillis() - quiet < 1500 && System.currentTimeMillis() - start < 30000 && !stack.isEmpty()) {
+        while (System.currentTimeMillis() - quiet < 1500 && System.currentTimeMillis() - start < most && !stack.isEmpty()) {
             if (step()) quiet = System.currentTimeMillis();
             try {
                 Thread.sleep(50);
@@ -468,6 +481,7 @@ public class Device {
             from = at[0] + view.getWidth() * 0.2f;
             by = -by;
         }
+        picture(); // the screen as last drawn: a pager's scroll that drawing moves on is done
         long down = SystemClock.uptimeMillis();
         window = view.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));

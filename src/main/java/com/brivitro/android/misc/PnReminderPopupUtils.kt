@@ -28,7 +28,7 @@ object PnReminderPopupUtils {
         val message = context.getString(R.string.enable_pn_reminder_message, droppedUpdates)
         // Disabled system notifications take precedence and use type 0. The in-app
         // favourite-stores flag is checked only when system notifications are on. When both are
-        // on, no popup is shown.
+        // on, no popup is shown and the callback runs at once, so the next popup can follow.
         if (!Utils.isSystemNotificationEnabled(context)) {
             showPnRatingReminderPopup(
                 context, 0, message, callback, tracker
@@ -37,6 +37,8 @@ object PnReminderPopupUtils {
             showPnRatingReminderPopup(
                 context, 1, message, callback, tracker
             )
+        } else {
+            callback?.onPnPoppActionsCompleted()
         }
     }
 
