@@ -67,7 +67,7 @@ public class ScanAndNotificationsTest {
         device.print(); // as the start does after each act: the drawn frame ends the tab pager's scroll
         List<String> screen = device.screen();
         assertEquals(String.join("\n", screen), "== ProductSummaryActivity", screen.get(0));
-        assertTrue(String.join("\n", screen), screen.contains("#health_cluster_header"));
+        assertTrue(String.join("\n", screen), screen.contains("Health  #health_cluster_header"));
         View trafficLight = device.activity().findViewById(R.id.food_traffic_light_front);
         assertTrue(trafficLight.isShown());
         assertEquals("27g", ((TextView) trafficLight.findViewById(R.id.food_traffic_light_fat)).getText().toString());
