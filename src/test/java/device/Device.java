@@ -3,7 +3,7 @@
  * manifest, then the MAIN/LAUNCHER activity; activities the app starts are started, finished ones closed with their
  * results delivered; permissions the app asks for are granted; location is on with a fix in Budapest; Play services
  * are present (PlayServices). It starts the backend stand-in (stubs/backend) unless one answers on 127.0.0.1:8089,
- * prints the screen (each visible view's text or id, one per line; a PNG in target/screen.png) and reads
+ * prints the screen (each visible view's text, a web view's address, or id, one per line; a PNG in target/screen.png) and reads
  * `tap <text or id>`, `type <id> <text>`, `fill <id> <text>`, `back`, `screen`, `quit` from standard input.
  */
 package device;
@@ -22,14 +22,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewRootImpl;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.brivitro.android.dagger.ComponentProvider;
@@ -136,7 +137,7 @@ public class Device {
         }
     }
 
-    /** Location on with a fix, then the launcher activity of the app's package. */
+    /** Location on with a fix, touch mode, then the launcher activity of the app's package. */
     public void start() {
         app = RuntimeEnvironment.getApplication();
         clock = System.currentTimeMillis();
@@ -156,6 +157,7 @@ public class Device {
             shadowOf(locationManager).simulateLocation(fix);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // used by touch: no view takes the focus by itself
         System.setOut(out);
         System.setErr(err);
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -209,15 +211,12 @@ public class Device {
         return info != null && info.activityInfo.packageName.equals(app.getPackageName());
     }
 
-    /** Shows the activity's window with the focus as the system does on resume (ActivityController.visible() without idling the looper). */
+    /** Shows the activity's window as the system does on resume (ActivityController.visible() without idling the looper). */
     private void show(ActivityController<? extends Activity> controller) {
         Activity activity = controller.get();
         activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
         ReflectionHelpers.setField(activity, "mDecor", activity.getWindow().getDecorView());
         ReflectionHelpers.callInstanceMethod(activity, "makeVisible");
-        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        List<ViewRootImpl> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mRoots");
-        ((ShadowViewRootImpl) Shadow.extract(roots.get(views.indexOf(activity.getWindow().getDecorView())))).callWindowFocusChanged(true);
     }
 
     /** Runs the main looper's tasks due within this many milliseconds, a bounded number, then moves the clock there. */
@@ -320,7 +319,8 @@ public class Device {
     }
 
     private void collect(View view, List<String> out, List<View> views) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
+        // a web view renders no page here, so it has no height of its own: it counts as shown by its place
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect()) && !(view instanceof WebView && view.isShown())) return;
         String text = label(view), id = idOf(view);
         if (!text.isEmpty() || id != null && (view.isClickable() || view instanceof TextView)) {
             if (out != null) out.add(text.isEmpty() ? "#" + id : id == null ? text : text + "  #" + id);
@@ -332,7 +332,7 @@ public class Device {
     }
 
     private static String label(View view) {
-        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view instanceof WebView ? shadowOf((WebView) view).getLastLoadedUrl() : null;
         if (text == null || text.toString().trim().isEmpty()) text = view.getContentDescription();
         return text == null ? "" : text.toString().trim().replaceAll("\\s*\\n\\s*", " / ");
     }
@@ -425,9 +425,11 @@ public class Device {
     public void fill(String id, String text) {
         View view = find(id);
         if (!(view instanceof TextView)) throw new IllegalArgumentException(id + " takes no text");
-        // The window typed in is on screen (legacy graphics leaves windows "not visible", and a completion list then
-        // never opens); its cursor does not blink, as a blinking cursor would keep settle() from ever seeing the app idle
+        // The window typed in is on screen and has the focus (legacy graphics leaves windows "not visible" and unfocused,
+        // and a completion list then never opens); its cursor does not blink, as a blinking cursor would keep settle()
+        // from ever seeing the app idle
         ReflectionHelpers.callInstanceMethod(view.getViewRootImpl(), "handleAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ((ShadowViewRootImpl) Shadow.extract(view.getViewRootImpl())).callWindowFocusChanged(true);
         ((TextView) view).setCursorVisible(false);
         view.requestFocus();
         ((TextView) view).setText(text);
