@@ -28,6 +28,24 @@ public class MapTest {
     }
 
     @Test
+    public void theStoreMapShowsTheStoresAroundAndAMarkerOpensItsStoreCard() {
+        Device device = new Device();
+        device.firstRun();
+        device.tap("btn_cancel"); // the background location request
+        device.settle();
+        device.tap("action_map");
+        for (int i = 0; i < 3 && !device.screen().contains("marker Piacmester Bartók Béla út"); i++) device.settle(); // pins load off the main thread
+        List<String> screen = device.screen();
+        assertTrue(String.join("\n", screen), screen.contains("marker Piacmester Bartók Béla út"));
+        assertTrue(String.join("\n", screen), screen.contains("marker Friss Kosár Üllői út"));
+        device.tap("marker Piacmester Váci út");
+        device.settle();
+        screen = device.screen();
+        assertTrue(String.join("\n", screen), screen.contains("Piacmester Váci út  #store_title"));
+        assertTrue(String.join("\n", screen), screen.contains("Váci út 112 / 1133 Budapest  #store_address"));
+    }
+
+    @Test
     public void aCityTypedOnTheLocationScreenBecomesTheLocationOfTheStartScreen() {
         Device device = new Device();
         device.firstRun();
