@@ -108,6 +108,7 @@ public class Device {
     public static void dropProcessWideState() {
         ReflectionHelpers.setStaticField(ComponentProvider.class, "instance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null); // else initialize() keeps the old one
     }
 
     private static boolean answers() {
