@@ -37,18 +37,17 @@ public class BrochureExtrasTest {
         device.tap("201");
         device.settle();
         device.tap("overlay_button");
-        for (int page = 1; page < 8; page++) {
+        for (int page = 2; page <= 8; page++) { // each swipe turns one page
             device.swipe("left", null);
             device.settle();
+            assertTrue(String.join("\n", device.screen()), device.screen().contains("Page " + page + " of 8"));
         }
         device.swipe("left", null);
         device.settle(1500); // the next brochure's countdown is on
-        device.picture(); // a frame: the pager's scroll past the last page ends
         assertTrue(String.join("\n", device.screen()), device.screen().stream().anyMatch(line -> line.endsWith("#autoplay_skip")));
         device.tap("autoplay_skip");
         device.settle();
         assertTrue(String.join("\n", device.screen()), device.screen().contains("Brochures  #related_brochures_header"));
-        device.picture(); // a frame: the related tiles come in, as with a phone's next frames
         device.settle();
         device.tap("image");
         device.settle();

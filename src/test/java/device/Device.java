@@ -87,11 +87,16 @@ public class Device {
     private Application app;
     private long clock;
     private boolean away;
+    private static volatile boolean quitting;
 
     public static void main(String[] args) throws Exception {
         backend();
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> { // the app's own System.exit (a restart) ends the start too
+            if (!quitting) System.out.println("(the app ended its process; a phone would start it again)");
+        }));
         Result result = JUnitCore.runClasses(Device.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        quitting = true;
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -357,6 +362,7 @@ public class Device {
     public List<String> screen() {
         List<String> lines = new ArrayList<>();
         if (stack.isEmpty()) return lines;
+        picture(); // the frame is drawn first, as a phone's user sees it: drawing moves a pager's scroll on to its page
         lines.add("== " + top().getClass().getSimpleName());
         for (View root : windows()) {
             if (root != top().getWindow().getDecorView()) lines.add("== window");
@@ -517,7 +523,8 @@ public class Device {
             from = at[0] + view.getWidth() * 0.2f;
             by = -by;
         }
-        picture(); // the screen as last drawn: a pager's scroll that drawing moves on is done
+        picture(); // the screen as last drawn, and the next frame: a pager's scroll that drawing moves on has ended
+        advance(20);
         long down = SystemClock.uptimeMillis();
         window = view.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));

@@ -98,7 +98,6 @@ public class ListsTest {
         tap(device, "Okostelefon X5", "action_shopping_list");
         back(device);
         tap(device, "action_more", "My shopping list", "Products");
-        device.print(); // a frame drawn, as the start does after each act: the pager's scroll to the tab moves as it draws
         List<String> screen = device.screen();
         assertTrue(String.join("\n", screen), screen.contains("Voltház (1)  #title"));
         assertTrue(String.join("\n", screen), screen.contains("Piacmester (1)  #title"));

@@ -1,6 +1,8 @@
 package device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -10,7 +12,9 @@ import android.content.ContentValues;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brivitro.android.R;
 import com.brivitro.android.provider.RememberedProductProvider;
@@ -42,8 +46,8 @@ public class OffersTest {
         return device.screen().stream().filter(line -> line.endsWith("  #offer_title")).collect(Collectors.toList());
     }
 
-    @Test
-    public void aSwipeTakesTheTopCardAwayAndTheBookmarkPutsTheNextOnTheShoppingList() {
+    /** The first run, then the product stack (the server's switch on) past its onboarding. */
+    private static Device productStack() {
         Device device = new Device();
         device.firstRun();
         // The server's switch for the product stack, as RemoteSettings stores it; a screen opened now has it in its bottom bar
@@ -54,10 +58,11 @@ public class OffersTest {
         device.settle();
         device.tap("productStackView_onboarding_done_text");
         device.settle();
-        List<String> before = cards(device);
-        String next = before.get(before.size() - 2);
+        return device;
+    }
 
-        // A finger drags the top card half the width to the right
+    /** A finger drags the top card half the width to the right. */
+    private static void swipeTopCard(Device device) {
         ViewGroup stack = device.activity().findViewById(R.id.card_stack_view);
         long t = SystemClock.uptimeMillis();
         float y = stack.getHeight() / 2f, x = stack.getWidth() / 4f;
@@ -65,6 +70,16 @@ public class OffersTest {
         for (int i = 1; i <= 10; i++) stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + i * x / 5, y, 0));
         stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 3 * x, y, 0));
         device.settle();
+    }
+
+    @Test
+    public void aSwipeTakesTheTopCardAwayAndTheBookmarkPutsTheNextOnTheShoppingList() {
+        Device device = productStack();
+        List<String> before = cards(device);
+        String next = before.get(before.size() - 2);
+
+        swipeTopCard(device);
+        ViewGroup stack = device.activity().findViewById(R.id.card_stack_view);
         List<String> after = cards(device);
         assertEquals(String.join("\n", device.screen()), next, after.get(after.size() - 1));
 
@@ -76,9 +91,22 @@ public class OffersTest {
         device.settle();
         device.tap("Products");
         device.settle();
-        device.print(); // as the start does after each act: the drawn frame ends the tab pager's scroll
         String title = next.replace("  #offer_title", "");
         assertTrue(String.join("\n", device.screen()), device.screen().stream().anyMatch(line -> line.startsWith(title + "  #")));
+    }
+
+    @Test
+    public void aCardWithoutAnOldPriceShowsNoneAfterOneWithOne() {
+        Device device = productStack();
+        for (int i = 0; i < 8 && !cards(device).get(cards(device).size() - 1).equals("Fehér kenyér  #offer_title"); i++) {
+            swipeTopCard(device); // Friss tej 2,8% (329, was 379, -13%) before it
+        }
+        ViewGroup stack = device.activity().findViewById(R.id.card_stack_view);
+        View card = stack.getChildAt(stack.getChildCount() - 1);
+        assertEquals(String.join("\n", device.screen()), "Fehér kenyér", ((TextView) card.findViewById(R.id.offer_title)).getText().toString());
+        assertFalse(card.findViewById(R.id.offer_old_price).isShown());
+        assertFalse(card.findViewById(R.id.offer_sale_badge).isShown());
+        assertNotEquals(RuntimeEnvironment.getApplication().getColor(R.color.marktjagd_ci_red), ((TextView) card.findViewById(R.id.offer_price)).getCurrentTextColor());
     }
 
     @Test

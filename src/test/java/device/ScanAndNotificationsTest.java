@@ -62,7 +62,6 @@ public class ScanAndNotificationsTest {
         device.settle();
         device.tap("Info");
         device.settle();
-        device.print(); // as the start does after each act: the drawn frame ends the tab pager's scroll
         List<String> screen = device.screen();
         assertEquals(String.join("\n", screen), "== ProductSummaryActivity", screen.get(0));
         assertTrue(String.join("\n", screen), screen.contains("Health  #health_cluster_header"));

@@ -109,6 +109,8 @@ public class StackProductView extends LinearLayout {
 
     @ColorInt
     private int ciRed;
+    @ColorInt
+    private int priceColor;
 
     public StackProductView(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
@@ -160,6 +162,7 @@ public class StackProductView extends LinearLayout {
 
         // The red is resolved once here and reused by setPrice for a reduced price.
         ciRed = getResources().getColor(R.color.marktjagd_ci_red, null);
+        priceColor = price.getCurrentTextColor();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         imagesContainer.setLayoutManager(layoutManager);
@@ -320,6 +323,10 @@ public class StackProductView extends LinearLayout {
     }
 
     private void setPrice(Product product) {
+        // The card may be reused: what the previous product showed is cleared first.
+        oldPrice.setVisibility(GONE);
+        priceDiscount.setVisibility(GONE);
+        price.setTextColor(priceColor);
         // The struck-through old price appears when a manufacturer price exists and the price is
         // missing or differs. The current price is then drawn in red.
         if (product.getManufacturerPrice()!=null) {
