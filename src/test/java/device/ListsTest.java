@@ -8,11 +8,16 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import android.preference.PreferenceManager;
+
+import com.brivitro.android.startup.ActivityLauncher;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The start screen's Discover grid, the favourite stores' list, the categories and the shopping list, from the start. */
@@ -42,6 +47,17 @@ public class ListsTest {
         device.back();
         device.settle();
         return device.screen();
+    }
+
+    @Test
+    public void theTopDealsSectionOfDiscoverHasItsHeader() {
+        Device device = new Device();
+        device.firstRun();
+        // The server's switch, as RemoteSettings stores it; a start screen opened now has the section
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("NEW_STARTSCREEN_TYPE", "top_deals").commit();
+        new ActivityLauncher(device.activity()).startscreenActivity().start();
+        device.settle();
+        assertTrue(String.join("\n", device.screen()), device.screen().contains("Top deals  #header_offers"));
     }
 
     @Test

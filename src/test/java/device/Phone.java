@@ -56,6 +56,7 @@ public final class Phone {
             reflector(Attach.class, app).attach(context);
             if (context.getPackageName().equals("android")) return; // the system's own, before the app's
             app.getApplicationInfo().processName = app.getPackageName();
+            Device.dropProcessWideState(); // a new process: none built by the last test's work that ran on after it
             ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class); // online, the network validated
             shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));

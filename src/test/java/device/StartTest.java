@@ -64,6 +64,8 @@ public class StartTest {
         device.settle();
         device.tap("btn_cancel"); // the background location request
         device.settle();
+        device.tap("Overview"); // the storefilter opens on the first store; its overview lists them all
+        device.settle();
         assertTrue(String.join("\n", device.screen()), device.screen().contains("Bartók Béla út 45  #store_address_line_1"));
         device.tap("store_btn_favorite");
         device.settle();
