@@ -3,9 +3,10 @@
  * manifest, then the MAIN/LAUNCHER activity; activities the app starts are started, finished ones closed with their
  * results delivered; permissions the app asks for are granted; location is on with a fix in Budapest; Play services
  * are present (PlayServices). It starts the backend stand-in (stubs/backend) unless one answers on 127.0.0.1:8089,
- * prints the screen (each visible view's text, a web view's address, or id, one per line; a PNG in target/screen.png) and reads
+ * prints the screen as drawn (each visible view's text, a web view's address, or id, one per line; a PNG in target/screen.png) and reads
  * `tap <text or id>`, `type <id> <text>`, `fill <id> <text>`, `swipe left|right [id]`, `back`, `home`, `screen`, `quit`
- * from standard input. The app leaves the foreground on `home` (the next act brings it back) and on `back` from its last screen.
+ * from standard input. The app leaves the foreground on `home` (the next act brings it back) and on `back` from its last screen;
+ * when it ends its own process (a restart), the start says so and ends.
  */
 package device;
 
