@@ -9,7 +9,6 @@ import java.time.LocalDate;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +19,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = {PlayServices.Availability.class, PlayServices.Locations.class})
 public class BrochureExtrasTest {
-    @After
-    public void dropProcessWideState() {
-        Device.dropProcessWideState();
-    }
-
     @BeforeClass
     public static void startBackend() throws Exception {
         Device.backend();

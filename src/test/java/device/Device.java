@@ -110,7 +110,7 @@ public class Device {
         for (int i = 0; i < 100 && !answers(); i++) Thread.sleep(100);
     }
 
-    /** The component holder and WorkManager outlive a test's Application; call after each test so the next builds its own. */
+    /** The component holder and WorkManager outlive an Application; dropped as an app's process starts (Phone) and on restart(). */
     public static void dropProcessWideState() {
         ReflectionHelpers.setStaticField(ComponentProvider.class, "instance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
@@ -361,9 +361,14 @@ public class Device {
 
     /** The visible views, top window last: text (and #id where it has one), or #id of an unlabelled control. */
     public List<String> screen() {
+        picture(); // the frame is drawn first, as a phone's user sees it: drawing moves a pager's scroll on to its page
+        return listed();
+    }
+
+    /** The visible views as last drawn (see screen()). */
+    private List<String> listed() {
         List<String> lines = new ArrayList<>();
         if (stack.isEmpty()) return lines;
-        picture(); // the frame is drawn first, as a phone's user sees it: drawing moves a pager's scroll on to its page
         lines.add("== " + top().getClass().getSimpleName());
         for (View root : windows()) {
             if (root != top().getWindow().getDecorView()) lines.add("== window");
@@ -401,8 +406,8 @@ public class Device {
     }
 
     public void print() {
-        screen().forEach(System.out::println);
-        Bitmap bitmap = picture();
+        Bitmap bitmap = picture(); // one frame, then its views: as screen()
+        listed().forEach(System.out::println);
         if (bitmap == null) return;
         File png = new File("target", "screen.png");
         try (OutputStream out = new FileOutputStream(png)) {

@@ -15,7 +15,6 @@ import com.brivitro.android.BuildConfig;
 import com.brivitro.android.activity.MainActivity;
 import com.brivitro.android.misc.SearchSuggestionsProvider;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +26,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = {PlayServices.Availability.class, PlayServices.Locations.class})
 public class FaultsTest {
-    @After
-    public void dropProcessWideState() {
-        Device.dropProcessWideState();
-    }
-
     @BeforeClass
     public static void startBackend() throws Exception {
         Device.backend();

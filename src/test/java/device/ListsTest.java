@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 
 import com.brivitro.android.startup.ActivityLauncher;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +23,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = {PlayServices.Availability.class, PlayServices.Locations.class})
 public class ListsTest {
-    @After
-    public void dropProcessWideState() {
-        Device.dropProcessWideState();
-    }
-
     @BeforeClass
     public static void startBackend() throws Exception {
         Device.backend();

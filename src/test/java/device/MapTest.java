@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,11 +14,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp", shadows = {PlayServices.Availability.class, PlayServices.Locations.class,
         Maps.InView.class, Maps.InFragment.class, Maps.Plain.class, Maps.Pin.class, Filters.class})
 public class MapTest {
-    @After
-    public void dropProcessWideState() {
-        Device.dropProcessWideState();
-    }
-
     @BeforeClass
     public static void startBackend() throws Exception {
         Device.backend();

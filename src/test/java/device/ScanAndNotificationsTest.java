@@ -21,7 +21,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = {PlayServices.Availability.class, PlayServices.Locations.class})
 public class ScanAndNotificationsTest {
-    @After
-    public void dropProcessWideState() {
-        Device.dropProcessWideState();
-    }
-
     @BeforeClass
     public static void startBackend() throws Exception {
         Device.backend();

@@ -46,7 +46,6 @@ import com.sybelix.storage.DatabaseHelper;
 import com.sybelix.storage.ScanHistory;
 import com.sybelix.webview.WebViewFragment;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,11 +67,6 @@ public class ScreensTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         Device.backend();
-    }
-
-    @After
-    public void dropProcessWideState() {
-        Device.dropProcessWideState();
     }
 
     private <T extends Activity> T open(Launch launch, Class<T> activityClass) {
