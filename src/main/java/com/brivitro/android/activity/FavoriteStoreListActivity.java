@@ -116,11 +116,17 @@ public final class FavoriteStoreListActivity extends NavigationMenuActivity {
     }
 
     @Override
+    protected void onStart() {
+        // The observer is attached only while the activity is started. onStop detaches it, so
+        // registering here keeps exactly one registration per start. It is attached before
+        // super.onStart so the list LiveData delivers on start reaches it.
+        adapter.registerAdapterDataObserver(adapterDataObserver);
+        super.onStart();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        // The observer is attached only while the activity is resumed. onPause detaches it, so
-        // registering here keeps exactly one registration per resume.
-        adapter.registerAdapterDataObserver(adapterDataObserver);
         tracker.screenView("favoritesedit");
     }
 
@@ -129,8 +135,13 @@ public final class FavoriteStoreListActivity extends NavigationMenuActivity {
         // Pending removals are finished while the observer is still registered, so the empty hint
         // reflects them before the observer is detached.
         adapter.completePendingRemoval();
-        adapter.unregisterAdapterDataObserver(adapterDataObserver);
         super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        adapter.unregisterAdapterDataObserver(adapterDataObserver);
+        super.onStop();
     }
 
     private void initViews() {
@@ -177,14 +188,7 @@ public final class FavoriteStoreListActivity extends NavigationMenuActivity {
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
             @Override
             public boolean onSuggestionSelect(int position) {
-                // Clearing the query and collapsing the item leave the bar empty for the next
-                // search.
-                searchView.setQuery("", false);
-                menuItem.collapseActionView();
-
-                String suggestion = getSuggestion(position);
-                tracker.userAppEvent("favoritesedit.search.submit", "searchterm", suggestion);
-
+                // Moving the highlight is not a submit, so the search stays open and untracked.
                 // Returning false leaves the selection to SearchView's own handling.
                 return false;
             }
