@@ -122,6 +122,12 @@ public final class LocationActivity extends SimpleActivity
     }
 
     @Override
+    protected void onStop() {
+        mapView.onStop();
+        super.onStop();
+    }
+
+    @Override
     public void onDestroy() {
         mapView.onDestroy();
         presenter.detachView();
