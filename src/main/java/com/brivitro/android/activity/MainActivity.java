@@ -66,6 +66,12 @@ public class MainActivity extends Activity implements StartupPresenter.View, GDP
      */
     private boolean popupPending = true;
 
+    /**
+     * True while the Play Services resolution screen is open for a result. Until then onStop keeps
+     * the presenter and does not finish the activity.
+     */
+    private boolean awaitingResolution = false;
+
     private SplashScreen splashScreen;
 
     @Override
@@ -125,13 +131,14 @@ public class MainActivity extends Activity implements StartupPresenter.View, GDP
 
     @Override
     protected void onStop() {
-        // The presenter is dropped on every stop and is recreated only by onGDPRPopupDone.
-        if (startupPresenter != null) {
+        // The presenter is dropped on every stop, except while a resolution result is awaited,
+        // and is recreated only by onGDPRPopupDone.
+        if (startupPresenter != null && !awaitingResolution) {
             startupPresenter.detachView();
             startupPresenter = null;
         }
 
-        if (!popupPending) {
+        if (!popupPending && !awaitingResolution) {
             finish();
         }
 
@@ -140,6 +147,10 @@ public class MainActivity extends Activity implements StartupPresenter.View, GDP
 
     @Override
     protected void onDestroy() {
+        if (startupPresenter != null) {
+            startupPresenter.detachView();
+            startupPresenter = null;
+        }
         if (gdprPopup != null) {
             gdprPopup.dismiss();
         }
@@ -188,7 +199,11 @@ public class MainActivity extends Activity implements StartupPresenter.View, GDP
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PLAY_SERVICES_RESOLUTION_REQUEST) {
-            startupPresenter.onPlayServicesResolutionResult(resultCode);
+            awaitingResolution = false;
+            // A recreated instance has no presenter yet; its GDPR-done callback starts it again.
+            if (startupPresenter != null) {
+                startupPresenter.onPlayServicesResolutionResult(resultCode);
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -219,6 +234,7 @@ public class MainActivity extends Activity implements StartupPresenter.View, GDP
         // No fill-in intent and no flags are passed. The result arrives in onActivityResult under
         // the shared request code.
         startIntentSenderForResult(resolutionIntent.getIntentSender(), PLAY_SERVICES_RESOLUTION_REQUEST, null, 0, 0, 0);
+        awaitingResolution = true;
     }
 
     @Override
