@@ -207,7 +207,9 @@ public abstract class NavigationMenuActivity extends BaseActivity {
         super.onRestoreInstanceState(savedInstanceState);
         // Android calls this only when there is saved state, and after onCreate. It therefore runs
         // after the more-menu visibility read from the bundle was applied.
-        bottomNavigation.hideMoreMenu();
+        if (!savedInstanceState.getBoolean(STATE_MORE_MENU_VISIBLE)) {
+            bottomNavigation.hideMoreMenu();
+        }
     }
 
     @Override
