@@ -430,7 +430,7 @@ public class OfferListActivity extends SimpleActivity {
 		}
 		// Triggered near the end of the list. More offers are appended on the main thread, and a
 		// failure is logged and shown to the user.
-		adapter.setLoadMoreThresholdReachedListener((position) -> viewModel.loadNextPage()
+		adapter.setLoadMoreThresholdReachedListener((position) -> disposables.add(viewModel.loadNextPage()
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				adapter::addOffers,
@@ -438,7 +438,7 @@ public class OfferListActivity extends SimpleActivity {
 					Utils.logThrowable(e, "Failed to fetch more offers");
 					toaster.informUserOfRequestError(e);
 				}
-			));
+			)));
 		adapter.setOfferImpressionListener(tracker::offerImpression);
 		// Banners need both the toggle and a banner list on the page. Each string resource becomes
 		// one ad unit in order, so popular brochures gets three.
