@@ -66,6 +66,9 @@ public class SearchActivity extends SimpleActivity {
         if (actionId != EditorInfo.IME_ACTION_SEARCH && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             return false;
         }
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         search(v.getText().toString(), "searchterm");
         return true;
     }
