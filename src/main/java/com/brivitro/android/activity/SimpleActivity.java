@@ -59,6 +59,7 @@ public abstract class SimpleActivity extends BaseActivity {
 
         // Only the first recognized phrase is used and searched with the "speech" source.
         ArrayList<String> matches = result.getData().getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+        if (matches == null || matches.isEmpty()) return;
 
         searchbar.startSearch(matches.get(0), "speech");
     }
@@ -130,7 +131,7 @@ public abstract class SimpleActivity extends BaseActivity {
     private void startSearchSpeechInput() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
 
         try {
             activityResultLauncher.launch(intent);
