@@ -74,9 +74,9 @@ public final class StoreListActivity extends SimpleActivity {
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
-        // On recreation nothing is rebuilt and no industry lookup is repeated. Content is only set
-        // up on a fresh start.
-        if (savedInstanceState != null) {
+        // On recreation with a restored list fragment nothing is rebuilt and no industry lookup is
+        // repeated. Otherwise content is set up as on a fresh start.
+        if (savedInstanceState != null && hasStoreListFragment()) {
             return;
         }
 
@@ -119,6 +119,15 @@ public final class StoreListActivity extends SimpleActivity {
         // activity.
         disposables.clear();
         super.onDestroy();
+    }
+
+    private boolean hasStoreListFragment() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StoreListFragment) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private StoreListFragment createStoreListFragment(final Bundle args) {
