@@ -18,4 +18,5 @@ class AnimatedBrochureViewPager : ViewPager {
 
   // Swiping by touch is disabled; pages are only changed by the animator.
   override fun onTouchEvent(ev: MotionEvent): Boolean = false
+  override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = false
 }
