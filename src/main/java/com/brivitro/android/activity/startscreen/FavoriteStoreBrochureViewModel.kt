@@ -43,6 +43,7 @@ class FavoriteStoreBrochureViewModel(val toaster: Toaster,
         // adding another.
         if (favoriteStores.value != null) return
 
+        disposableFavoriteStore?.dispose()
         disposableFavoriteStore = favoritesManager.favoredStoresIds()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { favoredStoreIds ->
@@ -131,9 +132,9 @@ class FavoriteStoreBrochureViewModel(val toaster: Toaster,
                                 val storeId = item.first.first
                                 mapByStore[storeId] = newBrochureIds
 
-                                // Each post carries the same map, so observers see the entries
+                                // Each post carries a copy of the map, so observers see the entries
                                 // added so far.
-                                newBrochureIdsByStore.postValue(mapByStore)
+                                newBrochureIdsByStore.postValue(mapByStore.toMutableMap())
                             }
                         }, { throwable -> onLoadFailed(throwable) })
         )
