@@ -5,6 +5,7 @@ import com.brivitro.android.misc.FavoritesManager
 import com.brivitro.android.misc.Utils
 import com.brivitro.android.view_models.BaseViewModel
 import com.sybelix.entity.Store
+import com.sybelix.entity.StoreList
 import com.sybelix.http.ApiUtils
 import com.sybelix.location.LocationManager
 import com.sybelix.misc.Toaster
@@ -30,11 +31,14 @@ class FavoriteStoresViewModel(
         // Each emission of favored store ids triggers one store lookup; the subscription is kept
         // so onCleared can dispose it.
         disposable = favoritesManager.favoredStoresIds()
-                .flatMapSingle {
+                .switchMapSingle {
                     // An empty id list yields an empty store list without a request, so observers
                     // still get an update that clears an earlier list.
                     if (it.isNotEmpty()) {
                         storeUsecase.getStoresById(it, ApiUtils.getGeo(locationManager.lastLocation))
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnError { e -> onLoadFailed(e) }
+                                .onErrorResumeNext(Single.never<StoreList>())
                     } else {
                         Single.just(listOf())
                     }
