@@ -87,8 +87,7 @@ public class ForYouViewHolder extends OffersAdapter.ViewHolder implements ForYou
 
     @Override
     public void setNoForYouSectionOffers() {
-        // Hides the whole section container. setLoaded() later only toggles the list and the
-        // progress view, so the container stays hidden.
+        // Hides the whole section container. setLoaded() shows it again when offers arrive.
         hasOffers = false;
         forYouSectionOfferSlider.hideForYouSection();
     }
@@ -135,6 +134,7 @@ public class ForYouViewHolder extends OffersAdapter.ViewHolder implements ForYou
             // FOR_YOU key.
             updateSliderState();
             progress.setVisibility(View.GONE);
+            preview_offers.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
         }
 
