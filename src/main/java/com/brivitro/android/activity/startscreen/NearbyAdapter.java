@@ -260,6 +260,14 @@ class NearbyAdapter extends EndlessAdapter<NearbyAdapter.ViewHolder> {
         }
     }
 
+    @Override
+    public void onViewRecycled(final ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof StoreViewHolder) {
+            ((StoreViewHolder) holder).disposeFavorite();
+        }
+    }
+
     private void onProductClick(Product product, String referrerElement) {
         if (productClickListener != null) {
             // set the referrer element before forwarding the click
@@ -325,6 +333,8 @@ class NearbyAdapter extends EndlessAdapter<NearbyAdapter.ViewHolder> {
     private void reload() {
         entries.clear();
         entries.add(new ProgressBarEntry());
+        topOffersLoaded = false;
+        storesLoaded = false;
         storeImpressions.clear();
         // The whole list was replaced, so no finer-grained notification applies.
         notifyDataSetChanged();
@@ -457,6 +467,7 @@ class NearbyAdapter extends EndlessAdapter<NearbyAdapter.ViewHolder> {
         private TextView storeDistance;
 
         private @Nullable Disposable favoriteDisposable;
+        private @Nullable Store boundStore;
         private BaseStoreAdapter.OnStoreClickListener storeClickListener;
         private BaseStoreAdapter.OnFavoriteStoreClickListener favoriteStoreClickListener;
         private OnMoreStoreOffersClickListener moreTileClickListener;
@@ -508,6 +519,27 @@ class NearbyAdapter extends EndlessAdapter<NearbyAdapter.ViewHolder> {
             adapter.setBrochureClickListener(brochureClickListener);
             adapter.setUseNewTiles(true, true);
             this.slider.setAdapter(adapter);
+
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (favoriteDisposable == null && boundStore != null) {
+                        bindFavorite(boundStore);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    disposeFavorite();
+                }
+            });
+        }
+
+        private void disposeFavorite() {
+            if (favoriteDisposable != null) {
+                favoriteDisposable.dispose();
+                favoriteDisposable = null;
+            }
         }
 
         @Override
@@ -516,6 +548,7 @@ class NearbyAdapter extends EndlessAdapter<NearbyAdapter.ViewHolder> {
         }
 
         public void setStore(final Store storeEntity, OfferList offers) {
+            boundStore = storeEntity;
             adapter.setMoreOffersTileVisibility(offers.getTotal() > 8);
             // Rebound on every bind so a recycled holder opens the store it currently shows.
             adapter.setMoreTileClickListener(() -> moreTileClickListener.onMoreStoreOffersClick(storeEntity));
@@ -548,6 +581,10 @@ class NearbyAdapter extends EndlessAdapter<NearbyAdapter.ViewHolder> {
                 }
             }));
 
+            bindFavorite(storeEntity);
+        }
+
+        private void bindFavorite(final Store storeEntity) {
             final Resources res = itemView.getResources();
             final Drawable favoriteDrawable = res.getDrawable(R.drawable.ic_favorite_24dp, null);
             favoriteDrawable.setTint(res.getColor(R.color.ci_primary, null));
