@@ -42,7 +42,7 @@ public final class NoLocationView extends NestedScrollView {
         this.cardMissingLocationTitle = binding.missingLocationView.cardMissingLocationTitle;
         this.noLocationMessage = binding.missingLocationView.noLocationMessage;
 
-        cardMissingLocationTitle.setHint(getContext().getResources().getString(R.string.no_location_title, Utils.appName(getContext())));
+        cardMissingLocationTitle.setText(getContext().getResources().getString(R.string.no_location_title, Utils.appName(getContext())));
         noLocationMessage.setText(getContext().getResources().getString(R.string.no_location_disclaimer, Utils.getCountryName(settings)));
         // Both cards and the map lead to the same listener call. Card clicks pass through
         // Debounce.debounce, while map clicks go straight through.
