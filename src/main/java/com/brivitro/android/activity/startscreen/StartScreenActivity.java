@@ -170,7 +170,9 @@ public final class StartScreenActivity extends NavigationMenuActivity implements
         binding.startscreenToolbar.setSearchModeListener(inSearchMode -> {
             binding.screenDim.dimOverlay.setVisibility(inSearchMode ? View.VISIBLE : View.GONE);
             getBottomNavigation().setVisible(!inSearchMode);
-            binding.fabMenu.setVisibility(inSearchMode ? View.GONE : View.VISIBLE);
+            binding.fabMenu.setVisibility(!inSearchMode && toggles.hasBrochurestream()
+                    && (getTabView() == null || getTabView().getCurrentTab() == 0)
+                    ? View.VISIBLE : View.GONE);
 
             // The toolbar is raised above the dim overlay so the search field stays usable while
             // the rest is dimmed.
@@ -206,12 +208,13 @@ public final class StartScreenActivity extends NavigationMenuActivity implements
         presenter.attachView(this);
 
         // If notifications are not granted and no rationale is due, the request is only sent on
-        // API 33 or higher. On lower levels that branch does nothing and the settings sync is
-        // skipped.
+        // API 33 or higher. On lower levels the settings sync runs instead.
         if (ContextCompat.checkSelfPermission(this, POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED &&
                 !shouldShowRequestPermissionRationale(POST_NOTIFICATIONS)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requestPermissions(new String[]{POST_NOTIFICATIONS}, POST_NOTIFICATION_PERMISSION_REQUEST_CODE);
+            } else {
+                syncNotificationStatusIfDisabled();
             }
         } else {
             syncNotificationStatusIfDisabled();
@@ -725,6 +728,7 @@ public final class StartScreenActivity extends NavigationMenuActivity implements
         offerView.setBrochuresLoading();
         brochurePreviewViewModel.loadOffers();
 
+        brochurePreviewViewModel.getOffersList().removeObservers(this);
         brochurePreviewViewModel.getOffersList().observe(this, offersData -> {
             BrochureSliderPresenter presenter = brochuresPresenterFactory.create("startscreen");
             presenter.attachView(offerView);
@@ -752,6 +756,7 @@ public final class StartScreenActivity extends NavigationMenuActivity implements
 
         productPreviewViewModel.loadOffers();
 
+        productPreviewViewModel.getOffersList().removeObservers(this);
         productPreviewViewModel.getOffersList().observe(this, offersData -> {
             ProductSliderPresenter presenter = productsPresenterFactory.create("startscreen");
             presenter.attachView(offerView);
@@ -782,6 +787,7 @@ public final class StartScreenActivity extends NavigationMenuActivity implements
 
         storePreviewViewModel.loadStores(neededItems);
 
+        storePreviewViewModel.getStoreListData().removeObservers(this);
         storePreviewViewModel.getStoreListData().observe(this, (StoreList favoriteStoresList) -> {
             StoresPresenter presenter = storesPresenterFactory.create("startscreen.storefavorite");
             presenter.attachView(offerView);
@@ -792,7 +798,7 @@ public final class StartScreenActivity extends NavigationMenuActivity implements
     private void startSearchSpeechInput() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         try {
             // If no speech recognizer is installed, the launch throws ActivityNotFoundException,
             // and a toast is shown instead.
