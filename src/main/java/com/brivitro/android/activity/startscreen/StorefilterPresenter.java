@@ -180,11 +180,11 @@ public class StorefilterPresenter extends Presenter<StorefilterPresenter.View> {
 
     public void onBrochureClick(final Brochure brochure, Brochure.PageList.Page initialPage, SharedBrochurePreview preview) {
         // Only brochures tied to a store can be part of a badge count. showBrochure sits in
-        // doFinally, so the brochure opens whether the check succeeds or fails.
+        // doAfterTerminate, so the brochure opens whether the check succeeds or fails.
         if (brochure.getStore() != null) {
             disposables.add(brochure.isNew(databaseHelper)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doFinally(() -> getView().showBrochure(brochure, initialPage, preview))
+                            .doAfterTerminate(() -> getView().showBrochure(brochure, initialPage, preview))
                             .subscribe(isNew -> {
                                 if (!isNew) {
                                     return;
@@ -409,7 +409,8 @@ public class StorefilterPresenter extends Presenter<StorefilterPresenter.View> {
      */
     private Single<Pair<OfferList, OfferList>> getOffers(long storeId) {
         // A miss fetches the offers and stores the request, so the next call for this store reuses
-        // it. firstOrError takes only the cache current at subscription.
+        // it; a failed request is dropped so a later call fetches again. firstOrError takes only
+        // the cache current at subscription.
         return offerRequests
                 .flatMapSingle(offerCache -> {
                     Single<Pair<OfferList, OfferList>> singleCache = offerCache.get(storeId);
@@ -417,7 +418,8 @@ public class StorefilterPresenter extends Presenter<StorefilterPresenter.View> {
                         return singleCache;
                     }
 
-                    Single<Pair<OfferList, OfferList>> fetched = fetchOffers(storeId);
+                    Single<Pair<OfferList, OfferList>> fetched = fetchOffers(storeId)
+                            .doOnError(e -> offerCache.remove(storeId));
                     offerCache.put(storeId, fetched);
                     return fetched;
                 })
