@@ -150,7 +150,7 @@ public final class FavoriteStoreListAdapter extends RecyclerView.Adapter<Favorit
         if (undoStore != null && stores != null) {
             // Puts the pending store back at its old position. Example: old [A,B,C] with B pending
             // and new [A,C] gives [A,B,C].
-            newList.add(stores.indexOf(undoStore), undoStore);
+            newList.add(Math.min(stores.indexOf(undoStore), newList.size()), undoStore);
         }
 
         // An empty list sets stores to null, so getItemCount returns 0. An equal list triggers no
