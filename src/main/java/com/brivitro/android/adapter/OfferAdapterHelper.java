@@ -91,7 +91,7 @@ public final class OfferAdapterHelper {
     private static Drawable getDrawable(TextView badgeTextView, BrochureBadgeType badgeType) {
         // The wrapped drawable lets DrawableCompat apply the tint on every supported API level.
         Drawable mDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(
-                AppCompatResources.getDrawable(badgeTextView.getContext(), R.drawable.brochure_new_tag_background));
+                AppCompatResources.getDrawable(badgeTextView.getContext(), R.drawable.brochure_new_tag_background)).mutate();
 
         androidx.core.graphics.drawable.DrawableCompat.setTint(mDrawable,
                 badgeTextView.getResources().getColor(TaggedBrochureUtils.INSTANCE.badgeColor(badgeType), null));
