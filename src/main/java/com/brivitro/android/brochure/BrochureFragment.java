@@ -419,7 +419,11 @@ public class BrochureFragment extends Fragment implements OnBackPressListener {
 				}
 				requireArguments().putParcelable(ARG_BROCHURE, brochure);
 				onBrochureLoaded(brochure);
-			}, err -> Utils.logThrowable(err, "Failed to fetch brochure")));
+			}, err -> {
+				Utils.logThrowable(err, "Failed to fetch brochure");
+				HttpException httpException = ToasterUtils.findHttpError(err);
+				launchBrochureLoadErrorActivity(httpException != null && httpException.code() >= 400 && httpException.code() < 500);
+			}));
 		}
 
 	public NextBrochureManager getNextBrochureManager() {
@@ -903,6 +907,9 @@ public class BrochureFragment extends Fragment implements OnBackPressListener {
 			// Delayed by 1000 ms before the button position is read. The highlight is centred on
 			// the next button: a button at x=600 with width 120 gives x=660.
 			new Handler().postDelayed(() -> {
+				if (getActivity() == null || binding == null) {
+					return;
+				}
 
 				int[] bottomBarLocation = new int[2];
 				tabbar.next.getLocationOnScreen(bottomBarLocation);
