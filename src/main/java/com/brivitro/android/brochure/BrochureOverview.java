@@ -121,7 +121,7 @@ public class BrochureOverview extends Fragment {
     }
 
     private void scrollToCurrentPage() {
-        if (pages != null && !positionSet) {
+        if (pages != null) {
             // The scroll is posted to run after the newly set adapter has been processed.
             new Handler().post(() -> pages.scrollToPosition(currentPage));
 
