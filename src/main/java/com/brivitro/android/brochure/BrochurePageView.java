@@ -37,6 +37,7 @@ public class BrochurePageView extends FrameLayout implements BrochurePageLayout.
     private BrochureImageView imageView;
     private BrochurePageLayout frame;
     private boolean highResLoaded = false;
+    private OnPreDrawListener preDrawListener;
 
     public BrochurePageView(Context context, Brochure.PageList.Page page,
                             Observable<Boolean> clickoutVisibility,
@@ -98,6 +99,11 @@ public class BrochurePageView extends FrameLayout implements BrochurePageLayout.
         // clear() rather than dispose() keeps the container usable after the view is attached
         // again.
         disposables.clear();
+        if (preDrawListener != null) {
+            ViewTreeObserver observer = getViewTreeObserver();
+            if (observer.isAlive()) observer.removeOnPreDrawListener(preDrawListener);
+            preDrawListener = null;
+        }
         super.onDetachedFromWindow();
     }
 
@@ -152,7 +158,8 @@ public class BrochurePageView extends FrameLayout implements BrochurePageLayout.
     }
 
     private void initImageView() {
-        imageView.getViewTreeObserver().addOnPreDrawListener(new OnPreDrawListener());
+        preDrawListener = new OnPreDrawListener();
+        imageView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
 
         frame.setOnZoomListener(this);
         frame.setPage(page);
