@@ -191,7 +191,7 @@ public class BrochurePager extends Fragment implements
     public void focusPage(final int initialPage) {
         // The jump happens only with a view, a presenter and no pending transition. Otherwise the
         // page is kept until it can be applied.
-        if (viewPager != null && presenter != null && (!hasTransition || transitionFinished)) {
+        if (viewPager != null && adapter != null && presenter != null && (!hasTransition || transitionFinished)) {
             viewPager.setCurrentItem(adapter.getAdapterPositionForPagePosition(initialPage), false);
             presenter.onFocusPage(initialPage);
         } else {
