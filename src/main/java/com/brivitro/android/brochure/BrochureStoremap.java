@@ -242,7 +242,7 @@ public class BrochureStoremap extends Fragment implements OnMapReadyCallback,
         // still the state from before the toggle.
         fab.setOnClickListener(Debounce.debounce(v -> {
             toggleFavoriteStatus();
-            Utils.showEnablePushNotificationPopupIfRequired(getActivity(), settings, currentStore.getCompany().title, (Boolean) fab.getTag(TAG_FAVORED));
+            Utils.showEnablePushNotificationPopupIfRequired(getActivity(), settings, currentStore.getCompany().title, Boolean.TRUE.equals(fab.getTag(TAG_FAVORED)));
         }));
         moreInfos.setOnClickListener(Debounce.debounce(v -> showMoreInfos()));
     }
@@ -287,6 +287,10 @@ public class BrochureStoremap extends Fragment implements OnMapReadyCallback,
         // touch views that are going away.
         disposables.clear();
 
+        if (mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
         binding = null;
         super.onDestroyView();
     }
@@ -498,7 +502,7 @@ public class BrochureStoremap extends Fragment implements OnMapReadyCallback,
             if (!found) {
                 disposables.add(addStore(currentStore).subscribe());
             }
-            if (adjustCamera) {
+            if (adjustCamera && userLocation != null) {
                 Projection projection = map.getProjection();
                 LatLng userPosition = new LatLng(userLocation.getLatitude(), userLocation.getLongitude());
                 LatLng storePosition = new LatLng(currentStore.getLatitude(), currentStore.getLongitude());
@@ -637,8 +641,8 @@ public class BrochureStoremap extends Fragment implements OnMapReadyCallback,
 
                                 if (now.before(day)) {
                                     // A slot that opens later is announced only if no earlier slot
-                                    // is open now.
-                                    if (!nowOpen) {
+                                    // is open now or opens later.
+                                    if (!nowOpen && !willOpen) {
                                         sentence = getResources().getString(R.string.hour_will_open, time.getFrom());
                                         willOpen = true;
                                     }
@@ -698,9 +702,9 @@ public class BrochureStoremap extends Fragment implements OnMapReadyCallback,
             favoriteStoreDisposable.dispose();
         }
 
-        // The dimmed icon shows the current state while the request runs. The favored tag must
-        // already be set by an earlier result.
-        fab.setImageResource((boolean) fab.getTag(TAG_FAVORED)
+        // The dimmed icon shows the current state while the request runs. A missing favored tag
+        // counts as not favored.
+        fab.setImageResource(Boolean.TRUE.equals(fab.getTag(TAG_FAVORED))
                 ? R.drawable.ic_favorite_white50_24dp
                 : R.drawable.ic_favorite_outline_white50_24dp);
 
@@ -721,7 +725,7 @@ public class BrochureStoremap extends Fragment implements OnMapReadyCallback,
                 throwable -> {
                     // On failure the tag is unchanged, so the full icon for the previous state
                     // comes back.
-                    fab.setImageResource((boolean) fab.getTag(TAG_FAVORED)
+                    fab.setImageResource(Boolean.TRUE.equals(fab.getTag(TAG_FAVORED))
                             ? R.drawable.ic_favorite_white_24dp
                             : R.drawable.ic_favorite_outline_white_24dp);
 
