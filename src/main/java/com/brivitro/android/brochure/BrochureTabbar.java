@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -150,10 +151,10 @@ public class BrochureTabbar extends CardView implements CoordinatorLayout.Attach
     }
 
     /**
-     * Does nothing while a fade-in is running or the bar is already visible.
+     * Does nothing while a fade-in is running or the bar is already visible and not fading out.
      */
     public void show() {
-        if (!showing && getVisibility() != VISIBLE) {
+        if (!showing && (hiding || getVisibility() != VISIBLE)) {
             // Takes the current alpha as the start value, so a fade that interrupts the opposite
             // one continues from there instead of jumping.
             fadeIn.setupStartValues();
@@ -393,6 +394,13 @@ public class BrochureTabbar extends CardView implements CoordinatorLayout.Attach
 
             return false;
         }
+
+        @Override
+        public void onDependentViewRemoved(CoordinatorLayout parent, BrochureTabbar child, View dependency) {
+            if (dependency instanceof Snackbar.SnackbarLayout) {
+                child.setTranslationY(0);
+            }
+        }
     }
 
     /**
@@ -408,5 +416,30 @@ public class BrochureTabbar extends CardView implements CoordinatorLayout.Attach
             this.currentItem = currentItem;
             this.hidden = hidden;
         }
+
+        SavedState(Parcel source) {
+            super(source);
+            currentItem = source.readInt();
+            hidden = source.readInt() != 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeInt(currentItem);
+            out.writeInt(hidden ? 1 : 0);
+        }
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel source) {
+                return new SavedState(source);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
     }
 }
