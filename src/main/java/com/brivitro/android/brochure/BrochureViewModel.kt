@@ -65,6 +65,7 @@ class BrochureViewModel(val brochureUsecase: BrochureUseCase,
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
+        disposable?.dispose()
         disposable = brochuresWithStore
             .subscribe({
                 lastPageLoaded = nextBrochureRequest.page
