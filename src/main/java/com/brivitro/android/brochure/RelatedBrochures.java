@@ -237,7 +237,7 @@ public class RelatedBrochures extends Fragment {
 		disposables.add(nextRelatedBrochure.subscribe(
 				next -> {},
 				throwable -> {},
-				() -> brochure.subscribe(current -> model.loadBrochures(current.getId(), null, locationManager, runtimeToggles))));
+				() -> disposables.add(brochure.subscribe(current -> model.loadBrochures(current.getId(), null, locationManager, runtimeToggles)))));
 
 		// Bound to the view lifecycle so results stop arriving after onDestroyView.
 		model.getBrochures().observe(getViewLifecycleOwner(), this::onLoadFinished);
@@ -253,6 +253,9 @@ public class RelatedBrochures extends Fragment {
 			}
 		});
 		disposables.add(nextRelatedBrochure.subscribe(next -> autoplayButton.setOnClickListener(v -> {
+			if (autoplayAnimator != null) {
+				autoplayAnimator.cancel();
+			}
 			launchNextRelatedBrochure(next, "relatedbrochures.autoplaybutton");
 		})));
 
@@ -313,7 +316,7 @@ public class RelatedBrochures extends Fragment {
 	private void onVisible() {
 		if (isResumed() && getUserVisibleHint()) {
 			// The adapter is built on load but attached only once the page is resumed and visible.
-			if (relatedBrochures.getAdapter() == null && relatedBrochuresAdapter != null) {
+			if (relatedBrochures.getAdapter() != relatedBrochuresAdapter && relatedBrochuresAdapter != null) {
 				relatedBrochures.setAdapter(relatedBrochuresAdapter);
 			}
 
@@ -449,8 +452,10 @@ public class RelatedBrochures extends Fragment {
 				.setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
 
 		if (loadedRelated) {
-			relatedBrochures.setVisibility(View.VISIBLE);
-			relatedBrochuresHeader.setVisibility(View.VISIBLE);
+			if (relatedBrochuresAdapter != null) {
+				relatedBrochures.setVisibility(View.VISIBLE);
+				relatedBrochuresHeader.setVisibility(View.VISIBLE);
+			}
 		} else if (relatedBrochuresAdapter == null) {
 			progress.setVisibility(View.VISIBLE);
 		}
