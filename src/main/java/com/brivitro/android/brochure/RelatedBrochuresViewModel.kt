@@ -22,6 +22,7 @@ class RelatedBrochuresViewModel(val brochureUsecase: BrochureUseCase) : BaseView
         if (brochures.value != null) {
             return
         }
+        this.disposable?.dispose()
         var disposable: Disposable? = null
         // The use case may return null. In that case nothing is subscribed and the disposable
         // stays null.
