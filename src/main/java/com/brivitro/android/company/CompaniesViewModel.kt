@@ -30,6 +30,7 @@ class CompaniesViewModel(val companyUsecase: CompanyUseCase,
      * If no location available, loads all companies of that industry.
      */
     fun loadCompanies(locationManager: LocationManager, industry: Industry?, industryId: Long) {
+        disposable?.dispose()
         val companyResultFlow = getCompanyResult(locationManager, industryId)
 
         // A caller-supplied industry is reused as is; otherwise it is fetched by industryId before
