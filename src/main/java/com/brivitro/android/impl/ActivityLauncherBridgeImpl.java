@@ -18,7 +18,7 @@ import com.sybelix.use_case.OfferUseCase;
 
 /**
  * Routes every launch request to a cached ActivityLauncher. The launcher is rebuilt whenever the
- * calling class or the context's class changes. The cache fields are plain and not synchronized.
+ * calling class or the context changes. The cache fields are plain and not synchronized.
  */
 public class ActivityLauncherBridgeImpl implements ActivityLauncherBridge {
 
@@ -35,6 +35,7 @@ public class ActivityLauncherBridgeImpl implements ActivityLauncherBridge {
      */
     Class<?> previousClass;
     Class<?> previousContext;
+    Context launcherContext;
 
     public ActivityLauncherBridgeImpl(
             RuntimeToggles runtimeToggles,AppSettings appSettings, Toggles toggles,
@@ -50,8 +51,7 @@ public class ActivityLauncherBridgeImpl implements ActivityLauncherBridge {
 
     /**
      * Returns the cached launcher when both the class and the context's class match the last call
-     * by name. The launcher keeps the context it was built with, so a later call from another
-     * context instance of the same class reuses that first context.
+     * by name and the context is the same instance the launcher was built with.
      */
     ActivityLauncher getActivityLauncher(Class<?> clazzKmp, Context appCompatActivity){
         // On the first call, the previous values are seeded from this call, so only the null
@@ -64,7 +64,7 @@ public class ActivityLauncherBridgeImpl implements ActivityLauncherBridge {
         }
         // Matching is by class name rather than Class identity, so two Class objects with the same
         // name count as equal.
-        if (previousClass.getName().equals(clazzKmp.getName()) && previousContext.getName().equals(appCompatActivity.getClass().getName()) && activityLauncher !=null){
+        if (previousClass.getName().equals(clazzKmp.getName()) && previousContext.getName().equals(appCompatActivity.getClass().getName()) && activityLauncher !=null && launcherContext == appCompatActivity){
             return activityLauncher;
         }
 
@@ -72,6 +72,7 @@ public class ActivityLauncherBridgeImpl implements ActivityLauncherBridge {
         // launcher.
         previousClass = clazzKmp;
         previousContext = appCompatActivity.getClass();
+        launcherContext = appCompatActivity;
         activityLauncher =  new ActivityLauncher(appCompatActivity,
                 offerUsecase,
                 locationManager,
@@ -224,6 +225,7 @@ public class ActivityLauncherBridgeImpl implements ActivityLauncherBridge {
     @Override
     public void reset(){
         activityLauncher=null;
+        launcherContext = null;
         previousClass = null;
     }
 
