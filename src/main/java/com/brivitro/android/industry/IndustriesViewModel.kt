@@ -36,6 +36,7 @@ class IndustriesViewModel(
 
         // Work runs on the IO scheduler and results arrive on the main thread, where assigning
         // LiveData.value is allowed.
+        disposable?.dispose()
         disposable = observable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
