@@ -58,7 +58,7 @@ public class LocationSearchView extends AppCompatEditText implements TextView.On
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-            float evX = event.getRawX();
+            float evX = event.getX() + getLeft();
             // Index 2 is the right compound drawable. updateIcons always sets one, so it is
             // present here.
             int rightDrawableEndX = (getRight() - getCompoundDrawables()[2].getBounds().width()) - getPaddingRight();
