@@ -46,7 +46,7 @@ public final class NotificationsManager {
      * Null until the first cache read or the first successful download. After that it is replaced
      * only by a download.
      */
-    private List<Notification> notifications;
+    private volatile List<Notification> notifications;
 
     private final Settings settings;
     private final NotificationRepository notificationRepository;
@@ -97,7 +97,9 @@ public final class NotificationsManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(notifications1 -> {
-                    NotificationsManager.this.notifications = notifications1;
+                    synchronized (NotificationsManager.this) {
+                        NotificationsManager.this.notifications = notifications1;
+                    }
                     updateCache(notifications1);
                     // This stores the download time in epoch milliseconds.
                     settings.setLong("NOTIFICATIONS_DOWNLOAD_TS", new Date().getTime());
@@ -135,7 +137,8 @@ public final class NotificationsManager {
     @CheckResult
     private Completable migrateReadStatus() {
         // The migration runs once. The flag is set as soon as the filtered list is ready, before
-        // the writes run, so it is not repeated even if they fail.
+        // the writes run, so it is not repeated even if they fail. It is not set while a cached
+        // feed exists that could not be parsed.
         if (settings.getBoolean("NOTIFICATIONS_READ_STATUS_MIGRATED")) {
             return Completable.complete();
         } else {
@@ -148,7 +151,10 @@ public final class NotificationsManager {
                     .filter(notification -> lastReadTimestamp >= notification.getDate().getTime())
                     .toList()
                     .flatMapCompletable(notifications -> {
-                        settings.setBoolean("NOTIFICATIONS_READ_STATUS_MIGRATED", true);
+                        if (NotificationsManager.this.notifications != null
+                                || TextUtils.isEmpty(settings.getString("NOTIFICATIONS_FEED_JSON"))) {
+                            settings.setBoolean("NOTIFICATIONS_READ_STATUS_MIGRATED", true);
+                        }
 
                         return NotificationStatus.markAsRead(databaseHelper, notifications)
                                 .andThen(NotificationStatus.markAsSeen(databaseHelper, notifications));
@@ -163,7 +169,12 @@ public final class NotificationsManager {
         // cache yields an empty list, never null.
         return Single.fromCallable(() -> {
             if (notifications == null) {
-                notifications = parseCachedNotifications();
+                List<Notification> parsed = parseCachedNotifications();
+                synchronized (NotificationsManager.this) {
+                    if (notifications == null) {
+                        notifications = parsed;
+                    }
+                }
             }
 
             return notifications == null ? Collections.emptyList() : notifications;
@@ -181,6 +192,7 @@ public final class NotificationsManager {
         try {
             return LoganSquare.parseList(json, Notification.class);
         } catch (IOException e) {
+            Utils.logThrowable(e, "Error while parsing cached JSON for Notifications");
         }
 
         return null;
