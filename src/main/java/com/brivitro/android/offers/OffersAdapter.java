@@ -197,10 +197,12 @@ public class OffersAdapter extends EndlessAdapter<OffersAdapter.ViewHolder> {
         this.offers = new OfferList(offers);
 
         if (changedAt != -1) {
-            notifyItemRangeChanged(changedAt, oldSize - changedAt);
+            notifyItemRangeChanged(changedAt, Math.min(oldSize, offers.size()) - changedAt);
 
             if (offers.size() > oldSize) {
                 notifyItemRangeInserted(oldSize, offers.size() - oldSize);
+            } else if (offers.size() < oldSize) {
+                notifyItemRangeRemoved(offers.size(), oldSize - offers.size());
             }
         } else if (offers.size() == oldSize) {
             if (notLoaded) {
@@ -221,9 +223,9 @@ public class OffersAdapter extends EndlessAdapter<OffersAdapter.ViewHolder> {
         if (this.offers.isEmpty()) {
             setOffers(offers);
         } else {
-            int insertStart = this.offers.size();
+            int insertStart = getItemCount();
             this.offers.addAll(offers);
-            notifyItemRangeInserted(insertStart, offers.size());
+            notifyItemRangeInserted(insertStart, getItemCount() - insertStart);
         }
     }
 
@@ -568,7 +570,7 @@ public class OffersAdapter extends EndlessAdapter<OffersAdapter.ViewHolder> {
 
         // Prefixes "-" to whatever text the sale badge holds after init.
         CharSequence sale = holder.saleBadge.getText();
-        if (sale != null) {
+        if (!TextUtils.isEmpty(sale) && sale.charAt(0) != '-') {
             holder.saleBadge.setText("-" + sale.toString());
         }
     }
@@ -762,6 +764,10 @@ public class OffersAdapter extends EndlessAdapter<OffersAdapter.ViewHolder> {
         }
 
         protected void setProduct(Product offer, String retailer, OnProductClickListener productClickListener) {
+            updateViewVisibility(storeFavoriteProgress, View.GONE);
+            updateViewVisibility(brochureBookMarkButton, View.GONE);
+            updateViewVisibility(storeFavoriteButton, View.GONE);
+            updateViewVisibility(brochureNewBadgeText, View.GONE);
             setProductUnitPrice(offer);
             setProductEnergyLabel(offer);
             setProductPriceLabel(offer);
