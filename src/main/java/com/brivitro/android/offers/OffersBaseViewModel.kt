@@ -44,7 +44,7 @@ abstract class OffersBaseViewModel(protected val locationManager: LocationManage
     fun loadOffers() {
         // Only the first page is fetched here, and only once. An error resets the value to null,
         // so a later call fetches again.
-        if (offersList.value != null) {
+        if (offersList.value != null || disposable?.isDisposed == false) {
             return
         }
         disposable = fetchPage(0)
@@ -66,8 +66,11 @@ abstract class OffersBaseViewModel(protected val locationManager: LocationManage
             // Set before the request and cleared in onFinishedLoadingPage, so overlapping calls
             // during one fetch get Single.never().
             loadingNextPage = true
-            fetchPage(++currentPage)
+            val page = ++currentPage
+            fetchPage(page)
                     ?.doOnSuccess{this.onFinishedLoadingPage(it)}
+                    ?.doOnError { onNextPageAborted(page) }
+                    ?.doOnDispose { onNextPageAborted(page) }
         }
     }
 
@@ -93,6 +96,14 @@ abstract class OffersBaseViewModel(protected val locationManager: LocationManage
         } else {
             // Never loaded an offerList before. Set this new list as content for the this.offersList LiveData.
             offersList.value = OfferList(offerList)
+        }
+    }
+
+    @Synchronized
+    private fun onNextPageAborted(page: Int) {
+        if (loadingNextPage && currentPage == page) {
+            loadingNextPage = false
+            currentPage--
         }
     }
 
