@@ -147,8 +147,11 @@ public class OffersGridView extends FrameLayout implements OffersGridViewPresent
                 if (lm instanceof GridLayoutManager) {
                     lastVisible = ((GridLayoutManager)lm).findLastVisibleItemPosition();
                 } else if (lm instanceof StaggeredGridLayoutManager) {
-                    // Only the first span's last visible position is compared with the last index.
-                    lastVisible = ((StaggeredGridLayoutManager)lm).findLastVisibleItemPositions(null)[0];
+                    // The largest last visible position across all spans is compared with the last index.
+                    lastVisible = RecyclerView.NO_POSITION;
+                    for (int p : ((StaggeredGridLayoutManager)lm).findLastVisibleItemPositions(null)) {
+                        lastVisible = Math.max(lastVisible, p);
+                    }
                 } else {
                     throw new RuntimeException("unreachable");
                 }
