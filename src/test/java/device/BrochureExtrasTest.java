@@ -63,4 +63,20 @@ public class BrochureExtrasTest {
         assertFalse(String.join("\n", device.screen()), device.screen().contains("Do you like Brivitro?  #rating_reminder_question"));
         assertEquals(1, preferences.getLong("de.marktjagd.android.Settings.RATING_REMINDER_SNOOZE_COUNT", 0));
     }
+
+    @Test
+    public void backClosesTheRatingReminderAsALaterDoes() {
+        Device device = new Device();
+        device.firstRun();
+        device.tap("btn_cancel"); // the background location request
+        device.settle();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        preferences.edit().putLong("de.marktjagd.android.Settings.POPUP_DAY_RATING_REMINDER", LocalDate.now().minusDays(8).toEpochDay()).commit();
+        device.restart();
+        assertTrue(String.join("\n", device.screen()), device.screen().contains("Do you like Brivitro?  #rating_reminder_question"));
+        device.back();
+        device.settle();
+        assertFalse(String.join("\n", device.screen()), device.screen().contains("Do you like Brivitro?  #rating_reminder_question"));
+        assertEquals(1, preferences.getLong("de.marktjagd.android.Settings.RATING_REMINDER_SNOOZE_COUNT", 0));
+    }
 }

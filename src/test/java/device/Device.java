@@ -509,10 +509,12 @@ public class Device {
         ((TextView) view).setText(text);
     }
 
-    /** The back key, to the top window. */
+    /** The back key, to the top window that takes keys: a popup that can't be focused lets them through, as on a phone. */
     public void back() {
-        List<View> roots = windows();
-        View window = roots.get(roots.size() - 1);
+        View window = null;
+        for (View root : windows()) {
+            if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) window = root;
+        }
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }

@@ -77,6 +77,7 @@ public final class PopupControl {
 			// The day is only stored when show returns true.
 			if (currentPopup.show(inflaterFromActivity)){
 				updateDayOfLastPopup(currentPopup);
+				mShownPopup = currentPopup;
 				return true;
 			}
 		}
@@ -84,8 +85,8 @@ public final class PopupControl {
 	}
 
 	public void closePopup() {
-		// Closes whichever popup is eligible now, re-running the cleanup in getEligiblePopup.
-		Popup currentPopup = getEligiblePopup();
+		// Closes the popup shown by this instance, else whichever popup is eligible now, re-running the cleanup in getEligiblePopup.
+		Popup currentPopup = mShownPopup != null ? mShownPopup : getEligiblePopup();
 		if (currentPopup != null) {
 			currentPopup.close(context);
 		}
@@ -98,6 +99,7 @@ public final class PopupControl {
 	private final List<Popup> popups;
 
 	private OnCloseListener mOnCloseListener;
+	private Popup mShownPopup;
 
 	public void setOnCloseListener(OnCloseListener onCloseListener) {
 		this.mOnCloseListener = onCloseListener;
