@@ -80,9 +80,11 @@ public class RatingReminderPopup implements Popup {
 		}
 		catch(Exception e) {
 			Timber.w(e, "Failed to show popup");
+			popupWindow = null;
+			return false;
 		}
 
-		// Tracked after the show attempt, even when showAtLocation threw.
+		// Tracked only once showAtLocation has succeeded.
 		tracker.systemAppEvent("ratinginterstitial.interstitial.show");
 
 		return true;
