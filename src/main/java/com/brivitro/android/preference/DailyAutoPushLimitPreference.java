@@ -65,7 +65,7 @@ public class DailyAutoPushLimitPreference extends Preference
 			child.setOnClickListener(Debounce.debounce(v -> onClick(button, languageCode)));
 
 			// A null currentLimit leaves every button unchecked.
-			if (languageCode.equals(currentLimit)) button.setChecked(true);
+			button.setChecked(languageCode.equals(currentLimit));
 		}
 	}
 
@@ -78,6 +78,7 @@ public class DailyAutoPushLimitPreference extends Preference
 		for(RadioButton b: dailyAutoPushLimitRadiobuttons)
 			b.setChecked(false);
 		button.setChecked(true);
+		currentLimit = languageCode;
 
 		if(dailyAutoPushLimitSelectedListener != null)
 			dailyAutoPushLimitSelectedListener.onDailyAutoPushLimitSelected(languageCode);
@@ -85,8 +86,9 @@ public class DailyAutoPushLimitPreference extends Preference
 
 	public void reset(String newLimit)
 	{
-		// Does nothing before the first bind. It does not update currentLimit, so a later rebind
-		// uses the value from setCurrentLimit.
+		// Also updates currentLimit, so a later rebind shows the restored value. The buttons are
+		// left alone before the first bind.
+		currentLimit = newLimit;
 		if(dailyAutoPushLimitRadiobuttons == null) return;
 
 		for(RadioButton button : dailyAutoPushLimitRadiobuttons)
