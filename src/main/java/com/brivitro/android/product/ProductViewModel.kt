@@ -37,6 +37,7 @@ class ProductViewModel(
         }
         // A company without a title counts as partial and is replaced by a full fetch before
         // publishing.
+        disposable?.dispose()
         disposable = productFetch.flatMap { product ->
             if (hasFullCompany(product)) {
                 Single.just(product)
