@@ -35,6 +35,7 @@ class RelatedOffersViewModel(
             productUsecase.getRelatedOffersForProductById(productId, limit)
         }
 
+        disposable?.dispose()
         disposable = fetchOffers.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
