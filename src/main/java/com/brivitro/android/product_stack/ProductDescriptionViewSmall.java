@@ -61,6 +61,9 @@ public class ProductDescriptionViewSmall extends LinearLayout {
             description.setText(
                     HtmlCompat.fromHtml(product.getDescription(), HtmlCompat.FROM_HTML_MODE_LEGACY, null, new TagHandler()));
             description.setVisibility(VISIBLE);
+        } else {
+            description.setText(null);
+            description.setVisibility(GONE);
         }
     }
 
