@@ -61,6 +61,8 @@ class ProductStackViewModal(val productUsecase: ProductUseCase,
      */
     var currentProductPosition = -1
 
+    private var relatedProductId: Long? = null
+
     /**
      * Clearing both containers disposes every stream subscription this model made.
      */
@@ -227,6 +229,7 @@ class ProductStackViewModal(val productUsecase: ProductUseCase,
         relatedOffersDisposable.clear()
         // Precondition: the position must be a valid index into the current list, and that product
         // must have an id; otherwise get or !! throws here.
+        relatedProductId = productStackUiState.value?.productStackDataList?.getOrNull(currentProductPosition)?.products?.id
         relatedOffersDisposable.add(productUsecase.getRelatedOffersWithStoreForProductById(productStackUiState.value?.productStackDataList?.get(currentProductPosition)!!.products.id!!
             , ApiUtils.getLimit(0, 30)
             ,ApiUtils.getGeo(locationManager.lastLocation) )
@@ -251,12 +254,16 @@ class ProductStackViewModal(val productUsecase: ProductUseCase,
         if(productList.isEmpty()) {
             return
         }
-        // relatedBrochuresResult reads currentProductPosition, not the position of the request.
+        // relatedBrochuresResult looks up the requested product by id; if it is gone, the result is ignored.
         // The entry is mutated and then put back at the same index, which keeps the list order.
-        val productDataToUpdate =  productList[currentProductPosition]
+        val position = productList.indexOfFirst { it.products.id == relatedProductId }
+        if (position < 0) {
+            return
+        }
+        val productDataToUpdate =  productList[position]
         productDataToUpdate.relatedOfferList = offerList
-        productList.removeAt(currentProductPosition)
-        productList.add(currentProductPosition, productDataToUpdate)
+        productList.removeAt(position)
+        productList.add(position, productDataToUpdate)
         productStackUiState.value = ProductStackUiState(productList, productList.isEmpty(), false)
     }
 
@@ -306,8 +313,6 @@ class ProductStackViewModal(val productUsecase: ProductUseCase,
 
     fun addFavStoreTracker(state: Boolean){
         val map = mutableMapOf<String, String>()
-        map["state"] = (if (state) TrackerState.added else TrackerState.removed).name
-        productStackManager.addUserEventTrack("productstack.storefavorite.click",     map )
         map["state"] = (if (state) TrackerState.added else TrackerState.removed).name
         productStackManager.addUserEventTrack("productstack.storefavorite.click",     map )
     }
@@ -362,8 +367,6 @@ class ProductStackViewModal(val productUsecase: ProductUseCase,
 
     fun addBookMarkTracker(state: Boolean){
         val map = mutableMapOf<String, String>()
-        map["state"] = (if (state) TrackerState.added else TrackerState.removed).name
-        productStackManager.addUserEventTrack("productstack.bookmark.click",     map )
         map["state"] = (if (state) TrackerState.added else TrackerState.removed).name
         productStackManager.addUserEventTrack("productstack.bookmark.click",     map )
     }
