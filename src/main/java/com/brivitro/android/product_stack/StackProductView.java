@@ -93,6 +93,7 @@ public class StackProductView extends LinearLayout {
     private TextView description;
     private ViewGroup storeContainer;
     private TextView storeHeader;
+    private CharSequence storeHeaderText;
     private SimpleDraweeView storeLogo;
     private TextView storeTitle;
     private TextView storeAddress1;
@@ -144,6 +145,7 @@ public class StackProductView extends LinearLayout {
 
         storeContainer = binding.containerStore;
         storeHeader = binding.headerStore;
+        storeHeaderText = storeHeader.getText();
         GridItemStoreSmallBinding storeCard = binding.storeCard;
         storeLogo = storeCard.storeLogo;
         storeTitle = storeCard.storeTitle;
@@ -240,6 +242,8 @@ public class StackProductView extends LinearLayout {
 
         if (!TextUtils.isEmpty(product.getUrl())) {
             clickout.setVisibility(VISIBLE);
+        } else {
+            clickout.setVisibility(GONE);
         }
         setDiscription(productStackData);
         initStoreCard(product);
@@ -343,6 +347,7 @@ public class StackProductView extends LinearLayout {
         // the price.
         if(product.getVariety().equals("single")){
             price.setText(product.getPriceFormatted(getResources()), TextView.BufferType.SPANNABLE);
+            price.setVisibility(VISIBLE);
 
             if (product.getSpecialPricePercent() != null) {
                 // The badge text is the percent string with a leading minus sign.
@@ -399,6 +404,8 @@ public class StackProductView extends LinearLayout {
     private void initStoreCard(Product product) {
         store = product.getStore();
         if (store != null) {
+            storeHeader.setText(storeHeaderText);
+            storeFavorite.setVisibility(View.VISIBLE);
             FormattedAddress addr = store.getFormattedAddress();
 
             setStoreLogo(store.getLogo());
@@ -409,6 +416,7 @@ public class StackProductView extends LinearLayout {
             // An empty second address line is hidden rather than shown blank.
             if (!TextUtils.isEmpty(address2)) {
                 storeAddress2.setText(address2);
+                storeAddress2.setVisibility(View.VISIBLE);
             } else {
                 storeAddress2.setVisibility(View.GONE);
             }
