@@ -18,6 +18,7 @@ import com.sybelix.storage.ScanHistory;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
@@ -33,6 +34,8 @@ class ActivityPresenter extends Presenter<ActivityPresenter.View> {
     private final LocationManager locationManager;
     private final Tracker tracker;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private final CompositeDisposable resumeDisposables = new CompositeDisposable();
+    private Disposable historyDisposable;
 
     /**
      * Properties sent with the "psp" screen view in onPause. The map is cleared on each resume and
@@ -61,9 +64,10 @@ class ActivityPresenter extends Presenter<ActivityPresenter.View> {
 
     @Override
     public Bundle detachView() {
-        // clear() disposes every subscription, including those added by onResume and
-        // rememberProduct. The container stays usable for the next attachView.
+        // These clear() calls dispose every subscription, including those added by onResume and
+        // rememberProduct. The containers stay usable for the next attachView.
         disposables.clear();
+        resumeDisposables.clear();
         return super.detachView();
     }
 
@@ -104,13 +108,13 @@ class ActivityPresenter extends Presenter<ActivityPresenter.View> {
         // switchMap drops the offer and category streams of an earlier product when product emits
         // again. combineLatest emits only after both offertypes and categoryTree have emitted at
         // least once.
-        disposables.add(product
+        resumeDisposables.add(product
                 .switchMap(p -> Observable.combineLatest(p.offertypes(), p.categoryTree(), Pair<ProductSummary.OfferAvailability, Integer>::new).observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(this::updateImpressionMetadata));
 
         // The identifiers arrive asynchronously. If onPause runs first, they are missing from that
         // screen view.
-        disposables.add(product.observeOn(AndroidSchedulers.mainThread())
+        resumeDisposables.add(product.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(p -> {
                     screenViewProperties.put("pi", p.getPi());
                     screenViewProperties.put("pins", p.getPins());
@@ -121,6 +125,7 @@ class ActivityPresenter extends Presenter<ActivityPresenter.View> {
     public void onPause() {
         // Sends whatever properties have arrived so far.
         tracker.screenView("psp", screenViewProperties);
+        resumeDisposables.clear();
     }
 
     private void updateLoadingView(ProductSummary.OfferAvailability offerAvailability) {
@@ -160,9 +165,11 @@ class ActivityPresenter extends Presenter<ActivityPresenter.View> {
         // combineLatest waits until title, price range, images and rating have each emitted, then
         // writes again on every change to any of them. Subscribing on the io scheduler keeps the
         // subscription off the calling thread.
-        disposables.add(Observable.combineLatest(productSummary.title(), productSummary.priceRange(), productSummary.images(), productSummary.rating(), (title, priceRange, images, rating) -> ScanHistoryItem.createProduct(pi, pins, country, title, priceRange, images, rating))
+        if (historyDisposable != null) disposables.remove(historyDisposable);
+        historyDisposable = Observable.combineLatest(productSummary.title(), productSummary.priceRange(), productSummary.images(), productSummary.rating(), (title, priceRange, images, rating) -> ScanHistoryItem.createProduct(pi, pins, country, title, priceRange, images, rating))
                 .subscribeOn(Schedulers.io())
-                .subscribe(it -> ScanHistory.insertOrUpdate(databaseHelper, it)));
+                .subscribe(it -> ScanHistory.insertOrUpdate(databaseHelper, it));
+        disposables.add(historyDisposable);
     }
 
     private void updateImpressionMetadata(Pair<ProductSummary.OfferAvailability, Integer> offerAvailabilityAndCategoryTree) {
