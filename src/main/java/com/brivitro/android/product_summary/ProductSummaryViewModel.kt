@@ -119,6 +119,7 @@ class ProductSummaryViewModel(val productSummaryRepository: ProductSummaryReposi
         Handler(Looper.getMainLooper()).post { toaster.informUserOfRequestError(e) }
 
         productSummary.value?.setMarktjagdFailed()
+        finishedLoading.incrementAndGet()
     }
 
     /**
