@@ -4,6 +4,7 @@ import java.util.Date;
 
 import org.threeten.bp.DateTimeUtils;
 import org.threeten.bp.Instant;
+import org.threeten.bp.ZoneOffset;
 import org.threeten.bp.format.DateTimeFormatter;
 import org.threeten.bp.temporal.TemporalAccessor;
 
@@ -19,6 +20,6 @@ public class DateTransform {
     }
 
     public String write(Date date) {
-        return DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(DateTimeUtils.toInstant(date));
+        return DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(DateTimeUtils.toInstant(date).atOffset(ZoneOffset.UTC));
     }
 }
