@@ -96,7 +96,8 @@ public class LoganSquareSetup {
 
             @Override
             public Object convert(ResponseBody value) throws IOException {
-                JsonParser parser = LoganSquare.JSON_FACTORY.createParser(value.byteStream());
+                try (ResponseBody body = value;
+                     JsonParser parser = LoganSquare.JSON_FACTORY.createParser(body.byteStream())) {
                 if (type instanceof Class) {
                     return LoganSquare.typeConverterFor((Class) type).parse(parser);
 
@@ -125,10 +126,12 @@ public class LoganSquareSetup {
 
                         Map<String, Object> map = new HashMap<>();
                         while (parser.nextToken() != JsonToken.END_OBJECT) {
+                            String key = parser.getCurrentName();
+                            parser.nextToken();
                             if (mapper != null) {
-                                map.put(parser.nextFieldName(), mapper.parse(parser));
+                                map.put(key, mapper.parse(parser));
                             } else if (converter != null) {
-                                map.put(parser.nextFieldName(), converter.parse(parser));
+                                map.put(key, converter.parse(parser));
                             }
                         }
 
@@ -165,6 +168,7 @@ public class LoganSquareSetup {
                     }
                 }
                 return null;
+                }
             }
         }
     }
@@ -183,6 +187,9 @@ public class LoganSquareSetup {
 
         @Override
         public void serialize(Date object, String fieldName, boolean writeFieldNameForObject, JsonGenerator jsonGenerator) throws IOException {
+            if (writeFieldNameForObject) {
+                jsonGenerator.writeFieldName(fieldName);
+            }
             jsonGenerator.writeString(DATE_TRANSFORM.write(object));
         }
     }
@@ -227,6 +234,8 @@ public class LoganSquareSetup {
                     jp.nextToken();
                     mapper.parseField(offer, key, jp);
                     jp.skipChildren();
+                } else {
+                    jp.skipChildren();
                 }
             }
 
@@ -257,6 +266,7 @@ public class LoganSquareSetup {
             }
 
             mapper.serialize(object, jgen, false);
+            jgen.writeEndObject();
         }
     }
 
@@ -264,9 +274,12 @@ public class LoganSquareSetup {
 
         @Override
         public CharSequence parse(JsonParser parser) throws IOException {
-            // nextTextValue advances before reading, so the parser must sit just before the
-            // string; a non-string value gives null.
-            return parser.nextTextValue();
+            // At the top level the parser has not been advanced yet, so the first token is read
+            // here; otherwise it already sits on the value. A non-string value gives null.
+            if (parser.getCurrentToken() == null) {
+                parser.nextToken();
+            }
+            return parser.getCurrentToken() == JsonToken.VALUE_STRING ? parser.getText() : null;
         }
 
         @Override
