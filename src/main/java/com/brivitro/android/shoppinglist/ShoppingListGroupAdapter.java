@@ -87,7 +87,16 @@ public class ShoppingListGroupAdapter extends OffersSliderAdapter {
             return;
         }
 
-        Collections.fill(selections, !isAllSelected());
+        boolean select = !isAllSelected();
+        if (itemSelectionChangedListener != null && collection != null) {
+            for (int i = 0; i < Math.min(collection.items.size(), selections.size()); ++i) {
+                if (selections.get(i) != select) {
+                    itemSelectionChangedListener.onItemSelectionChanged(collection.items.get(i), select);
+                }
+            }
+        }
+
+        Collections.fill(selections, select);
         notifyDataSetChanged();
     }
 
@@ -204,6 +213,7 @@ public class ShoppingListGroupAdapter extends OffersSliderAdapter {
             image.setImageURI((String) null);
             price.setVisibility(View.GONE);
             saleBadge.setVisibility(View.GONE);
+            offerBadge.setVisibility(View.GONE);
             itemView.setOnClickListener(null);
             itemView.setEnabled(true);
             layerInactive.setVisibility(View.GONE);
@@ -310,6 +320,7 @@ public class ShoppingListGroupAdapter extends OffersSliderAdapter {
             offerBadge.setText(R.string.badge_expired);
             offerBadge.setVisibility(View.VISIBLE);
             layerInactive.setVisibility(View.VISIBLE);
+            secondTextLine.setText(null);
 
             loadImage(item.image);
         }
