@@ -119,6 +119,7 @@ public class ShoppingListGroupView extends LinearLayout {
                 ? Maybe.just(collectionOffer.getCompany().logo)
                 : companyUseCase.getCompanyLogoByCompanyId(collection.companyId);
 
+        disposables.clear();
         // Loading runs on the io scheduler and the result is handled on the main thread, since it
         // updates views.
         disposables.add(
@@ -136,7 +137,10 @@ public class ShoppingListGroupView extends LinearLayout {
                         // The URL is requested at the view's laid-out size.
                         logo.setImageURI(image.getUrl(params.width, params.height));
                     },
-                    e -> {},
+                    e -> {
+                        logo.setVisibility(INVISIBLE);
+                        logoVisible = false;
+                    },
                     () -> {
                         // Completing without a value means the company has no logo; INVISIBLE
                         // keeps the title from shifting.
@@ -149,8 +153,9 @@ public class ShoppingListGroupView extends LinearLayout {
     }
 
     private void setTitle(Collection collection) {
-        // With an empty title, the previous text is left as it is.
+        // With an empty title, the previous text is cleared.
         if (TextUtils.isEmpty(collection.title)) {
+            title.setText(null);
             return;
         }
 
