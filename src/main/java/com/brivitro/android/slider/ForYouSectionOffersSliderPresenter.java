@@ -108,7 +108,7 @@ public class ForYouSectionOffersSliderPresenter extends Presenter<ForYouSectionO
         final String geo = ApiUtils.getGeo(locationManager.getLastLocation(), -1);
         final String limit = ApiUtils.getLimit(0, OFFERS_LIMIT);
         // Each id set emitted by favoredStoresIds triggers its own request.
-        disposable = favoritesManager.favoredStoresIds().flatMapSingle(ids -> {
+        disposable = favoritesManager.favoredStoresIds().switchMapSingle(ids -> {
             // No favourite stores skips the request and goes straight to the empty state.
             if (ids.isEmpty()) {
                 return Single.just(new ForYouSectionOffersResultHolder(false, new OfferList()));
