@@ -22,7 +22,7 @@ abstract class StoreBaseViewModel(val storeUsecase: StoreUseCase, val locationMa
 
     fun loadStores() {
         // Loaded data is kept, so repeated calls start no new request.
-        if (storeList.value != null) return
+        if (storeList.value != null || disposable?.isDisposed == false) return
         disposable = fetchPage(0).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { storeList -> onFinishedLoadingPage(storeList) },
@@ -46,6 +46,10 @@ abstract class StoreBaseViewModel(val storeUsecase: StoreUseCase, val locationMa
             loadingNextPage = true
             fetchPage(++currentPage)
                     .doOnSuccess { list -> onFinishedLoadingPage(list) }
+                    .doOnError {
+                        currentPage--
+                        loadingNextPage = false
+                    }
         }
     }
 
