@@ -18,6 +18,7 @@ class StoreMapViewModel(
     var store = MutableLiveData<Store>()
 
     fun loadStore(storeId: Long, initStore: Store?) {
+        disposable?.dispose()
         // A negative id cannot be fetched, so initStore is shown as given, even if null.
         if (storeId < 0) {
             store.value = initStore
