@@ -1,6 +1,7 @@
 package com.brivitro.android.storemap;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -238,10 +239,11 @@ public class StorecardInfosTabView extends NestedScrollView {
                                     hourBase.set(Calendar.HOUR_OF_DAY, hourr);
                                     hourBase.set(Calendar.MINUTE, minute);
                                     // A slot that has not started yet reports "will open", unless
-                                    // an earlier slot already found the store open. With several
-                                    // slots, the order of the times decides which message wins.
+                                    // an earlier slot already found the store open or already
+                                    // reported an upcoming opening. With several slots, the order
+                                    // of the times decides which message wins.
                                     if (today.before(hourBase)) {
-                                        if (!isCurrentlyOpen) {
+                                        if (!isCurrentlyOpen && !isOpeningSoon) {
                                             isOpeningSoon = true;
                                             openStatus = getResources().getString(R.string.hour_will_open, time.getFrom());
                                         }
@@ -372,7 +374,11 @@ public class StorecardInfosTabView extends NestedScrollView {
         tracker.userAppEvent("storedetailpage.website.click");
 
         Intent websiteIntent = new Intent(Intent.ACTION_VIEW, uri);
-        getContext().startActivity(websiteIntent);
+        try {
+            getContext().startActivity(websiteIntent);
+        } catch (ActivityNotFoundException e) {
+            // No app can open this link, so the tap has no effect.
+        }
     }
 
     /**
