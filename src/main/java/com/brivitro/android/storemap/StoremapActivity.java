@@ -136,7 +136,9 @@ public class StoremapActivity extends NavigationMenuActivity implements Storemap
             } else {
                 // In full-map mode the status bar already has the ciPrimary90 colour that the more
                 // menu set, so it is left alone.
-                if (currentActionbarMode != ACTION_BAR_MODE_FULLMAP) {
+                if (currentActionbarMode == ACTION_BAR_MODE_STORECARD) {
+                    getWindow().setStatusBarColor(0xffe5e5e5);
+                } else if (currentActionbarMode != ACTION_BAR_MODE_FULLMAP) {
                     getWindow().setStatusBarColor(getColor(R.color.black_10));
                 }
                 getToolbar().setVisibility(View.VISIBLE);
