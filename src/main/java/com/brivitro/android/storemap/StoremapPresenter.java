@@ -702,6 +702,10 @@ public class StoremapPresenter extends Presenter<StoremapPresenter.View> {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(currentStoreOffers -> {
+                if (currentStore == null || currentStore.getId() != store.getId()) {
+                    return;
+                }
+
                 // The lambda parameter shadows the field, so this. is needed to store the result.
                 this.currentStoreOffers = currentStoreOffers;
 
