@@ -353,6 +353,7 @@ public class StoremapView extends SwipeRefreshLayout implements StoremapPresente
             // where they were registered.
             if (map != null) { // unregister currently registered listeners
                 map.setOnMarkerClickListener(null);
+                map.setOnCameraIdleListener(null);
                 map.setOnMapClickListener(null);
                 map.setOnCameraMoveStartedListener(null);
             }
@@ -540,11 +541,14 @@ public class StoremapView extends SwipeRefreshLayout implements StoremapPresente
         mapIsUsable = true;
         updateMapUi();
 
-        // Only the icon is reset. The selected flag and the raised z-index stay as showStore left
-        // them.
+        // The selected marker gets its icon, selected flag and z-index back as before showStore.
         for (StoreMarker marker : markers) {
             if (marker.selected) {
                 marker.marker.setIcon(marker.icon);
+                marker.marker.setZIndex(marker.marker.getZIndex() - 1);
+                marker.selected = false;
+                // showStore only turns to the first tab when it finds an old selected marker.
+                storeTabsPager.setCurrentItem(0);
             }
         }
 
@@ -566,6 +570,8 @@ public class StoremapView extends SwipeRefreshLayout implements StoremapPresente
         storeFavorite.setVisibility(View.VISIBLE);
         companyTitle.setVisibility(View.VISIBLE);
         companyTitle.setAlpha(1);
+        storeTitle.setVisibility(View.VISIBLE);
+        storeTitle.setAlpha(1);
         storeAddress.setVisibility(View.VISIBLE);
         storeAddress.setAlpha(1);
 
