@@ -57,6 +57,12 @@ public class DeepLinksTest {
     }
 
     @Test
+    public void aLinkWithoutAHostEndsOnTheStartScreen() {
+        List<String> screen = open(afterFirstRun(), "cim2:brochures");
+        assertEquals(String.join("\n", screen), "== StartScreenActivity", screen.get(0));
+    }
+
+    @Test
     public void aLinkToAnUnknownCompanyEndsOnTheStartScreen() {
         Device device = afterFirstRun();
         device.tap("201"); // a brochure open, so that only a new start screen ends on top

@@ -183,7 +183,7 @@ public class AppUriMatcher {
 
         // The host alone decides between portal links, which are path-pattern based, and app
         // links, where the host is part of the route.
-        if (uri.getHost().equals(portalHost)) {
+        if (isPortalUri(uri)) {
             parsePortalLink(uri, callback);
         } else {
             parseAppLink(uri, callback);
