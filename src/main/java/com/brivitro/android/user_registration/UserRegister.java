@@ -27,7 +27,7 @@ public final class UserRegister {
     private final Settings settings;
     private final UserRepository userRepository;
     private final AtomicBoolean registering = new AtomicBoolean(false);
-    private final BehaviorSubject<String> uuid = BehaviorSubject.create();
+    private volatile BehaviorSubject<String> uuid = BehaviorSubject.create();
 
     @Inject
     public UserRegister(Settings settings, UserRepository userRepository) {
@@ -38,14 +38,18 @@ public final class UserRegister {
     @SuppressLint("CheckResult")
     public Single<String> ensureRegistered() {
         // While a registration is in flight, callers wait on the same subject instead of posting
-        // again.
-        if (uuid.hasValue() || registering.get()) {
-            return uuid.firstOrError();
+        // again. It is read once: a failed attempt swaps in a fresh subject.
+        final BehaviorSubject<String> current = uuid;
+        if (current.hasValue() || registering.get()) {
+            return current.firstOrError();
         }
 
         // Only the caller that flips the flag starts the work; a racing caller falls through and
         // waits.
         if (registering.compareAndSet(false, true)) {
+            // A failed attempt swaps the subject before it clears the flag, so this is the
+            // subject of this attempt; its error goes to the callers that wait on it.
+            final BehaviorSubject<String> target = uuid;
             if (settings.getBoolean("USER_IS_REGISTERED")) {
                 uuid.onNext(settings.getUserUuidInRFCFormat());
             } else {
@@ -54,7 +58,8 @@ public final class UserRegister {
                 if (userId == 0L) {
                     userId = null;
                 }
-                // On failure the subject ends in error, so later calls receive that same error.
+                // On failure the waiting callers receive the error, and a fresh subject lets a later
+                // call try again.
                 userRepository.postUser(new User(settings.getUserUuidInRFCFormat(), userId))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -62,8 +67,13 @@ public final class UserRegister {
                             uuid.onNext(user.getUuid());
                             settings.setBoolean("USER_IS_REGISTERED", true);
                             registering.set(false);
-                        }, e -> uuid.onError(e));
+                        }, e -> {
+                            uuid = BehaviorSubject.create();
+                            registering.set(false);
+                            target.onError(e);
+                        });
             }
+            return target.firstOrError();
         }
         return uuid.firstOrError();
     }
