@@ -47,6 +47,11 @@ public abstract class PagedListViewModel<C extends List<?>, O extends PagedListV
 		if (!options.equals(this.options)) {
 			items.setValue(null);
 			lastPageReached = false;
+			if (disposable != null) {
+				disposable.dispose();
+				disposable = null;
+			}
+			loading = false;
 		}
 
 		this.options = options;
