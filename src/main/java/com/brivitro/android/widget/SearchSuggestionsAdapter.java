@@ -26,6 +26,7 @@ import com.sybelix.feature.RuntimeToggles;
 import com.sybelix.http.ApiUtils;
 import com.sybelix.location.LocationManager;
 
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -121,12 +122,14 @@ public class SearchSuggestionsAdapter extends BaseAdapter implements Filterable 
         if (filterDisposable != null) {
             filterDisposable.dispose();
         }
-        // The 300 ms debounce collapses a typing burst into one request, and switchMapSingle drops
-        // any in-flight request once a newer query arrives.
+        // The 300 ms debounce collapses a typing burst into one request, an empty query passes at
+        // once, and switchMapSingle drops any in-flight request once a newer query arrives.
         filterDisposable = constraints
-                .debounce(300, TimeUnit.MILLISECONDS)
+                .debounce(query -> query.isEmpty() ? Observable.<Long>empty() : Observable.timer(300, TimeUnit.MILLISECONDS))
                 .switchMapSingle(query -> {
-                    if (locationManager.hasLocation()) {
+                    if (query.isEmpty()) {
+                        return Single.never();
+                    } else if (locationManager.hasLocation()) {
                         return suggestionRepository.getSuggestions(query, ApiUtils.getGeo(locationManager.getLastLocation()));
                     } else {
                         // Without a location no request is made; the never-ending Single just
@@ -169,10 +172,10 @@ public class SearchSuggestionsAdapter extends BaseAdapter implements Filterable 
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // Runs on the Filter's worker thread. Only non-empty input reaches the pipeline,
+                // Runs on the Filter's worker thread. Empty input only cancels the pending query,
                 // and returning null means results arrive through the subscription above, not
                 // through publishResults.
-                if (!TextUtils.isEmpty(constraint)) constraints.onNext(constraint.toString());
+                constraints.onNext(constraint == null ? "" : constraint.toString());
                 return null;
             }
 
