@@ -235,7 +235,7 @@ public class Searchbar extends FrameLayout {
         Drawable backButton = getIcon(Gravity.START);
         // A down-touch on the start icon leaves search mode if focused, otherwise notifies
         // backListener. It is consumed either way.
-        if (backButton != null && event.getRawX() >= (search.getLeft() + search.getPaddingLeft()) && event.getRawX() <= (search.getLeft() + search.getPaddingLeft() + backButton.getBounds().width())) {
+        if (backButton != null && event.getX() >= search.getPaddingLeft() && event.getX() <= (search.getPaddingLeft() + backButton.getBounds().width())) {
             if (isInSearchMode()) {
                 closeSearchMode();
             } else if (backListener != null) {
@@ -247,7 +247,7 @@ public class Searchbar extends FrameLayout {
         // check mic button clicked
         Drawable voiceButton = getIcon(Gravity.END);
         // The end icon clears the text while focused and acts as the mic otherwise.
-        if (voiceButton != null && event.getRawX() >= (search.getRight() - voiceButton.getBounds().width() - search.getPaddingRight()) && event.getRawX() <= (search.getRight() + search.getPaddingRight())) {
+        if (voiceButton != null && event.getX() >= (search.getWidth() - voiceButton.getBounds().width() - search.getPaddingRight()) && event.getX() <= (search.getWidth() + search.getPaddingRight())) {
             if (search.hasFocus()) {
                 search.setText(null);
             } else if (speechInputClickListener != null) {
