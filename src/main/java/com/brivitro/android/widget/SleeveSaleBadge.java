@@ -54,8 +54,8 @@ public class SleeveSaleBadge extends View implements SaleBadge {
         // The default is 20 dp converted to pixels, e.g. 40 px at density 2.0.
         float thickness = styledAttributes.getDimensionPixelSize(R.styleable.SaleBadge_thickness, getPixelForDIP(DEFAULT_THICKNESS_DP));
 
-        // Square root of the square is never negative, so a thickness of 20 px gives 20.
-        rotatedThickness = (float) Math.sqrt(thickness * thickness);
+        // The band runs at 45 degrees, so the axis offset is the hypotenuse, e.g. 20 px gives about 28.3.
+        rotatedThickness = (float) Math.sqrt(thickness * thickness + thickness * thickness);
 
         // Every attribute must be read before this, since the array cannot be used after recycle.
         styledAttributes.recycle();
