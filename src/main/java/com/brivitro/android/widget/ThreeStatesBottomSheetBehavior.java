@@ -57,6 +57,8 @@ public class ThreeStatesBottomSheetBehavior<V extends View> extends CoordinatorL
     private WeakReference<View> scrollingChildRef;
     private boolean ignoreEvents;
     private int lastNestedScrollDy;
+    // The sheet's velocity of the last nested fling in px/s, negative upwards; 0 without a fling.
+    private float nestedFlingVelocity;
 
     public ThreeStatesBottomSheetBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -185,6 +187,7 @@ public class ThreeStatesBottomSheetBehavior<V extends View> extends CoordinatorL
     public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child,
                                        @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
         lastNestedScrollDy = 0;
+        nestedFlingVelocity = 0;
         return (axes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
     }
 
@@ -211,8 +214,20 @@ public class ThreeStatesBottomSheetBehavior<V extends View> extends CoordinatorL
     @Override
     public void onStopNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child, @NonNull View target, int type) {
         if (state == STATE_DRAGGING) {
-            startSettling(child, nextState(child.getTop(), -lastNestedScrollDy));
+            startSettling(child, nextState(child.getTop(), nestedFlingVelocity));
         }
+    }
+
+    @Override
+    public boolean onNestedPreFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child,
+                                    @NonNull View target, float velocityX, float velocityY) {
+        if (state == STATE_DRAGGING) {
+            // The scrolling child reports its fling before it stops the nested scroll. A positive
+            // velocityY scrolls the content down, so the finger and the sheet move up.
+            nestedFlingVelocity = -velocityY;
+            return true;
+        }
+        return false;
     }
 
     private View getScrollingChild(View sheet) {
