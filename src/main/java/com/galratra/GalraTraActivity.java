@@ -254,15 +254,14 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
         setBrochureBadgeType();
         brochureId = getIntent().getLongExtra("brochure_id", -1);
         restoreState = savedInstanceState;
-        // Only a fresh start swaps in new static maps and creates the animation player list. After
-        // a recreation the maps of the previous instance stay in use and animationPlayers stays
-        // null.
+        // Only a fresh start swaps in new static maps. After a recreation the maps of the previous
+        // instance stay in use. Every instance collects its own animation players.
         if (restoreState == null) {
             players = getPlayers();
             videoPlayedDuration = getVideoPlayedDuration();
             holders = getHolders();
-            animationPlayers = new ArrayList<>();
         }
+        animationPlayers = new ArrayList<>();
 
         // registerForActivityResult has to be called before the activity is started, which holds
         // in onCreate.
@@ -336,6 +335,15 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
                 brochure,
                 getPreviousBrochures()
         )).get(Model.class);
+        if (restoreState == null) {
+            model.previousPlayers = previousPlayers;
+            model.previousVideoPlayedDuration = previousVideoPlayedDuration;
+            model.previousHolders = previousHolders;
+        } else {
+            previousPlayers = model.previousPlayers;
+            previousVideoPlayedDuration = model.previousVideoPlayedDuration;
+            previousHolders = model.previousHolders;
+        }
 
         model.collection.observe(this, this);
         model.relatedBrochures.observe(this, this::setRelatedBrochures);
@@ -1775,7 +1783,9 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
             // Before a configuration change, each player's current position is stored under its
             // key in videoPlayedDuration, which outlives this instance as a static field.
             for (Map.Entry<String, VideoPlayer> player : players.entrySet()) {
-                saveCurrentPosition(player.getKey(), player.getValue().getPlayer().getCurrentPosition());
+                if (player.getValue().getPlayer() != null) {
+                    saveCurrentPosition(player.getKey(), player.getValue().getPlayer().getCurrentPosition());
+                }
             }
         }
         super.onStop();
@@ -1790,7 +1800,9 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
         super.onDestroy();
         // On a configuration change the players stay alive in the static map for the recreated
         // instance. Only a real finish reports watch time, releases players and restores the maps
-        // of the instance underneath.
+        // of the instance underneath. Animation players belong to this instance and are released
+        // on every destroy.
+        releaseAnimationPlayers();
         if (!isChangingConfigurations()) {
             if (players != null) {
                 for (Map.Entry<String, VideoPlayer> player : players.entrySet()) {
@@ -1803,7 +1815,6 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
                 resetPlayers();
                 resetVideoPlayedDuration();
                 resetHolders();
-                releaseAnimationPlayers();
             }
         }
         resetActivityLauncher();
@@ -1994,8 +2005,7 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
 
     @Override
     public void onSetupCompleted(final ExoPlayer exoPlayer) {
-        // The list exists only when the activity started without saved state; otherwise the player
-        // is not collected for release.
+        // Every instance creates the list in onCreate, so the player is collected for release.
         if (animationPlayers == null) {
             return;
         }
@@ -2075,6 +2085,9 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
         private boolean repeatedNextBrochureShow = false;
         private boolean repeatedLastProductReached = false;
         private boolean missingProductsTracked = false;
+        private Map<String, ModulesAdapter.ViewHolder> previousHolders;
+        private Map<String, VideoPlayer> previousPlayers;
+        private Map<String, Long> previousVideoPlayedDuration;
         private final Disposable disposable;
         @Inject BrochureUseCase brochureUsecase;
         @Inject OfferUseCase offerUsecase;
@@ -2155,6 +2168,7 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
             // holds only some of its pages (for example 4 of a total of 12), or when it should
             // have a layout but carries none.
             if (containedBrochure == null
+                    || containedBrochure.getPages() == null
                     || containedBrochure.getPages().getList().size() != containedBrochure.getPages().getTotal()
                     || (containedBrochure.hasLayout() && containedBrochure.getLayout() == null)
             ) {
@@ -2165,10 +2179,12 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
                 );
             } else if (containedBrochure.getStore() == null) {
                 // A complete brochure without a store only needs its store; the first store of the
-                // result is set on the passed brochure itself.
+                // result, if any, is set on the passed brochure itself.
                 return storeUsecase.getBrochureStore(brochureId, ApiUtils.getGeo(locationManager.getLastLocation()))
                         .map((StoreResult result) -> {
-                            containedBrochure.setStore(result.getStores().get(0));
+                            if (!result.getStores().isEmpty()) {
+                                containedBrochure.setStore(result.getStores().get(0));
+                            }
                             return containedBrochure;
                         });
             } else {
