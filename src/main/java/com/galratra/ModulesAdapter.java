@@ -516,7 +516,7 @@ public class ModulesAdapter extends RecyclerView.Adapter<ModulesAdapter.ViewHold
         }
 
         /**
-         * Only players that are actually playing are paused here.
+         * Players that are playing or marked ready to play are paused here.
          */
         public void pauseCurrentlyPlayingVideo() {
             final Map<String, VideoPlayer> players = GalraTraActivity.players;
@@ -525,7 +525,7 @@ public class ModulesAdapter extends RecyclerView.Adapter<ModulesAdapter.ViewHold
             for (Map.Entry<String, VideoPlayer> position : GalraTraActivity.players.entrySet()) {
                 Player player = position.getValue().getPlayer();
                 if (player == null) continue;
-                if (player.isPlaying()) {
+                if (player.isPlaying() || position.getValue().isReadyToPlay()) {
                     pause(position.getKey());
                 }
             }
