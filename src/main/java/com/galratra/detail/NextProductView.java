@@ -25,6 +25,7 @@ import com.sybelix.ui.BadgeView;
 public class NextProductView extends ConstraintLayout {
     private int finalPriceColor;
     private long productId;
+    private Runnable pendingImageLoad;
 
     // View
     private TextView title;
@@ -84,13 +85,15 @@ public class NextProductView extends ConstraintLayout {
         }
 
         // Image
+        productImage.removeCallbacks(pendingImageLoad);
         if (product.getImages() != null && !product.getImages().isEmpty()) {
             // Posting defers the lookup until after layout, so the width and height passed to
             // getUrl are the measured size; read synchronously in an unlaid view they could both
             // be 0.
-            productImage.post(() -> productImage.setImageURI(product.getImages().get(0).getUrl(
+            pendingImageLoad = () -> productImage.setImageURI(product.getImages().get(0).getUrl(
                     productImage.getWidth(), productImage.getHeight()
-            )));
+            ));
+            productImage.post(pendingImageLoad);
         } else {
             productImage.setImageURI((Uri) null);
             // With no images there is no image, so any earlier click listener is dropped too.
