@@ -76,6 +76,8 @@ public class ProductDetailPager extends CoordinatorLayout {
     private AppBarLayout topSection;
     private FrameLayout bottomMenu;
     private final long swipeAnimationDuration = 1000;
+    private final Handler hideHandler = new Handler(Looper.getMainLooper());
+    private final Runnable hideRunnable = () -> setVisibility(GONE);
 
     @Inject RuntimeToggles runtimeToggles;
     @Inject Settings settings;
@@ -258,6 +260,7 @@ public class ProductDetailPager extends CoordinatorLayout {
     }
 
     private void showBottomSheet() {
+        hideHandler.removeCallbacks(hideRunnable);
         setVisibility(VISIBLE);
         // The view is made visible first. Expansion is posted delay (200 ms) later on the main
         // looper.
@@ -272,7 +275,7 @@ public class ProductDetailPager extends CoordinatorLayout {
         // This collapses first and sets GONE 200 ms later. Setting GONE at once would remove the
         // view before the collapse is seen.
         sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> setVisibility(GONE), delay);
+        hideHandler.postDelayed(hideRunnable, delay);
     }
 
     private void setBottomMenuVisibility(int position) {
@@ -449,9 +452,11 @@ public class ProductDetailPager extends CoordinatorLayout {
 
     private void setBottomMenuClickout(GalraTra.Block.Module.Item item) {
         Product product = item.product;
-        // An item without a product leaves the clickout button exactly as the previous item set
-        // it.
-        if (product == null) return;
+        // An item without a product hides the clickout button.
+        if (product == null) {
+            bottomMenuClickout.setVisibility(GONE);
+            return;
+        }
         // A null or empty URL hides the clickout button.
         if (TextUtils.isEmpty(product.getUrl())) {
             bottomMenuClickout.setVisibility(GONE);
