@@ -101,10 +101,16 @@ public final class BrochureCoverPageLayout extends FrameLayout {
     public void setPage(@NonNull Brochure.PageList.Page page,
                         ValueAnimator pulseClickoutAnimator,
                         BrochureImageView imageView) {
-        this.imageView = imageView;
-        initImageView();
+        if (this.imageView != imageView) {
+            this.imageView = imageView;
+            initImageView();
+        }
 
+        if (this.pulseClickoutAnimator != null) {
+            this.pulseClickoutAnimator.cancel();
+        }
         this.pulseClickoutAnimator = pulseClickoutAnimator;
+        drawableNotNull = false;
 
         // Old buttons are removed first so repeated calls don't stack duplicates.
         if (clickouts.size() > 0) {
@@ -153,6 +159,7 @@ public final class BrochureCoverPageLayout extends FrameLayout {
             addView(clickout);
         }
 
+        this.pulseClickoutAnimator = animator;
         animator.start();
     }
 
@@ -196,11 +203,11 @@ public final class BrochureCoverPageLayout extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         // clear rather than dispose keeps the container usable for subscriptions made after
-        // reattaching.
+        // reattaching. The pulse is only cancelled, so onAttachedToWindow restarts it with its
+        // listeners.
         disposables.clear();
         if (pulseClickoutAnimator != null) {
             pulseClickoutAnimator.cancel();
-            pulseClickoutAnimator.removeAllUpdateListeners();
         }
 
         super.onDetachedFromWindow();
