@@ -44,6 +44,7 @@ public abstract class SharedBaseActivity extends AppCompatActivity implements Ha
     @Inject DispatchingAndroidInjector<Object> fragmentInjector;
 
     private boolean popupShown = false;
+    private final Handler popupHandler = new Handler();
 
     @Override
     public AndroidInjector<Object> androidInjector() {
@@ -125,6 +126,12 @@ public abstract class SharedBaseActivity extends AppCompatActivity implements Ha
         checkForCrashes();
     }
 
+    @Override
+    protected void onDestroy() {
+        popupHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Sets up toolbar by designating it as the ActionBar with home-as-up enabled.
      */
@@ -142,7 +149,7 @@ public abstract class SharedBaseActivity extends AppCompatActivity implements Ha
         if (Bridges.INSTANCE.getPopupControlBridge() != null) {
             // The popup appears one second later. Its return value records whether it is showing,
             // which onBackPressed relies on.
-            Handler pauseHandler = new Handler();
+            Handler pauseHandler = popupHandler;
             pauseHandler.postDelayed(() -> popupShown = Bridges.INSTANCE.getPopupControlBridge().showPopup(getLayoutInflater()), 1000);
         }
     }
