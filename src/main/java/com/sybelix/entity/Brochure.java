@@ -985,17 +985,17 @@ public class Brochure extends Offer {
 
                         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                             if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
-                                return null;
+                                return skipRemaining(jsonParser);
                             }
                             TreeNode node = jsonParser.readValueAsTree();
                             TreeNode type = node.get("name");
                             if (!(type instanceof TextNode)) {
-                                return null;
+                                return skipRemaining(jsonParser);
                             }
                             //noinspection SuspiciousMethodCalls
                             JsonMapper<? extends Module> mapper = MODULES.get((((TextNode) type).asText()));
                             if (mapper == null) {
-                                return null;
+                                return skipRemaining(jsonParser);
                             }
                             // traverse() opens a fresh parser over the buffered tree, so the
                             // mapper sees the element from its START_OBJECT as if it had been read
@@ -1003,6 +1003,14 @@ public class Brochure extends Offer {
                             modules.add(mapper.parse(node.traverse()));
                         }
                         return modules;
+                    }
+
+                    private static List<Module> skipRemaining(JsonParser jsonParser) throws IOException {
+                        jsonParser.skipChildren();
+                        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                            jsonParser.skipChildren();
+                        }
+                        return null;
                     }
 
                     /**
@@ -1079,6 +1087,7 @@ public class Brochure extends Offer {
                 pageSeparatorTextColor = in.readString();
                 productDetailSkip = in.readInt() == 1;
                 productBackgroundColor = in.readString();
+                clickoutButtonText = in.readString();
             }
 
             //region Parsed objects
@@ -1247,6 +1256,7 @@ public class Brochure extends Offer {
                 dest.writeString(pageSeparatorTextColor);
                 dest.writeInt(productDetailSkip ? 1 : 0);
                 dest.writeString(productBackgroundColor);
+                dest.writeString(clickoutButtonText);
             }
         }
     }
