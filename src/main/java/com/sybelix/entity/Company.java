@@ -117,7 +117,9 @@ public class Company implements Comparable<Company>, Parcelable, Trackable {
     @Override
     public int compareTo(Company another) {
         // Orders case-insensitively by title, lowercased with the default locale.
-        return this.toString().toLowerCase().compareTo(another.toString().toLowerCase());
+        String mine = this.toString() != null ? this.toString() : "";
+        String theirs = another.toString() != null ? another.toString() : "";
+        return mine.toLowerCase().compareTo(theirs.toLowerCase());
     }
 
     public static final Parcelable.Creator<Company> CREATOR = new Parcelable.Creator<Company>() {
@@ -145,6 +147,7 @@ public class Company implements Comparable<Company>, Parcelable, Trackable {
         title       = in.readString();
         description = in.readString();
         logo        = in.readParcelable(Image.class.getClassLoader());
+        trackingBugs = in.createStringArrayList();
     }
 
     @Override
@@ -164,6 +167,7 @@ public class Company implements Comparable<Company>, Parcelable, Trackable {
         dest.writeString(title);
         dest.writeString(description);
         dest.writeParcelable(logo, flags);
+        dest.writeStringList(trackingBugs);
     }
 
     @Override
