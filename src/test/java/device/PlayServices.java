@@ -8,11 +8,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.LocationSettingsResult;
@@ -24,6 +28,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Proxy;
+import java.util.List;
 
 public final class PlayServices {
     private PlayServices() {
@@ -65,20 +70,24 @@ public final class PlayServices {
         }
     }
 
-    /** Last and current location: the platform's freshest fix; update requests are accepted; the settings check passes. */
+    /**
+     * Last and current location: the platform's freshest fix; an update request with a callback gets that fix on its
+     * looper; the settings check passes.
+     */
     static <T> T client(Class<T> type, Context context) {
         LocationManager platform = context.getApplicationContext().getSystemService(LocationManager.class);
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             switch (method.getName()) {
                 case "getLastLocation":
                 case "getCurrentLocation":
-                    Location best = null;
-                    for (String provider : platform.getProviders(true)) {
-                        Location fix = platform.getLastKnownLocation(provider);
-                        if (fix != null && (best == null || fix.getTime() > best.getTime())) best = fix;
-                    }
-                    return Tasks.forResult(best);
+                    return Tasks.forResult(freshest(platform));
                 case "requestLocationUpdates":
+                    Location fix = freshest(platform);
+                    if (fix != null && args.length == 3 && args[1] instanceof LocationCallback && args[2] instanceof Looper) {
+                        LocationCallback callback = (LocationCallback) args[1];
+                        new Handler((Looper) args[2]).post(() -> callback.onLocationResult(LocationResult.create(List.of(fix))));
+                    }
+                    return Tasks.forResult(null);
                 case "removeLocationUpdates":
                 case "flushLocations":
                     return Tasks.forResult(null);
@@ -97,5 +106,14 @@ public final class PlayServices {
                     throw new UnsupportedOperationException(method.getName());
             }
         }));
+    }
+
+    private static Location freshest(LocationManager platform) {
+        Location best = null;
+        for (String provider : platform.getProviders(true)) {
+            Location fix = platform.getLastKnownLocation(provider);
+            if (fix != null && (best == null || fix.getTime() > best.getTime())) best = fix;
+        }
+        return best;
     }
 }

@@ -2,12 +2,16 @@ package com.sybelix.location;
 
 import android.content.Context;
 import android.location.Location;
+import android.os.Looper;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.sybelix.misc.Permissions;
 
 import io.reactivex.Single;
@@ -64,7 +68,7 @@ public class Locator {
             LocationServices.getFusedLocationProviderClient(context);
 
         // If availability is reported, the cached last location is read. Otherwise one update is
-        // requested first, and the last location is read once that request succeeds.
+        // requested, and the location it delivers is used.
         fusedLocationProviderClient.getLocationAvailability().continueWithTask(availabilityTask -> {
             if (availabilityTask.isSuccessful()
                 && availabilityTask.getResult().isLocationAvailable()) {
@@ -72,21 +76,30 @@ public class Locator {
                 return fusedLocationProviderClient.getLastLocation();
             } else {
                 // We have to start location updates
-                return fusedLocationProviderClient
-                    .requestLocationUpdates(getLocationRequest(), null)
-                    .continueWithTask(requestTask -> {
-                        // A successful request can still leave the last location null. The
-                        // completion listener below handles that case.
+                TaskCompletionSource<Location> locationSource = new TaskCompletionSource<>();
+                LocationCallback locationCallback = new LocationCallback() {
+                    @Override
+                    public void onLocationResult(LocationResult locationResult) {
+                        fusedLocationProviderClient.removeLocationUpdates(this);
+                        locationSource.trySetResult(locationResult.getLastLocation());
+                    }
+                };
+                emitter.setCancellable(() -> fusedLocationProviderClient.removeLocationUpdates(locationCallback));
+                fusedLocationProviderClient
+                    .requestLocationUpdates(getLocationRequest(), locationCallback, Looper.getMainLooper())
+                    .addOnCompleteListener(requestTask -> {
                         if (requestTask.isSuccessful()) {
-                            return fusedLocationProviderClient.getLastLocation();
+                            return;
                         }
 
                         if (requestTask.getException() != null) {
-                            throw requestTask.getException();
+                            locationSource.trySetException(requestTask.getException());
                         } else {
-                            throw new RuntimeException("Failed to get a location: unavailable");
+                            locationSource.trySetException(
+                                new RuntimeException("Failed to get a location: unavailable"));
                         }
                     });
+                return locationSource.getTask();
             }
         }).addOnCompleteListener(locationTask -> {
             // A successful task with a null result becomes the "unavailable" error, because RxJava
