@@ -204,8 +204,8 @@ public class Settings implements BackupHelper {
 
     /**
      * This list both filters what performBackup writes and decides which changes call dataChanged.
-     * A key added here also needs a matching non-null entry in DEFAULTS, or restoreEntity cannot
-     * decode it.
+     * A key added here also needs a matching entry in DEFAULTS of its stored type; one with a null
+     * default or no entry is restored as a String.
      */
     private static final Collection<String> BACKUP_KEYS = new ArrayList<>();
 
@@ -244,6 +244,7 @@ public class Settings implements BackupHelper {
     }
 
     private final SharedPreferences sharedPreferences;
+    private final SharedPreferences.OnSharedPreferenceChangeListener backupListener;
     private final Context context;
 
     private final Object idLock = new Object();
@@ -260,11 +261,12 @@ public class Settings implements BackupHelper {
         this.sharedPreferences = Preconditions.checkNotNull(sharedPreferences);
         setDefaultValues();
         // Any change to a backed-up key tells the BackupManager that a new backup pass is due.
-        sharedPreferences.registerOnSharedPreferenceChangeListener((prefs, key) -> {
+        backupListener = (prefs, key) -> {
             if (BACKUP_KEYS.contains(key)) {
                 backupManager.dataChanged();
             }
-        });
+        };
+        sharedPreferences.registerOnSharedPreferenceChangeListener(backupListener);
 
         cleanUp();
     }
@@ -554,12 +556,12 @@ public class Settings implements BackupHelper {
                 } else if (value instanceof Integer) {
                     Integer intValue = (Integer) value;
                     data.writeEntityHeader(key, 4);
-                    data.writeEntityData(ByteBuffer.allocateDirect(4).putInt(intValue).array(), 4);
+                    data.writeEntityData(ByteBuffer.allocate(4).putInt(intValue).array(), 4);
 
                 } else if (value instanceof Long) {
                     Long longValue = (Long) value;
                     data.writeEntityHeader(key, 8);
-                    data.writeEntityData(ByteBuffer.allocateDirect(8).putLong(longValue).array(), 8);
+                    data.writeEntityData(ByteBuffer.allocate(8).putLong(longValue).array(), 8);
 
                 } else if (value instanceof String) {
                     // getBytes and new String in restoreEntity both use the platform default
@@ -598,8 +600,9 @@ public class Settings implements BackupHelper {
 
     /**
      * The decoding is chosen by the type of the key's entry in DEFAULTS, not by the stored bytes.
-     * A restored key therefore needs a non-null default of the same type it was backed up with.
-     * Keys with a null default or no entry go to the skip branch and keep their current value.
+     * A restored non-String key therefore needs a default of the same type it was backed up with.
+     * Backed-up keys with a null default or no entry are decoded as a String; other such keys go
+     * to the skip branch and keep their current value.
      * Writes use commit so the value is on disk before the next entity is handled.
      */
     @SuppressLint("ApplySharedPref")
@@ -633,7 +636,7 @@ public class Settings implements BackupHelper {
                     sharedPreferences.edit().putLong(key, ByteBuffer.wrap(bytes).getLong()).commit();
                 }
 
-            } else if (value instanceof String) {
+            } else if (value instanceof String || (value == null && BACKUP_KEYS.contains(key))) {
                 // The whole entity is taken as the string.
                 byte[] bytes = new byte[data.size()];
                 if (data.read(bytes) == bytes.length) {
