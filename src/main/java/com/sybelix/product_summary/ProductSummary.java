@@ -614,16 +614,16 @@ public class ProductSummary {
     }
 
     /**
-     * Same feedback fold as for online offers. getPrice is scaled by 100 and cast to long so both
+     * Same feedback fold as for online offers. getPrice is scaled by 100 and rounded so both
      * ranges share the hundredths unit that PriceRange.toString divides by. For example, 2.49
-     * becomes 249, and the cast drops any remaining fraction. Subscribing the subject itself also
+     * becomes 249, and rounding settles any remaining fraction. Subscribing the subject itself also
      * forwards completion or error into it.
      */
     private void updatePriceRangeFromMarktjagdOffers() {
         marktjagdOffers
                 .flatMapIterable(offers -> offers)
                 .map(Product::getPrice)
-                .zipWith(marktjagdPriceRange, (price, priceRange) -> priceRange.include((long)(price * 100)))
+                .zipWith(marktjagdPriceRange, (price, priceRange) -> priceRange.include(Math.round(price * 100)))
                 .subscribe(marktjagdPriceRange);
     }
 
