@@ -211,7 +211,7 @@ object ProductIntraction : BaseColumns {
     private fun getDateTime(): String {
         // Uses the device's local day, in the same yyyy-MM-dd shape as DATE_FORMAT, so the SQL
         // comparisons line up.
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val date = Date(System.currentTimeMillis())
         Timber.d("Date  %s", dateFormat.format(date))
         return dateFormat.format(date)
