@@ -48,6 +48,7 @@ public class BadgeView extends AppCompatTextView {
 
     public void setBadgeColor(int badgeColor) {
         this.badgeColor = badgeColor;
+        if (drawable != null) buildDrawable(0, 0, getMeasuredWidth(), getMeasuredHeight());
         invalidate();
     }
 
