@@ -64,9 +64,31 @@ public class VideoWebViewFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        View view = getView();
+        if (view instanceof WebView) {
+            ((WebView) view).onResume();
+        }
         if (Bridges.INSTANCE.getTrackerBridge() != null) {
             Bridges.INSTANCE.getTrackerBridge().screenView("brochurevideoclickout");
         }
+    }
+
+    @Override
+    public void onPause() {
+        View view = getView();
+        if (view instanceof WebView) {
+            ((WebView) view).onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view instanceof WebView) {
+            ((WebView) view).destroy();
+        }
+        super.onDestroyView();
     }
 
     private static class Client extends WebViewClient {
@@ -83,7 +105,7 @@ public class VideoWebViewFragment extends Fragment {
             final MotionEvent down = MotionEvent.obtain(downTime, downTime + 100,
                     MotionEvent.ACTION_DOWN, xPos, yPos, 0);
 
-            final MotionEvent up = MotionEvent.obtain(downTime + 101, downTime + 200,
+            final MotionEvent up = MotionEvent.obtain(downTime, downTime + 200,
                     MotionEvent.ACTION_UP, xPos, yPos, 0);
 
             view.postDelayed(() -> {
