@@ -240,8 +240,11 @@ public class WebViewFragment extends Fragment {
                 Bridges.INSTANCE.getActivityLauncherBridge().scanActivity(requireActivity().getClass(), requireContext()).start();
             }
         } else if (item.getItemId() == R.id.action_copy_link){
-            if(Bridges.INSTANCE.getActivityLauncherBridge() != null) {
-                Bridges.INSTANCE.getActivityLauncherBridge().scanActivity(requireActivity().getClass(), requireContext()).start();
+            ClipboardManager clipboardManager = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            if (clipboardManager != null) {
+                ClipData clipData = ClipData.newPlainText(webView.getUrl(), webView.getUrl());
+                clipboardManager.setPrimaryClip(clipData);
+                Snackbar.make(requireView(), R.string.link_copied, Snackbar.LENGTH_SHORT).show();
             }
         } else if (item.getItemId() == R.id.action_share) {
             ClipboardManager clipboardManager = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -261,7 +264,8 @@ public class WebViewFragment extends Fragment {
 
     private void launchBrowser() {
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)));
+            String currentUrl = webView.getUrl();
+            startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(currentUrl != null ? currentUrl : url)));
         } catch (ActivityNotFoundException e) {
             if(Bridges.INSTANCE.getUtilsBridge() != null) {
                 Bridges.INSTANCE.getUtilsBridge().logThrowable(e, "Couldn't open current URL externally");
@@ -502,9 +506,9 @@ public class WebViewFragment extends Fragment {
 
         private boolean launchApp(String url) {
             RedirectData data = createBrowsableIntents(url);
-            if (data == null || data.resolveInfo == null) return false;
+            if (data == null) return false;
 
-            if (data.appIntent != null) {
+            if (data.appIntent != null && data.resolveInfo != null) {
                 context.startActivity(data.appIntent);
                 return true;
             } else if (data.fallbackIntent != null) {
