@@ -252,8 +252,8 @@ public class StartscreenToolbar extends com.google.android.material.appbar.AppBa
             Drawable startIcon = getIcon(DRAWABLE_START);
 
             // check if back arrow was clicked
-            if (startIcon != null && event.getRawX() >= (binding.toolbarSearch.getLeft() + binding.toolbarSearch.getPaddingLeft()) &&
-                    event.getRawX() <= (binding.toolbarSearch.getLeft() + binding.toolbarSearch.getPaddingLeft() + startIcon.getBounds().width())) {
+            if (startIcon != null && event.getX() >= binding.toolbarSearch.getPaddingLeft() &&
+                    event.getX() <= (binding.toolbarSearch.getPaddingLeft() + startIcon.getBounds().width())) {
                 // Tapping the start icon outside search mode is consumed without effect.
                 if(isInSearchMode()) closeSearchMode();
                 return true;
@@ -266,8 +266,8 @@ public class StartscreenToolbar extends com.google.android.material.appbar.AppBa
             if (endIcon == null) return false;
 
             // check if touch was on the drawable section
-            if(event.getRawX() >= (binding.toolbarSearch.getRight() - endIcon.getBounds().width() - binding.toolbarSearch.getPaddingRight()) &&
-                    event.getRawX() <= (binding.toolbarSearch.getRight() + binding.toolbarSearch.getPaddingRight())) {
+            if(event.getX() >= (binding.toolbarSearch.getWidth() - endIcon.getBounds().width() - binding.toolbarSearch.getPaddingRight()) &&
+                    event.getX() <= (binding.toolbarSearch.getWidth() + binding.toolbarSearch.getPaddingRight())) {
                 // check if clear text icon was clicked
                 if (binding.toolbarSearch.hasFocus()) {
                     binding.toolbarSearch.setText(null);
@@ -290,7 +290,10 @@ public class StartscreenToolbar extends com.google.android.material.appbar.AppBa
         if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                 event != null &&
                 event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            startSearch(searchView.getText().toString(), "text");
+            // A hardware Enter comes as a key down and a key up; only the down searches.
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                startSearch(searchView.getText().toString(), "text");
+            }
             return true;
         }
         return false;
