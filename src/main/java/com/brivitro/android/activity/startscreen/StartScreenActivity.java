@@ -260,6 +260,7 @@ public final class StartScreenActivity extends NavigationMenuActivity implements
 
         ArrayList<String> speechInputResults = result.getData()
                 .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+        if (speechInputResults == null || speechInputResults.isEmpty()) return;
         String searchTerm = speechInputResults.get(0);
         binding.startscreenToolbar.startSearch(searchTerm, "speech");
     }
