@@ -24,6 +24,7 @@ import com.sybelix.use_case.BrochureUseCase;
 import dagger.android.AndroidInjection;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -44,6 +45,8 @@ public class BrochureLoadErrorActivity extends SimpleActivity {
     @Inject LocationManager locationManager;
     @Inject Tracker tracker;
     @Inject ActivityLauncher activityLauncher;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,14 +109,20 @@ public class BrochureLoadErrorActivity extends SimpleActivity {
         viewModel.getOffersList().observe(this, offerList -> {
             recyclerView.setOffers(offerList);
 
-            adapter.setLoadMoreThresholdReachedListener(threshold ->
+            adapter.setLoadMoreThresholdReachedListener(threshold -> disposables.add(
                     viewModel.loadNextPage()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     adapter::addOffers,
                                     this::onLoadingMoreFailed
-                            ));
+                            )));
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     private void onLoadingMoreFailed(Throwable throwable) {

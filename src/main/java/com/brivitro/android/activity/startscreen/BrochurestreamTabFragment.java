@@ -46,6 +46,7 @@ import com.sybelix.use_case.BrochureUseCase;
 import dagger.android.support.AndroidSupportInjection;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -110,6 +111,8 @@ public class BrochurestreamTabFragment extends Fragment implements OnSliderState
     private AnimatedBrochureManager animatedBrochureManager;
 
     private final SparseArray<SliderState> sliderStates = new SparseArray<>();
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Inject ShoppingListManager shoppingListManager;
 
@@ -327,6 +330,12 @@ public class BrochurestreamTabFragment extends Fragment implements OnSliderState
         animatedBrochureManager.stopAnimation();
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     /**
      * Passed to BrochureViewModel. The second entry is present only when the animated brochure
      * manager exists.
@@ -378,13 +387,13 @@ public class BrochurestreamTabFragment extends Fragment implements OnSliderState
                              @Nullable @ArrayRes int[] dfpBannerAdUnitIds) {
         // Failures while loading a further page are logged and reported to the user through the
         // toaster.
-        offersAdapter.setLoadMoreThresholdReachedListener(offset -> viewModel.loadNextPage()
+        offersAdapter.setLoadMoreThresholdReachedListener(offset -> disposables.add(viewModel.loadNextPage()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(offersAdapter::addOffers,
                         e -> {
                             Utils.logThrowable(e, "Failed to fetch more offers");
                             toaster.informUserOfRequestError(e);
-                        }));
+                        })));
         offersAdapter.setOfferImpressionListener(tracker::offerImpression);
         // Puts the for-you section right after the first row. For example, 2 columns place it at
         // index 2.
