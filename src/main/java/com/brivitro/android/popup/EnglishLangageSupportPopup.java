@@ -63,13 +63,15 @@ public class EnglishLangageSupportPopup implements Popup {
 			buttonOkay.setText(R.string.button_ok);
 		}
 
-		// Returns true even if showAtLocation throws, so the caller still stores today as the last
+		// Returns false if showAtLocation throws, so the caller does not store today as the last
 		// popup day.
 		try {
 			popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
 		}
 		catch(Exception e) {
 			Timber.w(e, "Failed to show popup");
+			popupWindow = null;
+			return false;
 		}
 
 		return true;
