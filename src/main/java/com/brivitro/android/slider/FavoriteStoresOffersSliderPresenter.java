@@ -124,7 +124,7 @@ public class FavoriteStoresOffersSliderPresenter extends Presenter<FavoriteStore
         final String geo = ApiUtils.getGeo(locationManager.getLastLocation(), -1);
         final String limit = ApiUtils.getLimit(0, OFFERS_LIMIT);
         // Each id set emitted by favoredStoresIds triggers its own request.
-        disposable = favoritesManager.favoredStoresIds().flatMapSingle(ids -> {
+        disposable = favoritesManager.favoredStoresIds().switchMapSingle(ids -> {
             // No favourite stores skips the request and flags the result, so the view shows the
             // no-stores state instead of an empty slider.
             if (ids.isEmpty()) {
