@@ -17,15 +17,15 @@ import com.checkitmobile.cimTracker.CimTrackerEventClient;
 public class ActivityLifecycles implements Application.ActivityLifecycleCallbacks {
 
     private final PageImpressionManager pageImpressionManager;
-    private final CimTrackerEventClient ogTrackingsClient;
+    private final CimTrackerEventClient cimTrackerEventClient;
     private final SessionManager sessionManager;
     private int startedActivities;
 
     public ActivityLifecycles(PageImpressionManager pageImpressionManager,
-                              CimTrackerEventClient ogTrackingsClient,
+                              CimTrackerEventClient cimTrackerEventClient,
                               SessionManager sessionManager) {
         this.pageImpressionManager = pageImpressionManager;
-        this.ogTrackingsClient = ogTrackingsClient;
+        this.cimTrackerEventClient = cimTrackerEventClient;
         this.sessionManager = sessionManager;
     }
 
@@ -50,7 +50,7 @@ public class ActivityLifecycles implements Application.ActivityLifecycleCallback
     public void onActivityStopped(@NonNull Activity activity) {
         if (--startedActivities == 0) {
             sessionManager.onAppBackground();
-            ogTrackingsClient.submitEventsNow();
+            cimTrackerEventClient.submitEventsNow();
         }
     }
 

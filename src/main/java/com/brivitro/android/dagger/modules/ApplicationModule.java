@@ -411,11 +411,11 @@ public abstract class ApplicationModule {
     }
 
     @Provides @Singleton
-    static FavoritesManager favoritesManager(DatabaseHelper helper, FavoriteStoreRepository favoriteBrochureRepo,
+    static FavoritesManager favoritesManager(DatabaseHelper helper, FavoriteStoreRepository favoriteStoreRepository,
                                              UserRegister userRegister) {
         // Uses the API's shared date format, so dates stored by the manager match the format the
         // backend uses.
-        return new FavoritesManager(helper, ApiUtils.getDateFormat(), favoriteBrochureRepo, userRegister);
+        return new FavoritesManager(helper, ApiUtils.getDateFormat(), favoriteStoreRepository, userRegister);
     }
 
     @Provides @Singleton
@@ -462,9 +462,9 @@ public abstract class ApplicationModule {
 
     @Provides
     static Application.ActivityLifecycleCallbacks activityLifecycleCallbacks(PageImpressionManager pageImpressionManager,
-                                                                             CimTrackerEventClient ogTrackingsClient,
+                                                                             CimTrackerEventClient cimTrackerEventClient,
                                                                              SessionManager sessionManager) {
-        return new ActivityLifecycles(pageImpressionManager, ogTrackingsClient, sessionManager);
+        return new ActivityLifecycles(pageImpressionManager, cimTrackerEventClient, sessionManager);
     }
 
     @Provides
@@ -488,11 +488,11 @@ public abstract class ApplicationModule {
      * FLAG_ACTIVITY_NEW_TASK.
      */
     @Provides @Named("application")
-    static ActivityLauncher activityLauncher(Context context, OfferUseCase ouc,
+    static ActivityLauncher activityLauncher(Context context, OfferUseCase offerUseCase,
                                              LocationManager locationManager, AppSettings appSettings,
                                              Tracker tracker, RuntimeToggles runtimeToggles,
                                              Toggles featureToggles) {
-        return new ActivityLauncher(context, ouc, locationManager, appSettings, tracker, runtimeToggles, featureToggles);
+        return new ActivityLauncher(context, offerUseCase, locationManager, appSettings, tracker, runtimeToggles, featureToggles);
     }
 
     /**
