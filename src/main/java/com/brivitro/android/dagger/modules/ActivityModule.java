@@ -58,7 +58,7 @@ public abstract class ActivityModule {
     abstract BrochurestreamFragment brochurestreamFragment();
 
     @FragmentScope
-    @ContributesAndroidInjector(modules = DebugSettingsFragment.class)
+    @ContributesAndroidInjector(modules = DebugSettingsFragmentModule.class)
     abstract DebugActivity.SettingsFragment debugSettingsFragment();
 
     @FragmentScope
@@ -149,10 +149,10 @@ public abstract class ActivityModule {
      * Context.
      */
     @Provides @ActivityScope
-    static ActivityLauncher activityLauncher(Activity activity, OfferUseCase ouc, LocationManager manager,
-                                             AppSettings settings, Tracker tracker,
+    static ActivityLauncher activityLauncher(Activity activity, OfferUseCase offerUseCase, LocationManager locationManager,
+                                             AppSettings appSettings, Tracker tracker,
                                              RuntimeToggles runtimeToggles, Toggles featureToggles) {
-        return new ActivityLauncher(activity, ouc, manager, settings, tracker, runtimeToggles,
+        return new ActivityLauncher(activity, offerUseCase, locationManager, appSettings, tracker, runtimeToggles,
                 featureToggles);
     }
 
@@ -193,12 +193,8 @@ public abstract class ActivityModule {
         Fragment fragment(NearbyFragment fragment);
     }
 
-    /**
-     * Unlike its neighbours, this name has no Module suffix, so search for DebugSettingsFragment
-     * to find it.
-     */
     @Module
-    interface DebugSettingsFragment {
+    interface DebugSettingsFragmentModule {
         @Binds
         Fragment fragment(DebugActivity.SettingsFragment fragment);
     }
