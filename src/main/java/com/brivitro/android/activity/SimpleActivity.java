@@ -117,13 +117,13 @@ public abstract class SimpleActivity extends BaseActivity {
         parent.addView(searchbar, index);
         parent.removeView(toolbar);
 
-        Toolbar toolbar1 = searchbar.getToolbar();
+        Toolbar searchbarToolbar = searchbar.getToolbar();
         View contentContainer = findViewById(R.id.content);
         MarginLayoutParams params = (MarginLayoutParams) contentContainer.getLayoutParams();
         // Pushes the content below the searchbar so that it is not covered.
         params.topMargin = searchbar.getMinimumHeight();
         contentContainer.setLayoutParams(params);
-        setSupportActionBar(toolbar1);
+        setSupportActionBar(searchbarToolbar);
 
         return searchbar;
     }
