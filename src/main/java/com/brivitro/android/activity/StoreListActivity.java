@@ -352,7 +352,7 @@ public final class StoreListActivity extends SimpleActivity {
                 activityLauncher.storeActivity(store).start();
             });
             // Each threshold hit starts a page load, kept in disposables so it ends with the view.
-            adapter.setLoadMoreThresholdReachedListener(store ->
+            adapter.setLoadMoreThresholdReachedListener(itemCount ->
                 disposables.add(getViewModel().loadNextPage()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(stores -> {
