@@ -56,7 +56,7 @@ public class ManualLocationViewPresenter extends Presenter<ManualLocationViewPre
         Preconditions.checkNotNull(userLocation);
 
         // 1 marks a manually entered location
-        userLocation.setSource(1);
+        userLocation.setSource(UserLocation.SOURCE_USER);
 
         // The property and user event fire only when the manager accepts the location. Otherwise
         // nothing is tracked and the view shows the out-of-country message.

@@ -164,8 +164,7 @@ public class OnboardingCompaniesView extends LinearLayout implements OnboardingC
                             stepProgressListener.onProgress(getResources().getString(R.string.favor_three_companies));
                             subheaderText.setText(R.string.favor_three_or_more_of_your_companies);
                         } else /*1 or 2 stores missing*/{
-                            final int nextPageCompanies = neededForNextPage;
-                            String storesCountString = getResources().getQuantityString(R.plurals.favor_more_companies, nextPageCompanies, nextPageCompanies);
+                            String storesCountString = getResources().getQuantityString(R.plurals.favor_more_companies, neededForNextPage, neededForNextPage);
                             stepProgressListener.onProgress(storesCountString);
                             subheaderText.setText(getResources().getQuantityString(R.plurals.favor_three_or_more_of_your_companies,neededForNextPage, neededForNextPage));
                         }

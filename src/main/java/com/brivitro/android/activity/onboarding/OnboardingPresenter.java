@@ -33,7 +33,7 @@ public class OnboardingPresenter extends LocationPermissionsPresenter<Onboarding
     private final Tracker tracker;
 
     public interface View {
-        void setGdprOverlayVisible(boolean f);
+        void setGdprOverlayVisible(boolean visible);
         void acceptGdprNotice();
         void goToNextPage();
         void finishOnboarding();

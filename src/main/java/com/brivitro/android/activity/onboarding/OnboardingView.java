@@ -87,12 +87,12 @@ public class OnboardingView extends FrameLayout implements OnboardingPresenter.V
             image.setImageResource(res);
         }
 
-        public void setTitle(String t) {
-            title.setText(t);
+        public void setTitle(String title) {
+            this.title.setText(title);
         }
 
-        public void setText(String t) {
-            text.setText(t);
+        public void setText(String text) {
+            this.text.setText(text);
         }
 
         public void showGdprLink(OnClickListener onClickListener) {
@@ -112,8 +112,8 @@ public class OnboardingView extends FrameLayout implements OnboardingPresenter.V
             return binding.getRoot();
         }
 
-        public void setTag(String t) {
-            binding.getRoot().setTag(t);
+        public void setTag(String tag) {
+            binding.getRoot().setTag(tag);
         }
     }
 
@@ -172,7 +172,7 @@ public class OnboardingView extends FrameLayout implements OnboardingPresenter.V
     private CircleIndicator indicators;
     private GDPRNoticeView gdprNotice;
     private View gdprOverlay;
-    private View getGdprOverlayClose;
+    private View gdprOverlayClose;
 
     private final List<SlideDisplayListener> slideDisplayListeners = new ArrayList<>();
     private @SlideTag String currentSlide = ONBOARDING_SLIDE_WELCOME;
@@ -197,7 +197,7 @@ public class OnboardingView extends FrameLayout implements OnboardingPresenter.V
         indicators = binding.pagerIndicators;
         gdprOverlay = binding.gdprOverlay;
         gdprNotice = binding.gdprNotice;
-        getGdprOverlayClose = binding.gdprOverlayClose;
+        gdprOverlayClose = binding.gdprOverlayClose;
 
         this.onboardingFinishedListener = onboardingFinishedListener;
         this.locationPermissionUnavailableListener = locationPermissionUnavailableListener;
@@ -220,7 +220,7 @@ public class OnboardingView extends FrameLayout implements OnboardingPresenter.V
         if (toggles.sendAdvertisingId()) {
             gdprNotice.showAdvertisingIdText();
         }
-        getGdprOverlayClose.setOnClickListener((view) -> {
+        gdprOverlayClose.setOnClickListener((view) -> {
             presenter.onHideGdprOverlay();
         });
     }
