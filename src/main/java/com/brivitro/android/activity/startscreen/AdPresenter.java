@@ -91,8 +91,7 @@ public class AdPresenter extends Presenter<AdPresenter.View> {
 
     @Override
     public Bundle assembleState() {
-        Bundle state = new Bundle();
-        return state;
+        return new Bundle();
     }
 
     @Override

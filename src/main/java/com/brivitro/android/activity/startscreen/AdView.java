@@ -83,31 +83,31 @@ public class AdView extends FrameLayout implements AdPresenter.View, View.OnClic
     }
 
     @Override
-    public void displayVideoAd(VideoAd mediaContent) {
+    public void displayVideoAd(VideoAd videoAd) {
         VideoAdViewBinding adViewBinding = VideoAdViewBinding.inflate(LayoutInflater.from(getContext()));
         removeAllViews();
         NativeAdView videoAdView = adViewBinding.getRoot();
         // The media and call-to-action views are registered before setNativeAd, so the SDK binds
         // them to this ad.
         videoAdView.setMediaView(adViewBinding.videoAdMedia);
-        setUpCtaButton(mediaContent.getNativeAd(), adViewBinding, videoAdView);
-        setMediaContent(adViewBinding, mediaContent.getMediaContent());
-        videoAdView.setNativeAd(mediaContent.getNativeAd());
+        setUpCtaButton(videoAd.getNativeAd(), adViewBinding, videoAdView);
+        setMediaContent(adViewBinding, videoAd.getMediaContent());
+        videoAdView.setNativeAd(videoAd.getNativeAd());
         addView(adViewBinding.getRoot());
         setVisibility(VISIBLE);
     }
 
-    private void setUpCtaButton(NativeAd nativeInputs, VideoAdViewBinding adViewBinding, NativeAdView videoAdView) {
+    private void setUpCtaButton(NativeAd nativeAd, VideoAdViewBinding adViewBinding, NativeAdView videoAdView) {
         videoAdView.setCallToActionView(adViewBinding.videoAdCallToAction.tileoutButton);
-        adViewBinding.videoAdCallToAction.tileoutButton.setText(getCtaButtonText(nativeInputs));
+        adViewBinding.videoAdCallToAction.tileoutButton.setText(getCtaButtonText(nativeAd));
         adViewBinding.videoAdCallToAction.tileoutButton.setAllCaps(false);
         adViewBinding.videoAdCallToAction.tileoutButton.setVisibility(VISIBLE);
     }
 
-    private String getCtaButtonText(NativeAd nativeInputs) {
+    private String getCtaButtonText(NativeAd nativeAd) {
         // A missing call to action gives empty text. The button is still made visible.
-        if (nativeInputs.getCallToAction() != null) {
-            return nativeInputs.getCallToAction();
+        if (nativeAd.getCallToAction() != null) {
+            return nativeAd.getCallToAction();
         }
         return "";
     }
