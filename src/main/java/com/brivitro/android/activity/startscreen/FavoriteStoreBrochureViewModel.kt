@@ -57,7 +57,7 @@ class FavoriteStoreBrochureViewModel(val toaster: Toaster,
     }
 
     private fun fetchStoreDetail(storeIds: Collection<Long>,
-                                 suc: StoreUseCase, buc: BrochureUseCase,
+                                 storeUseCase: StoreUseCase, brochureUseCase: BrochureUseCase,
                                  helper: DatabaseHelper) {
         if (storeIds.isEmpty()) {
             // An empty favorites list still emits a value, so observers get an empty list rather
@@ -67,7 +67,7 @@ class FavoriteStoreBrochureViewModel(val toaster: Toaster,
         }
 
         disposables.add(
-                suc.getStoresById(storeIds, ApiUtils.getGeo(locationManager.lastLocation))
+                storeUseCase.getStoresById(storeIds, ApiUtils.getGeo(locationManager.lastLocation))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ stores ->
@@ -76,20 +76,20 @@ class FavoriteStoreBrochureViewModel(val toaster: Toaster,
                             // With no stores found, brochure and badge requests are skipped.
                             if (stores.isEmpty()) return@subscribe
 
-                            fetchBrochures(stores.map { it.id }, buc)
+                            fetchBrochures(stores.map { it.id }, brochureUseCase)
 
                             val storeIds = stores.map { it.id }
-                            prefetchOffersAndUpdateBadges(storeIds, buc, helper)
+                            prefetchOffersAndUpdateBadges(storeIds, brochureUseCase, helper)
                         }, { onLoadFailed(it) })
         )
     }
 
-    private fun fetchBrochures(storeIds: Collection<Long>, buc: BrochureUseCase) {
+    private fun fetchBrochures(storeIds: Collection<Long>, brochureUseCase: BrochureUseCase) {
         if (storeIds.isEmpty()) return
 
         val geo = ApiUtils.getGeo(locationManager.lastLocation)
 
-        disposables.add(buc.getNewBrochuresByStore(storeIds, geo, ApiUtils.getLimit(0, 1000))
+        disposables.add(brochureUseCase.getNewBrochuresByStore(storeIds, geo, ApiUtils.getLimit(0, 1000))
                 .subscribeOn(Schedulers.io())
                 .subscribe({ offerResult ->
                     brochures.postValue(offerResult)
@@ -107,11 +107,11 @@ class FavoriteStoreBrochureViewModel(val toaster: Toaster,
      * each store. This information can then be displayed in the UI.
      */
     @SuppressLint("CheckResult")
-    private fun prefetchOffersAndUpdateBadges(storeIds: Collection<Long>, buc: BrochureUseCase, helper: DatabaseHelper) {
+    private fun prefetchOffersAndUpdateBadges(storeIds: Collection<Long>, brochureUseCase: BrochureUseCase, helper: DatabaseHelper) {
         disposables.add(
                 Observable.fromIterable(storeIds)
                         .flatMap { storeId ->
-                            val fetchOffersSingle = fetchOffers(storeId, buc)
+                            val fetchOffersSingle = fetchOffers(storeId, brochureUseCase)
                             // The Single held in this pair is never subscribed; only
                             // collectNewBrochures triggers the fetch.
                             val storeIdPairs = Observable.just(Pair(storeId, fetchOffersSingle))
@@ -160,9 +160,9 @@ class FavoriteStoreBrochureViewModel(val toaster: Toaster,
                 .toObservable()
     }
 
-    private fun fetchOffers(storeId: Long, buc: BrochureUseCase): Single<OfferList> {
+    private fun fetchOffers(storeId: Long, brochureUseCase: BrochureUseCase): Single<OfferList> {
         val geo = ApiUtils.getGeo(locationManager.lastLocation)
-        return buc.getNewBrochuresByStoreWithoutCompany(storeId, geo, ApiUtils.getLimit(0, MAX_BROCHURES))
+        return brochureUseCase.getNewBrochuresByStoreWithoutCompany(storeId, geo, ApiUtils.getLimit(0, MAX_BROCHURES))
     }
 
     fun decrementStoreBrochureCount(brochure: Brochure) {
