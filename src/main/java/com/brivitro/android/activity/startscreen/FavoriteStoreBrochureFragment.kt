@@ -282,15 +282,15 @@ class FavoriteStoreBrochureFragment : Fragment() {
 
         favoriteStoreBrochureViewModel!!.newBrochureIdsByStore.observe(
             viewLifecycleOwner
-        ) { newOfferCountByStoreId: MutableMap<Long, Set<Long>> ->
+        ) { newBrochureIdsByStoreId: MutableMap<Long, Set<Long>> ->
             this.setStoreNewOfferCount(
-                newOfferCountByStoreId
+                newBrochureIdsByStoreId
             )
         }
     }
 
-    fun setStoreNewOfferCount(newOfferCountByStoreId: MutableMap<Long, Set<Long>>) {
-        sliderAdapter.setNewOfferCounts(newOfferCountByStoreId)
+    fun setStoreNewOfferCount(newBrochureIdsByStoreId: MutableMap<Long, Set<Long>>) {
+        sliderAdapter.setNewOfferCounts(newBrochureIdsByStoreId)
     }
 
     private fun replacePageImpression() {
