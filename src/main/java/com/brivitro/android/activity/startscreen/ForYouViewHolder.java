@@ -139,12 +139,12 @@ public class ForYouViewHolder extends OffersAdapter.ViewHolder implements ForYou
         }
 
         private void updateSliderState() {
-            final Rect mainScrollRect = new Rect();
+            final Rect windowVisibleDisplayFrame = new Rect();
             // Fills the rect with the window's visible display area, not with the parent list's
             // own bounds.
-            parentRecyclerView.getWindowVisibleDisplayFrame(mainScrollRect);
+            parentRecyclerView.getWindowVisibleDisplayFrame(windowVisibleDisplayFrame);
             adapter.getSliderStateUpdateListener()
-                    .onSliderStateUpdate(getId(), mainScrollRect, recyclerView, RuntimeToggles.NewStartScreen.FOR_YOU);
+                    .onSliderStateUpdate(getId(), windowVisibleDisplayFrame, recyclerView, RuntimeToggles.NewStartScreen.FOR_YOU);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.sybelix.feature.RuntimeToggles;
 public interface OnSliderStateUpdateListener {
     void onSliderStateUpdate(
             int sliderIndex,
-            Rect locationOnScreen,
+            Rect windowVisibleDisplayFrame,
             View root,
             RuntimeToggles.NewStartScreen newStartScreen);
 }
