@@ -203,7 +203,7 @@ public class BrochurestreamTabFragment extends Fragment implements OnSliderState
         offersGridView.setOfferAdapter(adapter);
 
         // Only the popular tab shows the hero banner.
-        if (viewType == 0) {
+        if (viewType == BrochurestreamFragment.POPULAR_PAGE) {
             adapter.showHeroBanner(adPresenterFactory);
         }
         return offersGridView;
@@ -290,9 +290,9 @@ public class BrochurestreamTabFragment extends Fragment implements OnSliderState
     private @ArrayRes
     int[] dfpBannerAdUnitIds() {
         switch (viewType) {
-            case 0:
+            case BrochurestreamFragment.POPULAR_PAGE:
                 return OfferListActivity.DFP_BANNERS_POPULAR_BROCHURES;
-            case 1:
+            case BrochurestreamFragment.NEW_PAGE:
                 return OfferListActivity.DFP_BANNERS_NEW_BROCHURES;
             default:
                 // An unknown view type yields no banner ids, which turns DFP banners off in
@@ -309,7 +309,7 @@ public class BrochurestreamTabFragment extends Fragment implements OnSliderState
             offersGridView.setOffers(offers);
             if (NextBrochureUtils.hasNextBrochure(runtimeToggles)) {
                 offersGridView.setNextBrochureModal(
-                        new NextBrochureModel(0, viewType == 1 ? "visible_from" : "popularity"));
+                        new NextBrochureModel(0, viewType == BrochurestreamFragment.NEW_PAGE ? "visible_from" : "popularity"));
             }
         }
     }
@@ -351,15 +351,15 @@ public class BrochurestreamTabFragment extends Fragment implements OnSliderState
     }
 
     private void loadOffers() {
-        String brochureSortOrder;
+        String brochureSort;
         String brochurestreamViewModelKey;
         switch (viewType) {
-            case 0:
-                brochureSortOrder = "popularity";
+            case BrochurestreamFragment.POPULAR_PAGE:
+                brochureSort = "popularity";
                 brochurestreamViewModelKey = BROCHURESTREAM_POPULAR_VIEWMODEL_KEY;
                 break;
-            case 1:
-                brochureSortOrder = "visible_from";
+            case BrochurestreamFragment.NEW_PAGE:
+                brochureSort = "visible_from";
                 brochurestreamViewModelKey = BROCHURESTREAM_NEW_VIEWMODEL_KEY;
                 break;
             default:
@@ -371,7 +371,7 @@ public class BrochurestreamTabFragment extends Fragment implements OnSliderState
         // only when no model is stored under the key; otherwise it returns the stored one.
         final BrochureViewModel brochureViewModel = new ViewModelProvider(this,
                 new ViewModelFactory(new BrochureViewModel(brochureUsecase, locationManager, null,
-                        brochureSortOrder, null, getBrochurePagesCount())))
+                        brochureSort, null, getBrochurePagesCount())))
                 .get(brochurestreamViewModelKey, BrochureViewModel.class);
         // Called on every view creation, including when a stored model is reused.
         brochureViewModel.loadOffers();
@@ -429,7 +429,7 @@ public class BrochurestreamTabFragment extends Fragment implements OnSliderState
 
     private void setUpForYouSectionIfApplicable(BrochurestreamAdapter offersAdapter) {
         boolean forYouSection = runtimeToggles.hasForYouSection();
-        if (viewType == 0 && forYouSection) {
+        if (viewType == BrochurestreamFragment.POPULAR_PAGE && forYouSection) {
             offersAdapter.enableForYouSection();
             offersAdapter
                     .setForYouSectionOffersSliderPresenter(forYouSectionOffersSliderPresenterFactory.create());
@@ -438,7 +438,7 @@ public class BrochurestreamTabFragment extends Fragment implements OnSliderState
 
     private void setUpTopDealSection(BrochurestreamAdapter offersAdapter, int headerAdCount) {
         boolean abHasTopDealsSection = runtimeToggles.hasTopDealSection();
-        if (viewType == 0 && abHasTopDealsSection) {
+        if (viewType == BrochurestreamFragment.POPULAR_PAGE && abHasTopDealsSection) {
             offersAdapter.setTopDealSectionSetting(
                     new TopDealSectionSettings(true, headerAdCount, topDealSectionPresenterFactory.create()));
         }
