@@ -450,7 +450,7 @@ class NearbyAdapter extends EndlessAdapter<NearbyAdapter.ViewHolder> {
         public void setOffers(OfferList offers) {
             // The more tile appears only when the total exceeds 8: a total of 9 shows it, a total
             // of 8 does not.
-            adapter.setMoreOffersTileVisibility(offers.getTotal() > 8);
+            adapter.setMoreOffersTileVisibility(offers.getTotal() > NearbyFragment.TOP_OFFERS_COUNT);
             adapter.setOffers(offers);
         }
     }
@@ -509,8 +509,8 @@ class NearbyAdapter extends EndlessAdapter<NearbyAdapter.ViewHolder> {
             this.store.setCardElevation(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, dm));
 
             // Vertical padding of 8dp, truncated to whole pixels. At density 1.5 that is 12px.
-            int v = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, dm);
-            itemView.setPadding(0, v, 0, v);
+            int verticalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, dm);
+            itemView.setPadding(0, verticalPadding, 0, verticalPadding);
 
             SliderSnapHelper.setupRecyclerViewAsSlider(slider);
             adapter = new StoreOffersSliderAdapter();
@@ -549,7 +549,7 @@ class NearbyAdapter extends EndlessAdapter<NearbyAdapter.ViewHolder> {
 
         public void setStore(final Store storeEntity, OfferList offers) {
             boundStore = storeEntity;
-            adapter.setMoreOffersTileVisibility(offers.getTotal() > 8);
+            adapter.setMoreOffersTileVisibility(offers.getTotal() > NearbyFragment.STORE_OFFERS_COUNT);
             // Rebound on every bind so a recycled holder opens the store it currently shows.
             adapter.setMoreTileClickListener(() -> moreTileClickListener.onMoreStoreOffersClick(storeEntity));
             adapter.setOffers(offers);
@@ -635,12 +635,12 @@ class NearbyAdapter extends EndlessAdapter<NearbyAdapter.ViewHolder> {
 
                     // The logo is requested square at the measured width. Example: 120px wide
                     // gives a 120x120 request and a minimum height of 120.
-                    int v = storeLogo.getMeasuredWidth();
+                    int logoWidth = storeLogo.getMeasuredWidth();
 
-                    storeLogo.setMinimumHeight(v); // make the logo view square
+                    storeLogo.setMinimumHeight(logoWidth); // make the logo view square
 
                     // request the logo in the measured size of the image view
-                    String url = storeEntity.getLogo().getUrl(v, v);
+                    String url = storeEntity.getLogo().getUrl(logoWidth, logoWidth);
                     storeLogo.setImageURI(url);
 
                     // Returning true lets the current frame draw.
