@@ -27,6 +27,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.checkitmobile.geocampaignframework.Geo;
 import com.brivitro.android.R;
+import com.brivitro.android.activity.LocationActivity;
 import com.brivitro.android.activity.NavigationMenuActivity;
 import com.brivitro.android.adapter.FavoriteStoreListAdapter;
 import com.brivitro.android.databinding.ActivityStartscreenBinding;
@@ -140,7 +141,7 @@ public final class StartScreenActivity extends NavigationMenuActivity implements
     private boolean overlayVisible;
     private ActivityResultLauncher<Intent> activityResultLauncher;
     private BrochureFavoritesBookmarkController brochureFavoritesBookmarkController;
-    boolean isbackgroundLocationPopUpShown;
+    boolean mayShowBackgroundLocationPopup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +156,7 @@ public final class StartScreenActivity extends NavigationMenuActivity implements
         // With no saved state the flag starts true, so each fresh launch may offer the background
         // popup once. Saving it keeps it cleared across recreation after the user dismissed the
         // popup.
-        isbackgroundLocationPopUpShown = savedInstanceState != null
+        mayShowBackgroundLocationPopup = savedInstanceState != null
                 ? savedInstanceState.getBoolean(LOCATION_POPUP_STATE, true) : true;
         // -1 means no tab was saved. The value is handed to tabViewFactory when the tabs are first
         // shown.
@@ -363,7 +364,7 @@ public final class StartScreenActivity extends NavigationMenuActivity implements
             //noinspection ConstantConditions
             outState.putInt(STATE_CURRENT_TAB, getTabView().getCurrentTab());
         }
-        outState.putBoolean(LOCATION_POPUP_STATE, isbackgroundLocationPopUpShown);
+        outState.putBoolean(LOCATION_POPUP_STATE, mayShowBackgroundLocationPopup);
     }
 
     @Override
@@ -417,7 +418,7 @@ public final class StartScreenActivity extends NavigationMenuActivity implements
         if (getNoLocationView() == null) {
             NoLocationView noLocationView = new NoLocationView(settings, this, () -> {
                 tracker.userAppEvent("nolocation.box.click");
-                activityLauncher.locationActivity(0).start();
+                activityLauncher.locationActivity(LocationActivity.TARGET_ACTIVITY_STARTSCREEN).start();
             });
             resetContent();
             binding.content.addView(noLocationView);
@@ -450,7 +451,7 @@ public final class StartScreenActivity extends NavigationMenuActivity implements
         // Any answer to the background request, granted or not, writes status 1 and NOT_REQUIRED
         // true, so isBackgroundPopWillShown() returns false from then on.
         if (requestCode == BACKGROUND_LOCATION_REQUEST_CODE) {
-            settings.setInt("BACKGROUND_LOCATION_POPUP_STATUS", 1);
+            settings.setInt("BACKGROUND_LOCATION_POPUP_STATUS", Settings.POPUP_NOT_CLOSED_BY_USER);
             settings.setBoolean("IS_BACKGROUND_LOCATION_POPUP_NOT_REQUIRED", true);
             if (Utils.isPermissionGranted(grantResults)) {
                 cimTrackerEventClient.trackUserEvent("ANDROID_GEO_PERMISSION",
@@ -475,13 +476,13 @@ public final class StartScreenActivity extends NavigationMenuActivity implements
      * matches. Both paths need API 29 or higher and foreground location permission.
      */
     private boolean isBackgroundPopWillShown() {
-        if (settings.getInt("BACKGROUND_LOCATION_POPUP_STATUS") == 0
+        if (settings.getInt("BACKGROUND_LOCATION_POPUP_STATUS") == Settings.POPUP_NOT_SHOWN_YET
                 && !settings.getBoolean("IS_BACKGROUND_LOCATION_POPUP_NOT_REQUIRED")
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                && LocationManager.hasLocationPermission(this) && isbackgroundLocationPopUpShown) {
+                && LocationManager.hasLocationPermission(this) && mayShowBackgroundLocationPopup) {
             return true;
         }
-        return settings.getInt("BACKGROUND_LOCATION_POPUP_STATUS") == 1
+        return settings.getInt("BACKGROUND_LOCATION_POPUP_STATUS") == Settings.POPUP_NOT_CLOSED_BY_USER
                 && !settings.getBoolean("IS_BACKGROUND_LOCATION_POPUP_NOT_REQUIRED")
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 && LocationManager.hasLocationPermission(this)
@@ -522,15 +523,15 @@ public final class StartScreenActivity extends NavigationMenuActivity implements
                 onRequestLocationPermission(BACKGROUND_LOCATION_REQUEST_CODE);
                 // Cleared on OK so the popup is not offered again while the permission dialog is
                 // open.
-                isbackgroundLocationPopUpShown = false;
+                mayShowBackgroundLocationPopup = false;
             }
 
             @Override
             public void cancelClicked() {
-                isbackgroundLocationPopUpShown = false;
+                mayShowBackgroundLocationPopup = false;
                 // Cancel persists status 2 and NOT_REQUIRED, so the popup is not offered again,
                 // then continues with the next pending popup.
-                settings.setInt("BACKGROUND_LOCATION_POPUP_STATUS", 2);
+                settings.setInt("BACKGROUND_LOCATION_POPUP_STATUS", Settings.POPUP_CLOSED_BY_USER);
                 settings.setBoolean("IS_BACKGROUND_LOCATION_POPUP_NOT_REQUIRED", true);
                 showPendingPopups();
             }
@@ -538,11 +539,11 @@ public final class StartScreenActivity extends NavigationMenuActivity implements
     }
 
     @Override
-    public void onContentChanged(int position) {
+    public void onContentChanged(int content) {
         // The FAB menu only shows on the first tab, and only when the brochure stream toggle is
         // on.
         binding.fabMenu.setVisibility(
-                position == 0 && toggles.hasBrochurestream()
+                content == TabView.CONTENT_DISCOVER && toggles.hasBrochurestream()
                         ? View.VISIBLE : View.GONE);
     }
 
