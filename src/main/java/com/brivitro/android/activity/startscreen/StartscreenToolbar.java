@@ -23,9 +23,11 @@ import androidx.annotation.NonNull;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.brivitro.android.R;
+import com.brivitro.android.activity.LocationActivity;
 import com.brivitro.android.dagger.ComponentProvider;
 import com.brivitro.android.databinding.StartscreenToolbarBinding;
 import com.brivitro.android.misc.Utils;
+import com.brivitro.android.misc.SearchSuggestionsProvider;
 import com.brivitro.android.startup.ActivityLauncher;
 import com.brivitro.android.tracking.Tracker;
 import com.brivitro.android.widget.SearchSuggestionsAdapter;
@@ -211,25 +213,25 @@ public class StartscreenToolbar extends com.google.android.material.appbar.AppBa
      * startSearch(), which closes search mode itself.
      */
     private void onSearchItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
-        SearchSuggestionsAdapter.Entry e = (SearchSuggestionsAdapter.Entry) adapterView.getItemAtPosition(pos);
-        if(e.isBrochure() || e.isCompany()) {
+        SearchSuggestionsAdapter.Entry entry = (SearchSuggestionsAdapter.Entry) adapterView.getItemAtPosition(pos);
+        if(entry.isBrochure() || entry.isCompany()) {
             closeSearchMode();
 
             // The authority and mode must match the provider's own configuration, or the saved
             // query is not found there.
             final SearchRecentSuggestions suggestions = new SearchRecentSuggestions(getContext(),
-                    "hu.prospecto.m.provider.SearchSuggestionsProvider", 1);
-            suggestions.saveRecentQuery(e.getTitle(), null);
+                    "hu.prospecto.m.provider.SearchSuggestionsProvider", SearchSuggestionsProvider.MODE);
+            suggestions.saveRecentQuery(entry.getTitle(), null);
         }
-        if(e.isBrochure()) {
+        if(entry.isBrochure()) {
             tracker.setNextReferrerElement("startscreen.searchautocomplete");
-            activityLauncher.brochureActivity(e.getBrochure(), null, e.getCompanyId()).start();
-        } else if(e.isCompany()) {
+            activityLauncher.brochureActivity(entry.getBrochure(), null, entry.getCompanyId()).start();
+        } else if(entry.isCompany()) {
             tracker.userAppEvent("startscreen.search.submit",
-                    "companyname", e.getTitle());
-            activityLauncher.companyActivity(e.getCompanyId()).start();
+                    "companyname", entry.getTitle());
+            activityLauncher.companyActivity(entry.getCompanyId()).start();
         } else {
-            startSearch(e.getTitle(), "suggestion");
+            startSearch(entry.getTitle(), "suggestion");
         }
     }
 
@@ -241,7 +243,7 @@ public class StartscreenToolbar extends com.google.android.material.appbar.AppBa
         if (this.noLocationMode) {
             Snackbar
                     .make(this, R.string.search_no_location_hint, Snackbar.LENGTH_LONG)
-                    .setAction(android.R.string.ok, v -> activityLauncher.locationActivity(0).start())
+                    .setAction(android.R.string.ok, v -> activityLauncher.locationActivity(LocationActivity.TARGET_ACTIVITY_STARTSCREEN).start())
                     .show();
             return true;
         }
