@@ -201,9 +201,9 @@ public class StorefilterFragment extends Fragment implements StorefilterPresente
         storefilterPresenter.setEditModeToggleListener(editMode -> {
             if (contentChangeListener != null) {
                 if (editMode) {
-                    contentChangeListener.onContentChanged(3);
+                    contentChangeListener.onContentChanged(TabView.CONTENT_STOREFILTER_EDIT_MODE);
                 } else {
-                    contentChangeListener.onContentChanged(2);
+                    contentChangeListener.onContentChanged(TabView.CONTENT_STOREFILTER);
                 }
             }
             replacePageImpression();
@@ -403,8 +403,8 @@ public class StorefilterFragment extends Fragment implements StorefilterPresente
     }
 
     @Override
-    public void setStoreNewOfferCount(final long user, final long global) {
-        sliderAdapter.setNewOfferCount(user, global);
+    public void setStoreNewOfferCount(final long storeId, final long newOfferCount) {
+        sliderAdapter.setNewOfferCount(storeId, newOfferCount);
     }
 
     @SuppressLint("RestrictedApi")
@@ -440,7 +440,7 @@ public class StorefilterFragment extends Fragment implements StorefilterPresente
     @Override
     public Store enableEditMode(boolean editMode) {
         // Remember active store before edit mode is set.
-        Store newStoreFromDeletedStore = sliderAdapter.getActiveStore();
+        Store previouslyActiveStore = sliderAdapter.getActiveStore();
         // Highlight edit tile.
         sliderAdapter.setEditActive();
         // Scroll to edit page.
@@ -448,7 +448,7 @@ public class StorefilterFragment extends Fragment implements StorefilterPresente
         if (editMode && fab != null) {
             fab.setVisibility(View.VISIBLE);
         }
-        return newStoreFromDeletedStore;
+        return previouslyActiveStore;
     }
 
     @Override
