@@ -309,10 +309,10 @@ public class StorefilterPresenter extends Presenter<StorefilterPresenter.View> {
                     OfferList newBrochures = p.first;
                     getView().setBrochures(store, newBrochures);
 
-                    OfferList lo6weeks = p.second;
-                    getView().setSingleOffers(store, lo6weeks);
+                    OfferList newProducts = p.second;
+                    getView().setSingleOffers(store, newProducts);
 
-                    if (newBrochures.isEmpty() && lo6weeks.isEmpty()) {
+                    if (newBrochures.isEmpty() && newProducts.isEmpty()) {
                         getView().showNoOffersHint(store);
                     }
                 }, e -> {
