@@ -194,14 +194,14 @@ public class TabView extends LinearLayout {
 
     private void addFavoriteStoreBrochureFragment() {
         String tag = "TAG_FAVORITE_STORE_BROCHURE_FRAGMENT";
-        Fragment f = fragmentManager.findFragmentByTag(tag);
+        Fragment existingFragment = fragmentManager.findFragmentByTag(tag);
         // A fragment already known under this tag gets its arguments replaced with these flags
         // before it is attached again.
-        if (f != null) {
+        if (existingFragment != null) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("ARG_FINISH_CURRENT_AND_START_NEXT", true);
             bundle.putBoolean("ARG_DISCARD_CURRENT_AND_START_NEXT", false);
-            f.setArguments(bundle);
+            existingFragment.setArguments(bundle);
         }
 
         Utils.attachFragment(fragmentManager, FavoriteStoreBrochureFragment::newInstance, tag, R.id.tab_content);
@@ -278,20 +278,19 @@ public class TabView extends LinearLayout {
     private void setCurrentTab(int index) {
         tabs.removeOnTabSelectedListener(tabSelectedListener);
 
-        TabLayout tabs = findViewById(R.id.tabs);
-        tabs.getTabAt(index).select();
+        this.tabs.getTabAt(index).select();
 
         this.tabs.addOnTabSelectedListener(tabSelectedListener);
     }
 
     private void addStorefilterFragment() {
         String tag = "TAG_STOREFILTER_FRAGMENT";
-        Fragment f = fragmentManager.findFragmentByTag(tag);
-        if (f != null) {
+        Fragment existingFragment = fragmentManager.findFragmentByTag(tag);
+        if (existingFragment != null) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("ARG_FINISH_CURRENT_AND_START_NEXT", true);
             bundle.putBoolean("ARG_DISCARD_CURRENT_AND_START_NEXT", false);
-            f.setArguments(bundle);
+            existingFragment.setArguments(bundle);
         }
 
         Utils.attachFragment(fragmentManager, StorefilterFragment::newInstance, tag, R.id.tab_content);
@@ -299,28 +298,28 @@ public class TabView extends LinearLayout {
 
     private void addNearbyfragment() {
         String tag = "TAG_NEARBY_FRAGMENT";
-        Fragment f = fragmentManager.findFragmentByTag(tag);
-        if (f != null) {
+        Fragment existingFragment = fragmentManager.findFragmentByTag(tag);
+        if (existingFragment != null) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("ARG_FINISH_CURRENT_AND_START_NEXT", true);
             bundle.putBoolean("ARG_DISCARD_CURRENT_AND_START_NEXT", false);
-            f.setArguments(bundle);
+            existingFragment.setArguments(bundle);
         }
 
         Utils.attachFragment(fragmentManager, NearbyFragment::newInstance, tag, R.id.tab_content);
     }
 
-    private void addBrochureStreamFragment(boolean discoverMode) {
+    private void addBrochureStreamFragment(boolean finishCurrentAndStartNext) {
         String tag = "TAG_BROCHURESTREAM_FRAGMENT";
-        Fragment f = fragmentManager.findFragmentByTag(tag);
+        Fragment existingFragment = fragmentManager.findFragmentByTag(tag);
         // Unlike the other tabs, only the finish flag is set here. The discard flag is left unset.
-        if (f != null) {
+        if (existingFragment != null) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("ARG_FINISH_CURRENT_AND_START_NEXT", true);
-            f.setArguments(bundle);
+            existingFragment.setArguments(bundle);
         }
 
-        Utils.attachFragment(fragmentManager, () -> BrochurestreamFragment.newInstance(discoverMode), tag, R.id.tab_content);
+        Utils.attachFragment(fragmentManager, () -> BrochurestreamFragment.newInstance(finishCurrentAndStartNext), tag, R.id.tab_content);
     }
 
     private Fragment getCurrentFragment() {
