@@ -121,13 +121,11 @@ class FavoriteBrochureStreamTabFragment :
   private fun initViewModel() {
     val activity = requireActivity()
     // Scoped to the activity, so the view model outlives this fragment's view.
-    val model = ViewModelProvider(activity, ViewModelFactory(FavoriteStoreBrochureViewModel(toaster, locationManager)))
+    favoriteStoreBrochureViewModel = ViewModelProvider(activity, ViewModelFactory(FavoriteStoreBrochureViewModel(toaster, locationManager)))
         .get(FavoriteStoreBrochureViewModel::class.java).also {
-          val brochureLiveData = it.brochures
           // Observing with viewLifecycleOwner stops updates once the view is destroyed.
-          brochureLiveData.observe(viewLifecycleOwner) { brochures -> addBrochures(brochures) }
+          it.brochures.observe(viewLifecycleOwner) { brochures -> addBrochures(brochures) }
         }
-    favoriteStoreBrochureViewModel = model
   }
 
   private fun addBrochures(brochures: OfferList?) {
