@@ -130,8 +130,7 @@ public class TopDealSectionPresenter extends Presenter<TopDealSectionPresenter.V
         setSelectedCompany(company);
         // Filters the full stored list, not the subset currently shown, so switching between
         // companies always works from every loaded offer.
-        OfferList offerList = OffersUtils.getOffersFromCompany(this.offerList, company);
-        getView().updateTopDealsOffers(offerList);
+        getView().updateTopDealsOffers(OffersUtils.getOffersFromCompany(this.offerList, company));
     }
 
     /*package*/ void setSelectedCompany(Company company) {
