@@ -67,18 +67,18 @@ public abstract class BaseStoreAdapter<T extends BaseStoreAdapter.ViewHolder> ex
      * Update the stores to be displayed by this adapter. The difference between the old and the
      * new list is computed and granular change notifications are issued.
      *
-     * @param s The new stores to show.
+     * @param newStores The new stores to show.
      */
-    public void setStores(StoreList s) {
+    public void setStores(StoreList newStores) {
         // The first call inserts the whole list, even an empty one. The passed list is kept as is,
         // and later calls edit it in place with set and addAll.
         if (firstLoad) {
             firstLoad = false;
-            stores = s;
-            notifyItemRangeInserted(0, s.size());
+            stores = newStores;
+            notifyItemRangeInserted(0, newStores.size());
         } else if (stores.isEmpty()) {
-            stores = s;
-            if (!s.isEmpty()) notifyItemRangeInserted(0, s.size());
+            stores = newStores;
+            if (!newStores.isEmpty()) notifyItemRangeInserted(0, newStores.size());
         } else {
             // Start of the current run of differing positions; -1 means no run is open.
             int startIndex = -1;
@@ -86,10 +86,10 @@ public abstract class BaseStoreAdapter<T extends BaseStoreAdapter.ViewHolder> ex
 
             // Compares only the shared prefix and sends one range-changed notification per run.
             // Example: old [A,B,C,D] and new [A,X,Y,D] give notifyItemRangeChanged(1, 2).
-            for (int i = 0; i < Math.min(stores.size(), s.size()); i++) {
-                if (i < stores.size() && i < s.size()) {
-                    if (!s.get(i).equals(stores.get(i))) {
-                        stores.set(i, s.get(i));
+            for (int i = 0; i < Math.min(stores.size(), newStores.size()); i++) {
+                if (i < stores.size() && i < newStores.size()) {
+                    if (!newStores.get(i).equals(stores.get(i))) {
+                        stores.set(i, newStores.get(i));
                         if (startIndex < 0) {
                             startIndex = i;
                         }
@@ -103,20 +103,20 @@ public abstract class BaseStoreAdapter<T extends BaseStoreAdapter.ViewHolder> ex
             }
             // a changed range running up to the end of the compared part
             if (startIndex >= 0) {
-                notifyItemRangeChanged(startIndex, Math.min(oldSize, s.size()) - startIndex);
+                notifyItemRangeChanged(startIndex, Math.min(oldSize, newStores.size()) - startIndex);
             }
 
             // The size is still oldSize here. Example: old size 3 and new size 5 append two items
             // and give notifyItemRangeInserted(3, 2).
-            if (stores.size() < s.size()) {
+            if (stores.size() < newStores.size()) {
                 int start = stores.size();
-                stores.addAll(s.subList(start, s.size()));
-                notifyItemRangeInserted(start, s.size() - start);
-            } else if (s.size() < stores.size()) {
+                stores.addAll(newStores.subList(start, newStores.size()));
+                notifyItemRangeInserted(start, newStores.size() - start);
+            } else if (newStores.size() < stores.size()) {
                 // The prefix already matches, so the shorter list replaces it. Example: old size 5
                 // and new size 3 give notifyItemRangeRemoved(3, 2).
-                stores = s;
-                notifyItemRangeRemoved(s.size(), oldSize - s.size());
+                stores = newStores;
+                notifyItemRangeRemoved(newStores.size(), oldSize - newStores.size());
             }
         }
     }
