@@ -58,8 +58,7 @@ public final class OfferAdapterHelper {
         } else {
             // getValue() is used directly as a string resource id here.
             badgeTextView.setText(badgeTextView.getResources().getString(badgeType.getValue()));
-            Drawable drawable = getDrawable(badgeTextView, badgeType);
-            badgeTextView.setBackground(drawable);
+            badgeTextView.setBackground(getDrawable(badgeTextView, badgeType));
             badgeTextView.setVisibility(View.VISIBLE);
         }
     }
@@ -90,12 +89,12 @@ public final class OfferAdapterHelper {
 
     private static Drawable getDrawable(TextView badgeTextView, BrochureBadgeType badgeType) {
         // The wrapped drawable lets DrawableCompat apply the tint on every supported API level.
-        Drawable mDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(
+        Drawable background = androidx.core.graphics.drawable.DrawableCompat.wrap(
                 AppCompatResources.getDrawable(badgeTextView.getContext(), R.drawable.brochure_new_tag_background)).mutate();
 
-        androidx.core.graphics.drawable.DrawableCompat.setTint(mDrawable,
+        androidx.core.graphics.drawable.DrawableCompat.setTint(background,
                 badgeTextView.getResources().getColor(TaggedBrochureUtils.INSTANCE.badgeColor(badgeType), null));
-        return mDrawable;
+        return background;
     }
 
     private static void initSaleBadge(@NonNull SaleBadge badge, Integer specialPricePercent) {
@@ -141,8 +140,8 @@ public final class OfferAdapterHelper {
     }
 
     @SuppressWarnings("WeakerAccess")
-    public static Disposable showNewBadge(Brochure b, DatabaseHelper dbHelper, BadgeView newBadge) {
-        return b.isNew(dbHelper)
+    public static Disposable showNewBadge(Brochure brochure, DatabaseHelper dbHelper, BadgeView newBadge) {
+        return brochure.isNew(dbHelper)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isNew -> {
                     if (isNew) {
