@@ -47,10 +47,10 @@ public class StoreAdapter extends BaseStoreAdapter<StoreAdapter.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // The base adapter's binding runs before the store-specific fields are filled in.
-        super.onBindViewHolder(viewHolder, i);
-        viewHolder.setStore(stores.get(i), runtimeToggles);
+        super.onBindViewHolder(viewHolder, position);
+        viewHolder.setStore(stores.get(position), runtimeToggles);
     }
 
     @Override
