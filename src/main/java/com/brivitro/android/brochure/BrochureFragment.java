@@ -379,9 +379,9 @@ public class BrochureFragment extends Fragment implements OnBackPressListener {
 	}
 
 	private void loadBrochure() {
-		NextBrochureManager mNextBrochureManager =getNextBrochureManager();
+		NextBrochureManager nextBrochureManager =getNextBrochureManager();
 		Brochure currentBrochure = requireArguments().getParcelable(ARG_BROCHURE);
-		if (mNextBrochureManager == null) {
+		if (nextBrochureManager == null) {
 			fetchBrochures(null);
 			return;
 		}
@@ -844,10 +844,10 @@ public class BrochureFragment extends Fragment implements OnBackPressListener {
 		trackedIds.add(brochure.getId());
 	}
 
-	public void updateToolBarTitle(int position) {
-		// Position 1 shows no title. Every other position shows the validity text of the current
-		// brochure.
-		if (position == 1) {
+	public void updateToolBarTitle(int pageType) {
+		// An additional brochure page shows no title. Every other page type shows the validity
+		// text of the current brochure.
+		if (pageType == PdfBrochurePage.ADDITIONAL_BROCHURE_PAGE) {
 			setToolbarTitle("");
 		} else {
 			setToolbarTitle(getTitle(brochureBehaviorSubject.getValue()));
@@ -1177,8 +1177,8 @@ public class BrochureFragment extends Fragment implements OnBackPressListener {
 	}
 
 	public interface ActivityCallbacks {
-		void showBrochure(Brochure brochure, @Nullable SharedBrochurePreview preview, boolean playTransition, boolean clearHistory);
-		void showBrochure(Brochure brochure, @Nullable SharedBrochurePreview preview, boolean playTransition, boolean clearHistory, boolean isHorizontalSwipe, boolean isNextButton);
+		void showBrochure(Brochure brochure, @Nullable SharedBrochurePreview preview, boolean addToBackStack, boolean isTrackingFlow);
+		void showBrochure(Brochure brochure, @Nullable SharedBrochurePreview preview, boolean addToBackStack, boolean isTrackingFlow, boolean isHorizontalSwipe, boolean isNextButton);
 		void finish();
 	}
 
