@@ -335,7 +335,7 @@ public class BrochurePager extends Fragment implements
         bottomSheetDialog.setCanceledOnTouchOutside(false);
         bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheetDialog.getBehavior().setDraggable(false);
-        final TextView iRemember = (TextView) bottomSheetDialog.findViewById(R.id.highlight_popup_i_remember);
+        final TextView iRemember = bottomSheetDialog.findViewById(R.id.highlight_popup_i_remember);
         // Cleared as soon as the popup is shown, whether or not the button is pressed.
         App.isNextBrochureHighlightPopupSession = false;
         iRemember.setOnClickListener(v -> {
@@ -351,7 +351,7 @@ public class BrochurePager extends Fragment implements
             return;
         }
         // only pages of type 1 (additional brochure) are tracked
-        if (pdfBrochurePage.getType() != 1) {
+        if (pdfBrochurePage.getType() != PdfBrochurePage.ADDITIONAL_BROCHURE_PAGE) {
             return;
         }
         brochureFragment.trackAdditionalBrochureClick(pdfBrochurePage.getBrochureId());
@@ -457,7 +457,7 @@ public class BrochurePager extends Fragment implements
     }
 
     @Override
-    public void setUpPagesAdapter(PdfBrochureManager pdfBrochureManager, int initialPage, boolean tookPages) {
+    public void setUpPagesAdapter(PdfBrochureManager pdfBrochureManager, int initialPage, boolean animate) {
         // The pager is not filled while the enter transition is still running.
         if (hasPendingTransition()) {
             return;
@@ -482,7 +482,7 @@ public class BrochurePager extends Fragment implements
             final boolean userFocusedNewPage = viewPager.getCurrentItem() != adapterPosition;
             viewPager.setCurrentItem(adapterPosition, false);
 
-            if (tookPages && !userFocusedNewPage) {
+            if (animate && !userFocusedNewPage) {
                 // initialPage indexes the page list directly, not the adapter position.
                 startNextBrochurePageShow(pdfBrochureManager.getPdfBrochurePages().get(initialPage));
             }
@@ -621,8 +621,8 @@ public class BrochurePager extends Fragment implements
 
         final int currentAdapterPosition = viewPager.getCurrentItem();
 
-        final int adapterType = adapter.getPageForAdapterPosition(currentAdapterPosition).getType();
-        brochureFragment.updateToolBarTitle(adapterType);
+        final int pageType = adapter.getPageForAdapterPosition(currentAdapterPosition).getType();
+        brochureFragment.updateToolBarTitle(pageType);
 
         // The subtitle appears only once all pages are loaded. The title is updated regardless.
         if (!brochureFragment.checkAllBrochurePagesLoaded(pdfBrochureManager.getBrochure())) {
@@ -667,7 +667,7 @@ public class BrochurePager extends Fragment implements
         }
 
         // visible only for regular brochure pages (type 0)
-        favoriteMenuItem.setVisible(type == 0);
+        favoriteMenuItem.setVisible(type == PdfBrochurePage.BROCHURE_PAGE);
     }
 
     public void updateShareMenuItemVisibility(final int type) {
@@ -676,7 +676,7 @@ public class BrochurePager extends Fragment implements
         }
 
         // visible only for regular brochure pages (type 0)
-        shareMenuItem.setVisible(type == 0);
+        shareMenuItem.setVisible(type == PdfBrochurePage.BROCHURE_PAGE);
     }
 
     void updateClickoutsMenuItemVisibility(@Nullable final Brochure.PageList.Page page) {
@@ -748,7 +748,7 @@ public class BrochurePager extends Fragment implements
 
     private void setEnterTransition() {
         final Transition transition = new ChangeBounds();
-        transition.setDuration(200);
+        transition.setDuration(BrochureActivity.BROCHURE_TRANSITION_DURATION);
         transition.setInterpolator(new FastOutLinearInInterpolator());
 
         // The listener reads this captured copy, because the field itself is cleared just below.
