@@ -312,7 +312,7 @@ public class BrochurePagerPresenter extends Presenter<BrochurePagerPresenter.Vie
         if (pdfBrochurePage == null) return;
 
         // pages of type 1 cannot be bookmarked
-        if (pdfBrochurePage.getType() == 1) {
+        if (pdfBrochurePage.getType() == PdfBrochurePage.ADDITIONAL_BROCHURE_PAGE) {
             return;
         }
 
