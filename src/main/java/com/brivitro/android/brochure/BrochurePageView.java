@@ -14,6 +14,7 @@ import com.brivitro.android.databinding.BrochurePageViewBinding;
 import com.brivitro.android.misc.Utils;
 import com.sybelix.brochure.BrochureImageView;
 import com.sybelix.entity.Brochure;
+import com.sybelix.entity.Image;
 import com.sybelix.misc.Debounce;
 import com.sybelix.misc.Toaster;
 
@@ -138,8 +139,8 @@ public class BrochurePageView extends FrameLayout implements BrochurePageLayout.
 
             // Requests twice the measured size, e.g. 540x960 becomes 1080x1920, and passes the
             // normal-size URL from getImageUrl as the second argument.
-            imageView.loadImage(page.getImage().getUrl(width * FACTOR_HIGH_RESOLUTION, height * FACTOR_HIGH_RESOLUTION, 2048),
-                                page.getImage().getUrl(width, height, 2048));
+            imageView.loadImage(page.getImage().getUrl(width * FACTOR_HIGH_RESOLUTION, height * FACTOR_HIGH_RESOLUTION, Image.TEXTURE_SIZE_2048),
+                                page.getImage().getUrl(width, height, Image.TEXTURE_SIZE_2048));
         }
 
         if (onZoomListener != null) onZoomListener.onZoomIn();
@@ -154,7 +155,7 @@ public class BrochurePageView extends FrameLayout implements BrochurePageLayout.
             return null;
         }
 
-        return page.getImage().getUrl(w, h, 2048);
+        return page.getImage().getUrl(w, h, Image.TEXTURE_SIZE_2048);
     }
 
     private void initImageView() {
