@@ -95,7 +95,7 @@ public class BrochureViewSegmentPager extends Fragment implements BrochureFragme
     }
 
     public void showPager() {
-        currentPage = 0;
+        currentPage = Adapter.POSITION_PAGER;
 
         updateCurrentPage();
 
@@ -111,7 +111,7 @@ public class BrochureViewSegmentPager extends Fragment implements BrochureFragme
     }
 
     public void showRelated() {
-        currentPage = 1;
+        currentPage = Adapter.POSITION_RELATED;
 
         updateCurrentPage();
     }
@@ -173,8 +173,8 @@ public class BrochureViewSegmentPager extends Fragment implements BrochureFragme
         showPager();
     }
 
-    public void setPreviewImageUrl(String previewImageUrl, boolean addBlurBox, long backTransitionStart) {
-        brochurePager.setPreviewImageUrl(previewImageUrl, addBlurBox, backTransitionStart);
+    public void setPreviewImageUrl(String previewImageUrl, boolean hasTransition, long brochureId) {
+        brochurePager.setPreviewImageUrl(previewImageUrl, hasTransition, brochureId);
     }
 
     public int getCurrentBrochurePage() {
@@ -185,7 +185,7 @@ public class BrochureViewSegmentPager extends Fragment implements BrochureFragme
      * Only valid while the view exists, because viewPager is null after onDestroyView().
      */
     public boolean isShowingPager() {
-        return viewPager.getCurrentItem() == 0;
+        return viewPager.getCurrentItem() == Adapter.POSITION_PAGER;
     }
 
     @Override
@@ -244,13 +244,13 @@ public class BrochureViewSegmentPager extends Fragment implements BrochureFragme
             @Override
             public void onPageSelected(int position) {
                 runCurrentPageCallbacks();
-                if (wasSwipe && position == 1) {
+                if (wasSwipe && position == Adapter.POSITION_RELATED) {
                     tracker.setNextReferrerElement("brochure.relatedbrochuresswipe");
                     relatedBrochures.showAutoplay();
                 }
                 // A swipe to related sets the flag and a swipe back clears it. Programmatic
                 // switches leave it unchanged.
-                resetPagerOnSwitch = (wasSwipe && position == 1) || (resetPagerOnSwitch && !wasSwipe);
+                resetPagerOnSwitch = (wasSwipe && position == Adapter.POSITION_RELATED) || (resetPagerOnSwitch && !wasSwipe);
                 wasSwipe = false;
                 triggerScreenView();
             }
@@ -282,7 +282,7 @@ public class BrochureViewSegmentPager extends Fragment implements BrochureFragme
 
             if (brochure == null) return;
 
-            if (viewPager.getCurrentItem() == 0) {
+            if (viewPager.getCurrentItem() == Adapter.POSITION_PAGER) {
 
                 BrochureBadgeType brochureBadgeType = BrochureFragment.findAsParent(this).brochureBadgeType;
                 Long firstBrochureId = BrochureFragment.findAsParent(this).firstBrochureId;
@@ -298,7 +298,7 @@ public class BrochureViewSegmentPager extends Fragment implements BrochureFragme
 
                 tracker.screenView("brochure", attributes);
 
-            } else if (viewPager.getCurrentItem() == 1) {
+            } else if (viewPager.getCurrentItem() == Adapter.POSITION_RELATED) {
                 tracker.screenView("relatedbrochures");
             }
         }
