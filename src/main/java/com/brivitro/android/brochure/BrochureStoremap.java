@@ -424,13 +424,13 @@ public class BrochureStoremap extends Fragment implements OnMapReadyCallback,
         }
         VisibleRegion visibleRegion = map.getProjection().getVisibleRegion();
 
-        float[] a = new float[1];
-        Location.distanceBetween(visibleRegion.farLeft.latitude, visibleRegion.farLeft.longitude, visibleRegion.nearRight.latitude, visibleRegion.nearRight.longitude, a);
+        float[] firstDiagonal = new float[1];
+        Location.distanceBetween(visibleRegion.farLeft.latitude, visibleRegion.farLeft.longitude, visibleRegion.nearRight.latitude, visibleRegion.nearRight.longitude, firstDiagonal);
 
-        float[] b = new float[1];
-        Location.distanceBetween(visibleRegion.farRight.latitude, visibleRegion.farRight.longitude, visibleRegion.nearLeft.latitude, visibleRegion.nearLeft.longitude, b);
+        float[] secondDiagonal = new float[1];
+        Location.distanceBetween(visibleRegion.farRight.latitude, visibleRegion.farRight.longitude, visibleRegion.nearLeft.latitude, visibleRegion.nearLeft.longitude, secondDiagonal);
 
-        return (int) Math.min(Math.max(a[0],b[0]), 1000);
+        return (int) Math.min(Math.max(firstDiagonal[0],secondDiagonal[0]), 1000);
     }
 
     /**
@@ -458,9 +458,9 @@ public class BrochureStoremap extends Fragment implements OnMapReadyCallback,
                 .icon(store.equals(currentStore) ? storePinFactory.getSelectedStorePin() : icon));
         marker.setTag(store);
 
-        StoreMarker m = new StoreMarker(store, marker, icon);
-        m.selected = store.equals(currentStore);
-        markers.add(m);
+        StoreMarker storeMarker = new StoreMarker(store, marker, icon);
+        storeMarker.selected = store.equals(currentStore);
+        markers.add(storeMarker);
     }
 
     private void showCurrentStore(boolean adjustCamera) {
@@ -651,12 +651,12 @@ public class BrochureStoremap extends Fragment implements OnMapReadyCallback,
                                     if (matcher.find()) {
                                         // For example, 22:00–02:00: 2 < 22, so the closing time
                                         // moves to 02:00 tomorrow.
-                                        int h = Integer.parseInt(matcher.group(1));
+                                        int closingHour = Integer.parseInt(matcher.group(1));
                                         // closing time past midnight
-                                        if (h < day.get(Calendar.HOUR_OF_DAY)) {
+                                        if (closingHour < day.get(Calendar.HOUR_OF_DAY)) {
                                             day.add(Calendar.DAY_OF_YEAR, 1);
                                         }
-                                        day.set(Calendar.HOUR_OF_DAY, h);
+                                        day.set(Calendar.HOUR_OF_DAY, closingHour);
                                         day.set(Calendar.MINUTE, Integer.parseInt(matcher.group(2)));
 
                                         if (now.after(day)) {
