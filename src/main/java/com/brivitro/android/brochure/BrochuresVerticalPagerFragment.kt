@@ -139,10 +139,8 @@ class BrochuresVerticalPagerFragment : Fragment(), BrochureFragment.ToolbarCallb
         // Each brochure's detail is fetched once. A failed fetch records no id, so it is retried
         // the next time that page is selected.
         if (!nextBrochureManager.loadedBrochureIds.contains(brochure.id)) {
-            val single = brochureVerticalPagerViewModel.loadBrochureDetail(brochure.id)
+            disposable = brochureVerticalPagerViewModel.loadBrochureDetail(brochure.id)
                 .observeOn(AndroidSchedulers.mainThread())
-
-            disposable = single
                 .subscribe({ response: Brochure ->
                     if (response.id != brochure.id)
                         return@subscribe
@@ -154,9 +152,9 @@ class BrochuresVerticalPagerFragment : Fragment(), BrochureFragment.ToolbarCallb
 
                     brochureViewSegmentPagerStateAdapter.offerList[i] = response
                     val pdfBrochureManager = PdfBrochureManager(response)
-                    val homePageFragment: BrochureFragment =
+                    val brochureFragment: BrochureFragment =
                         BrochureFragment.findAsParent(this)
-                    homePageFragment.updatePagesOverView(pdfBrochureManager)
+                    brochureFragment.updatePagesOverView(pdfBrochureManager)
                     val fragment = viewPager.findCurrentFragment(
                         childFragmentManager,
                         brochureViewSegmentPagerStateAdapter.offerList[i].id
@@ -229,11 +227,11 @@ class BrochuresVerticalPagerFragment : Fragment(), BrochureFragment.ToolbarCallb
         brochureViewSegmentPagerStateAdapter.notifyDataSetChanged()
     }
 
-    fun updateBrochuresForPre(i: Int) {
+    fun updateBrochuresForPre(prependedCount: Int) {
         brochureViewSegmentPagerStateAdapter.addBrochures(nextBrochureManager.offers)
-        // i must equal the number of offers just added at the front. A range insert keeps the
-        // existing page fragments instead of rebuilding every page.
-        viewPager.adapter?.notifyItemRangeInserted(0, i)
+        // prependedCount must equal the number of offers just added at the front. A range insert
+        // keeps the existing page fragments instead of rebuilding every page.
+        viewPager.adapter?.notifyItemRangeInserted(0, prependedCount)
     }
 
     fun showBrochures() {
