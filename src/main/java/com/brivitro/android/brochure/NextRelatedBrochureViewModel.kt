@@ -18,18 +18,18 @@ class NextRelatedBrochureViewModel(val brochureUsecase: BrochureUseCase) : BaseV
 
     private val MAX_OFFSET = 50
 
-    fun loadBrochures(locationBrochureId: Long, brochureId: LongArray?, locationManager: LocationManager, runtimeToggles: RuntimeToggles) {
-        fetch(0, locationBrochureId, brochureId, locationManager, runtimeToggles)
+    fun loadBrochures(brochureId: Long, excludedBrochureIds: LongArray?, locationManager: LocationManager, runtimeToggles: RuntimeToggles) {
+        fetch(0, brochureId, excludedBrochureIds, locationManager, runtimeToggles)
     }
 
     /**
      * Asks for a single brochure at the given offset. If nothing comes back, completion moves to
      * offset+1, up to MAX_OFFSET, so there are at most 51 requests.
      */
-    fun fetch(offset: Int, locationBrochureId: Long, brochureId: LongArray?, locationManager: LocationManager, runtimeToggles: RuntimeToggles) {
+    fun fetch(offset: Int, brochureId: Long, excludedBrochureIds: LongArray?, locationManager: LocationManager, runtimeToggles: RuntimeToggles) {
         // Each call replaces the stored disposable. The next fetch only starts from the previous
         // one's completion, so only the latest chain can still be live when onCleared disposes it.
-        disposable = brochureUsecase.getNextRelatedBrochure(locationBrochureId, brochureId, ApiUtils.getGeo(locationManager.lastLocation), ApiUtils.getLimit(offset, 1), runtimeToggles.hiddenCompanies)
+        disposable = brochureUsecase.getNextRelatedBrochure(brochureId, excludedBrochureIds, ApiUtils.getGeo(locationManager.lastLocation), ApiUtils.getLimit(offset, 1), runtimeToggles.hiddenCompanies)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -47,7 +47,7 @@ class NextRelatedBrochureViewModel(val brochureUsecase: BrochureUseCase) : BaseV
                 {
                     // Nothing found at this offset: try the next one until MAX_OFFSET is reached
                     if (offset < MAX_OFFSET) {
-                        fetch(offset + 1, locationBrochureId, brochureId, locationManager, runtimeToggles = runtimeToggles)
+                        fetch(offset + 1, brochureId, excludedBrochureIds, locationManager, runtimeToggles = runtimeToggles)
                     } else {
                         // Null is posted once every offset up to MAX_OFFSET has come back empty.
                         brochureData.setValue(null)

@@ -17,7 +17,7 @@ class RelatedBrochuresViewModel(val brochureUsecase: BrochureUseCase) : BaseView
     private var disposable: Disposable? = null
     var brochures: MutableLiveData<List<Brochure>> = MutableLiveData()
 
-    fun loadBrochures(locationBrochureId: Long, brochureId: Long?, locationManager: LocationManager, runtimeToggles: RuntimeToggles) {
+    fun loadBrochures(brochureId: Long, nextRelatedBrochureId: Long?, locationManager: LocationManager, runtimeToggles: RuntimeToggles) {
         // Loads only once. A null value, whether never loaded or after a failure, allows a retry.
         if (brochures.value != null) {
             return
@@ -26,7 +26,7 @@ class RelatedBrochuresViewModel(val brochureUsecase: BrochureUseCase) : BaseView
         var disposable: Disposable? = null
         // The use case may return null. In that case nothing is subscribed and the disposable
         // stays null.
-        brochureUsecase.getRelatedBrochuresForBrochureById(locationBrochureId, brochureId?.let { longArrayOf(it) }, ApiUtils.getGeo(locationManager.lastLocation))?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
+        brochureUsecase.getRelatedBrochuresForBrochureById(brochureId, nextRelatedBrochureId?.let { longArrayOf(it) }, ApiUtils.getGeo(locationManager.lastLocation))?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
             { items ->
                 brochures.value = (ApiUtils.filterCompanies(items, runtimeToggles.hiddenCompanies))
             },
