@@ -93,9 +93,9 @@ public class MissedBrochures {
     private Set<Long> deserialize() {
         ArraySet<Long> ids = new ArraySet<>();
         try {
-            String s = settings.getString("MISSED_BROCHURES");
-            if (!TextUtils.isEmpty(s)) {
-                ids.addAll(LoganSquare.parseList(s, Long.class));
+            String serializedIds = settings.getString("MISSED_BROCHURES");
+            if (!TextUtils.isEmpty(serializedIds)) {
+                ids.addAll(LoganSquare.parseList(serializedIds, Long.class));
             }
         } catch (IOException e) {
             Utils.logThrowable(e, "Failed to deserialize missed brochure ids!");

@@ -50,13 +50,13 @@ public class MissedBrochuresSubmissionWorker extends Worker {
         // The hour must be between 0 and 23, or LocalTime.of throws.
         int hourOfDay = settings.getInt("MISSED_BROCHURES_SUBMISSION_HOUR");
 
-        LocalDateTime today = LocalDateTime.of(LocalDate.now(), LocalTime.of(hourOfDay, 0));
+        LocalDateTime firstRun = LocalDateTime.of(LocalDate.now(), LocalTime.of(hourOfDay, 0));
         // If the hour has already passed today, the first run moves to tomorrow. At 15:30 with
         // hour 9, the delay lasts until 09:00 the next day, 63,000 seconds.
-        if (today.isBefore(LocalDateTime.now())) {
-            today = today.plusDays(1);
+        if (firstRun.isBefore(LocalDateTime.now())) {
+            firstRun = firstRun.plusDays(1);
         }
-        final long durationInSeconds = Duration.between(LocalDateTime.now(), today).get(ChronoUnit.SECONDS);
+        final long durationInSeconds = Duration.between(LocalDateTime.now(), firstRun).get(ChronoUnit.SECONDS);
 
         final PeriodicWorkRequest missedBrochuresWorker =
                 new PeriodicWorkRequest.Builder(MissedBrochuresSubmissionWorker.class, 24, TimeUnit.HOURS, 1, TimeUnit.HOURS)
