@@ -92,9 +92,9 @@ public class CompaniesAdapter extends RecyclerView.Adapter<CompaniesAdapter.View
             companyTitle.setText(company.title);
         }
 
-        private void setCompanyLogo(Image url) {
-            if (url != null) {
-                companyLogo.setImageURI(url.toString());
+        private void setCompanyLogo(Image logo) {
+            if (logo != null) {
+                companyLogo.setImageURI(logo.toString());
             } else {
                 // Setting null clears a logo left from a previous row. The cast selects the String
                 // overload.
