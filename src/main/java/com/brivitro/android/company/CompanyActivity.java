@@ -105,7 +105,7 @@ public class CompanyActivity extends OffersStoreListActivity {
     }
 
     private void setCompany() {
-        company = (Company) getIntent().getParcelableExtra(ARG_COMPANY);
+        company = getIntent().getParcelableExtra(ARG_COMPANY);
 
         // An explicit id wins, and the parcel's id is the fallback. -1 means neither was given.
         // For example, with only a Company whose id is 42, companyId becomes 42.
@@ -195,8 +195,7 @@ public class CompanyActivity extends OffersStoreListActivity {
                 // Only Model is built with the captured arguments. Any other class goes to the
                 // default AndroidViewModelFactory.
                 if (modelClass == Model.class) {
-                    //noinspection unchecked
-                    return (T) Preconditions.checkNotNull(modelClass
+                    return Preconditions.checkNotNull(modelClass
                                     .cast(new Model(application, company, companyId)));
                 }
                 return super.create(modelClass);
