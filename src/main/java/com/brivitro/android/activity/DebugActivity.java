@@ -112,7 +112,7 @@ public class DebugActivity extends SimpleActivity {
 
             findPreference("geo_sdk_status").setSummary(String.valueOf(Geo.instance().hasOptedIn()));
 
-            final EditTextPreference geoserverDefBase = (EditTextPreference) findPreference("geoserver_definitions_base");
+            final EditTextPreference geoserverDefBase = findPreference("geoserver_definitions_base");
             final String baseUrlString = settings.getString("GEOSERVER_DEFINITIONS_BASE");
             geoserverDefBase.setSummary(baseUrlString);
             geoserverDefBase.setText(baseUrlString);
@@ -126,7 +126,7 @@ public class DebugActivity extends SimpleActivity {
                 return false;
             });
 
-            final EditTextPreference editUuid = (EditTextPreference) findPreference("edit_uuid_field");
+            final EditTextPreference editUuid = findPreference("edit_uuid_field");
             final String uuid = settings.getUserUuid();
             editUuid.setSummary(uuid);
             editUuid.setText(uuid);
@@ -228,7 +228,7 @@ public class DebugActivity extends SimpleActivity {
 
             // Each child opens the ad debug menu with its own title passed as the ad unit ID, so
             // the titles in pref_debug must be ad unit IDs.
-            PreferenceScreen dfpDebug = (PreferenceScreen)findPreference("dfp_debug");
+            PreferenceScreen dfpDebug = findPreference("dfp_debug");
             for (int i = 0; i < dfpDebug.getPreferenceCount(); i++) {
                 dfpDebug.getPreference(i).setOnPreferenceClickListener(preference -> {
                     MobileAds.openDebugMenu(getContext(), preference.getTitle().toString());
