@@ -70,7 +70,7 @@ class AnimatedBrochurePagerAdapter(
     }
 
     private fun getPreDrawListener(image: Image, sdv: SimpleDraweeView): ViewTreeObserver.OnPreDrawListener {
-        val onPreDrawListener = object : ViewTreeObserver.OnPreDrawListener {
+        return object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
                 // Returning true without removing the listener lets drawing go on and retries on
                 // the next pre-draw until the view has a width.
@@ -109,7 +109,6 @@ class AnimatedBrochurePagerAdapter(
                 return true
             }
         }
-        return onPreDrawListener
     }
 
     private fun setSimpleDraweeViewHeight(image: Image, sdv: SimpleDraweeView) {
