@@ -34,7 +34,7 @@ class BrochureOverviewAdapter extends RecyclerView.Adapter<BrochureOverviewAdapt
             this.pageSelectedListener = pageSelectedListener;
 
             container = itemView.findViewById(R.id.container);
-            image = (SimpleDraweeView) itemView.findViewById(R.id.image);
+            image = itemView.findViewById(R.id.image);
         }
 
         public void setPage(PdfBrochurePage page) {
