@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import androidx.annotation.CallSuper;
 
 import com.checkitmobile.cimTracker.CimTrackerEventClient;
+import com.brivitro.android.App;
 import com.brivitro.android.R;
 import com.brivitro.android.activity.startscreen.StartScreenActivity;
 import com.brivitro.android.misc.Utils;
@@ -97,7 +98,7 @@ public abstract class BaseActivity extends SharedBaseActivity {
 
         // Only request code 0 is handled. An empty grantResults, which Android delivers when the
         // request is interrupted, counts as a denial.
-        if (requestCode == 0) {
+        if (requestCode == App.PERMISSIONS_REQUEST_CAMERA_FOR_SCAN) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // On a grant, the permission is recorded in both trackers before the scanner
                 // opens.
