@@ -183,7 +183,7 @@ public class MainActivity extends Activity implements StartupPresenter.View, GDP
             public void cancelClicked() {
                 // Status 2 makes later requestLocationPermission calls skip the popup and report
                 // rejection directly.
-                settings.setInt("FOREGROUND_LOCATION_POPUP_STATUS", 2);
+                settings.setInt("FOREGROUND_LOCATION_POPUP_STATUS", Settings.POPUP_CLOSED_BY_USER);
                 startupPresenter.locationRequestrejected();
             }
         }, true);
@@ -211,7 +211,7 @@ public class MainActivity extends Activity implements StartupPresenter.View, GDP
     @Override
     public void requestLocationPermission() {
         // status 2: the user already dismissed the location popup
-        if(settings.getInt("FOREGROUND_LOCATION_POPUP_STATUS") != 2){
+        if(settings.getInt("FOREGROUND_LOCATION_POPUP_STATUS") != Settings.POPUP_CLOSED_BY_USER){
             // The splash must be removed before the popup, or the popup stays hidden behind it.
             removeDefaultSplashScreen();
             showForegroundLocationAccessPopUp();
