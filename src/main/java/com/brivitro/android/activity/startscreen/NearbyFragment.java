@@ -159,8 +159,8 @@ public class NearbyFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // Only true from the second resume on: line 135 sets it after the first one, so returning
-        // to the screen discards the current page impression.
+        // Only true from the second resume on: the putBoolean below sets it after the first one,
+        // so returning to the screen discards the current page impression.
         if (requireArguments().getBoolean(ARG_DISCARD_CURRENT_AND_START_NEXT, false)) {
             discardPageImpression();
         }
