@@ -34,7 +34,7 @@ public class ActivityLauncherBridgeImpl implements ActivityLauncherBridge {
      * by name.
      */
     Class<?> previousClass;
-    Class<?> previousContext;
+    Class<?> previousContextClass;
     Context launcherContext;
 
     public ActivityLauncherBridgeImpl(
@@ -53,27 +53,27 @@ public class ActivityLauncherBridgeImpl implements ActivityLauncherBridge {
      * Returns the cached launcher when both the class and the context's class match the last call
      * by name and the context is the same instance the launcher was built with.
      */
-    ActivityLauncher getActivityLauncher(Class<?> clazzKmp, Context appCompatActivity){
+    ActivityLauncher getActivityLauncher(Class<?> clazzKmp, Context context){
         // On the first call, the previous values are seeded from this call, so only the null
         // launcher check forces creation.
         if (previousClass == null){
             previousClass = clazzKmp;
         }
-        if (previousContext == null){
-            previousContext = appCompatActivity.getClass();
+        if (previousContextClass == null){
+            previousContextClass = context.getClass();
         }
         // Matching is by class name rather than Class identity, so two Class objects with the same
         // name count as equal.
-        if (previousClass.getName().equals(clazzKmp.getName()) && previousContext.getName().equals(appCompatActivity.getClass().getName()) && activityLauncher !=null && launcherContext == appCompatActivity){
+        if (previousClass.getName().equals(clazzKmp.getName()) && previousContextClass.getName().equals(context.getClass().getName()) && activityLauncher !=null && launcherContext == context){
             return activityLauncher;
         }
 
         // The new pair is stored before building, so the next call with the same pair returns this
         // launcher.
         previousClass = clazzKmp;
-        previousContext = appCompatActivity.getClass();
-        launcherContext = appCompatActivity;
-        activityLauncher =  new ActivityLauncher(appCompatActivity,
+        previousContextClass = context.getClass();
+        launcherContext = context;
+        activityLauncher =  new ActivityLauncher(context,
                 offerUsecase,
                 locationManager,
                 appSettings,
@@ -88,138 +88,138 @@ public class ActivityLauncherBridgeImpl implements ActivityLauncherBridge {
      * launcher as a side effect.
      */
     @Override
-    public Launch forUri(Class<?> clazzKmp, Context appCompatActivity, Uri uri) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).forUri(uri);
+    public Launch forUri(Class<?> clazzKmp, Context context, Uri uri) {
+        return getActivityLauncher(clazzKmp, context).forUri(uri);
     }
 
     @Override
-    public Launch brochureActivity(Class<?> clazzKmp, Context appCompatActivity, Brochure brochure, long[] strings, SharedBrochurePreview sharedBrochurePreview, Activity activity) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).brochureActivity(brochure,strings,sharedBrochurePreview,activity);
+    public Launch brochureActivity(Class<?> clazzKmp, Context context, Brochure brochure, long[] previousBrochures, SharedBrochurePreview sharedBrochurePreview, Activity activity) {
+        return getActivityLauncher(clazzKmp, context).brochureActivity(brochure,previousBrochures,sharedBrochurePreview,activity);
     }
 
     @Override
-    public Launch brochureLoadErrorActivity(Class<?> clazzKmp, Context appCompatActivity, long brochureId, boolean failureInStartscreen) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).brochureLoadErrorActivity(brochureId,failureInStartscreen);
+    public Launch brochureLoadErrorActivity(Class<?> clazzKmp, Context context, long brochureId, boolean failureInStartscreen) {
+        return getActivityLauncher(clazzKmp, context).brochureLoadErrorActivity(brochureId,failureInStartscreen);
     }
 
     @Override
-    public Launch brochureActivitySkippingGalraTra(Class<?> clazzKmp, Context appCompatActivity, Brochure brochure, Integer inlinOfferId) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).brochureActivitySkippingGalraTra(brochure,inlinOfferId);
+    public Launch brochureActivitySkippingGalraTra(Class<?> clazzKmp, Context context, Brochure brochure, Integer startPage) {
+        return getActivityLauncher(clazzKmp, context).brochureActivitySkippingGalraTra(brochure,startPage);
     }
 
     @Override
-    public Launch scanActivity(Class<?> clazzKmp, Context appCompatActivity) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).scanActivity();
+    public Launch scanActivity(Class<?> clazzKmp, Context context) {
+        return getActivityLauncher(clazzKmp, context).scanActivity();
     }
 
     @Override
-    public Launch startscreenActivity(Class<?> clazzKmp, Context appCompatActivity) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).startscreenActivity();
+    public Launch startscreenActivity(Class<?> clazzKmp, Context context) {
+        return getActivityLauncher(clazzKmp, context).startscreenActivity();
     }
 
     @Override
-    public Launch searchResultActivity(Class<?> clazzKmp, Context appCompatActivity, String s) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).searchResultActivity(s);
+    public Launch searchResultActivity(Class<?> clazzKmp, Context context, String searchTerm) {
+        return getActivityLauncher(clazzKmp, context).searchResultActivity(searchTerm);
     }
 
     @Override
-    public Launch searchResultActivityForStores(Class<?> clazzKmp, Context appCompatActivity, String s) {
-        return  getActivityLauncher(clazzKmp, appCompatActivity).searchResultActivityForStores(s);
+    public Launch searchResultActivityForStores(Class<?> clazzKmp, Context context, String searchTerm) {
+        return  getActivityLauncher(clazzKmp, context).searchResultActivityForStores(searchTerm);
     }
 
     @Override
-    public Launch companiesActivity(Class<?> clazzKmp, Context appCompatActivity, long l) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).companiesActivity(l);
+    public Launch companiesActivity(Class<?> clazzKmp, Context context, long industryId) {
+        return getActivityLauncher(clazzKmp, context).companiesActivity(industryId);
     }
 
     @Override
-    public Launch offerListActivityForIndustry(Class<?> clazzKmp, Context appCompatActivity, long l) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).offerListActivityForIndustry(l);
+    public Launch offerListActivityForIndustry(Class<?> clazzKmp, Context context, long industryId) {
+        return getActivityLauncher(clazzKmp, context).offerListActivityForIndustry(industryId);
     }
 
     @Override
-    public Launch storeListActivityForIndustry(Class<?> clazzKmp, Context appCompatActivity, long l) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).storeListActivityForIndustry(l);
+    public Launch storeListActivityForIndustry(Class<?> clazzKmp, Context context, long industryId) {
+        return getActivityLauncher(clazzKmp, context).storeListActivityForIndustry(industryId);
     }
 
     @Override
-    public Launch companyActivity(Class<?> clazzKmp, Context appCompatActivity, long l) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).companyActivity(l);
+    public Launch companyActivity(Class<?> clazzKmp, Context context, long companyId) {
+        return getActivityLauncher(clazzKmp, context).companyActivity(companyId);
     }
 
     @Override
-    public Launch companyActivityForStores(Class<?> clazzKmp, Context appCompatActivity, long l) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).companyActivityForStores(l);
+    public Launch companyActivityForStores(Class<?> clazzKmp, Context context, long companyId) {
+        return getActivityLauncher(clazzKmp, context).companyActivityForStores(companyId);
     }
 
     @Override
-    public Launch storeListActivity(Class<?> clazzKmp, Context appCompatActivity) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).storeListActivity();
+    public Launch storeListActivity(Class<?> clazzKmp, Context context) {
+        return getActivityLauncher(clazzKmp, context).storeListActivity();
     }
 
     @Override
-    public Launch storeActivity(Class<?> clazzKmp, Context appCompatActivity, long l) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).storeActivity(l);
+    public Launch storeActivity(Class<?> clazzKmp, Context context, long storeId) {
+        return getActivityLauncher(clazzKmp, context).storeActivity(storeId);
     }
 
     @Override
-    public Launch offerListActivityForStore(Class<?> clazzKmp, Context appCompatActivity, long l) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).offerListActivityForStore(l);
+    public Launch offerListActivityForStore(Class<?> clazzKmp, Context context, long storeId) {
+        return getActivityLauncher(clazzKmp, context).offerListActivityForStore(storeId);
     }
 
     @Override
-    public Launch offerListActivity(Class<?> clazzKmp, Context appCompatActivity) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).offerListActivity();
+    public Launch offerListActivity(Class<?> clazzKmp, Context context) {
+        return getActivityLauncher(clazzKmp, context).offerListActivity();
     }
 
     @Override
-    public Launch brochureActivity(Class<?> clazzKmp, Context appCompatActivity, long l, Integer inlineOfferClicked, Long time, boolean skipOfferCalendar) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).brochureActivity(l,inlineOfferClicked,time,skipOfferCalendar);
+    public Launch brochureActivity(Class<?> clazzKmp, Context context, long brochureId, Integer startPage, Long referrerOfferId, boolean isDeeplink) {
+        return getActivityLauncher(clazzKmp, context).brochureActivity(brochureId,startPage,referrerOfferId,isDeeplink);
     }
 
     @Override
-    public Launch productActivity(Class<?> clazzKmp, Context appCompatActivity, long l, Long time) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).productActivity(l,time);
+    public Launch productActivity(Class<?> clazzKmp, Context context, long productId, Long referrerOfferId) {
+        return getActivityLauncher(clazzKmp, context).productActivity(productId,referrerOfferId);
     }
 
     @Override
-    public Launch shoppingListActivity(Class<?> clazzKmp, Context appCompatActivity) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).shoppingListActivity();
+    public Launch shoppingListActivity(Class<?> clazzKmp, Context context) {
+        return getActivityLauncher(clazzKmp, context).shoppingListActivity();
     }
 
     @Override
-    public Launch favoriteStoreListActivity(Class<?> clazzKmp, Context appCompatActivity) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).favoriteStoreListActivity();
+    public Launch favoriteStoreListActivity(Class<?> clazzKmp, Context context) {
+        return getActivityLauncher(clazzKmp, context).favoriteStoreListActivity();
     }
 
     @Override
-    public Launch offerListActivityForFavoriteStores(Class<?> clazzKmp, Context appCompatActivity) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).offerListActivityForFavoriteStores();
+    public Launch offerListActivityForFavoriteStores(Class<?> clazzKmp, Context context) {
+        return getActivityLauncher(clazzKmp, context).offerListActivityForFavoriteStores();
     }
 
     @Override
-    public Launch scanHistoryActivity(Class<?> clazzKmp, Context appCompatActivity) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).scanHistoryActivity();
+    public Launch scanHistoryActivity(Class<?> clazzKmp, Context context) {
+        return getActivityLauncher(clazzKmp, context).scanHistoryActivity();
     }
 
     @Override
-    public Launch notificationsActivity(Class<?> clazzKmp, Context appCompatActivity) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).notificationsActivity();
+    public Launch notificationsActivity(Class<?> clazzKmp, Context context) {
+        return getActivityLauncher(clazzKmp, context).notificationsActivity();
     }
 
     @Override
-    public Launch productSummaryActivity(Class<?> clazzKmp, Context appCompatActivity, String title, String description, String code) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).productSummaryActivity(title,description,code);
+    public Launch productSummaryActivity(Class<?> clazzKmp, Context context, String pi, String pins, String country) {
+        return getActivityLauncher(clazzKmp, context).productSummaryActivity(pi,pins,country);
     }
 
     @Override
-    public Launch settingsActivity(Class<?> clazzKmp, Context appCompatActivity) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).settingsActivity();
+    public Launch settingsActivity(Class<?> clazzKmp, Context context) {
+        return getActivityLauncher(clazzKmp, context).settingsActivity();
     }
 
     @Override
-    public Launch topOffer(Class<?> clazzKmp, Context appCompatActivity, long offerId, Runnable runnable) {
-        return getActivityLauncher(clazzKmp, appCompatActivity).topOffer(offerId,runnable);
+    public Launch topOffer(Class<?> clazzKmp, Context context, long offerId, Runnable runnable) {
+        return getActivityLauncher(clazzKmp, context).topOffer(offerId,runnable);
     }
 
     @Override
