@@ -61,12 +61,12 @@ public class LocationSearchView extends AppCompatEditText implements TextView.On
             float evX = event.getX() + getLeft();
             // Index 2 is the right compound drawable. updateIcons always sets one, so it is
             // present here.
-            int rightDrawableEndX = (getRight() - getCompoundDrawables()[2].getBounds().width()) - getPaddingRight();
-            int rightDrawableStartX = getRight() + getPaddingRight();
+            int rightDrawableStartX = (getRight() - getCompoundDrawables()[2].getBounds().width()) - getPaddingRight();
+            int rightDrawableEndX = getRight() + getPaddingRight();
 
             // clearIconClickListener is null while the text is empty, so tapping the flag icon
             // does nothing.
-            if (evX >= rightDrawableEndX && evX <= rightDrawableStartX && clearIconClickListener != null) {
+            if (evX >= rightDrawableStartX && evX <= rightDrawableEndX && clearIconClickListener != null) {
                 clearIconClickListener.onClick();
             }
         }
