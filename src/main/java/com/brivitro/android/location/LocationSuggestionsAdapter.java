@@ -71,11 +71,11 @@ public abstract class LocationSuggestionsAdapter<V extends LocationSuggestionsAd
         TextView addressLine2;
         ImageView imageView;
 
-        public ViewHolder(View addressLine) {
-            super(addressLine);
-            addressLine1 = (TextView) addressLine.findViewById(R.id.address_line_1);
-            addressLine2 = (TextView) addressLine.findViewById(R.id.address_line_2);
-            imageView = (ImageView) addressLine.findViewById(R.id.item_icon);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            addressLine1 = itemView.findViewById(R.id.address_line_1);
+            addressLine2 = itemView.findViewById(R.id.address_line_2);
+            imageView = itemView.findViewById(R.id.item_icon);
         }
 
         public void setAddress(String address) {
