@@ -403,11 +403,11 @@ public class LocationMapView extends FrameLayout implements LocationMapViewPrese
         map.setClickable(false);
         disposables.add(googleMap.observeOn(AndroidSchedulers.mainThread()).subscribe(googleMap -> {
             googleMap.setPadding(0, 0, 0, 0);
-            UiSettings iu = googleMap.getUiSettings();
-            iu.setMapToolbarEnabled(false);
+            UiSettings uiSettings = googleMap.getUiSettings();
+            uiSettings.setMapToolbarEnabled(false);
             // The map only displays. Gestures and the map toolbar are off, and clicks are not
             // handled.
-            iu.setAllGesturesEnabled(false);
+            uiSettings.setAllGesturesEnabled(false);
         }));
     }
 
