@@ -120,7 +120,7 @@ public class LocationMapViewPresenter extends LocationPermissionsPresenter<Locat
     public void onLocationSelected(UserLocation userLocation) {
         Preconditions.checkNotNull(userLocation);
         // The location is tagged with source 1 before it is added to the history.
-        userLocation.setSource(1);
+        userLocation.setSource(UserLocation.SOURCE_USER);
         if (manager.addLocationIfInValidCountry(userLocation)) {
             tracker.setAppEventProperty("hasManualLocation", Boolean.TRUE);
             // Locale.ENGLISH keeps a dot as decimal separator whatever the device locale, e.g.
@@ -296,7 +296,8 @@ public class LocationMapViewPresenter extends LocationPermissionsPresenter<Locat
         getView().setLocateMeButtonVisibility(false);
         getView().suggestAutoCompletions();
         getView().expandTopLocationSearch();
-        // true asks the view to select the existing text; the history variant passes false.
+        // true asks the view to settle the panel collapsed below the top search; the history
+        // variant passes false.
         getView().showBottomPanelOnFullScreen(true);
     }
 
@@ -350,7 +351,7 @@ public class LocationMapViewPresenter extends LocationPermissionsPresenter<Locat
 
         void showLocationOnMap(UserLocation userLocation, boolean animate);
 
-        void showBottomPanelOnFullScreen(boolean selectText);
+        void showBottomPanelOnFullScreen(boolean settled);
 
         void showBottomPanelOnHalfScreen();
 
