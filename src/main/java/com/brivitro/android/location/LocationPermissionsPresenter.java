@@ -129,13 +129,13 @@ public abstract class LocationPermissionsPresenter<T> extends Presenter<T> {
     }
 
     protected void updateLocation(boolean locateUser) {
-        Single<UserLocation> singleEmitter;
+        Single<UserLocation> userLocationSingle;
         if (locateUser) {
-            singleEmitter = manager.locateUserWithHistory();
+            userLocationSingle = manager.locateUserWithHistory();
         } else {
-            singleEmitter = manager.recentUserLocationFromHistory();
+            userLocationSingle = manager.recentUserLocationFromHistory();
         }
-        disposables.add(singleEmitter
+        disposables.add(userLocationSingle
                 .filter(manager::isLocationInValidCountry)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
