@@ -206,8 +206,8 @@ public final class AppSettings {
 
         // Session id cookies bypass cookieConsumer and always go to the shared store. One cookie
         // is created per emitted id, all under the same name.
-        sessionManager.getAllIds().subscribe(mapping ->
-                setGlobalCookie(createCookie("cim_session_id", mapping, domain), baseUrl)
+        sessionManager.getAllIds().subscribe(sessionId ->
+                setGlobalCookie(createCookie("cim_session_id", sessionId, domain), baseUrl)
         );
     }
 
