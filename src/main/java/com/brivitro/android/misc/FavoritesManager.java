@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
 
+import com.brivitro.android.App;
 import com.brivitro.android.entity.Favorite;
 import com.brivitro.android.entity.FavoriteList;
 import com.brivitro.android.repository.FavoriteStoreRepository;
@@ -101,8 +102,8 @@ public class FavoritesManager {
                         favorite.setLongitude(location.getLongitude());
                     } else {
                         // no location known, use a fixed default position
-                        favorite.setLatitude(51.056);
-                        favorite.setLongitude(13.7267);
+                        favorite.setLatitude(App.HQ_LATITUDE);
+                        favorite.setLongitude(App.HQ_LONGITUDE);
                     }
 
                     return favoriteStoreRepository.postUserFavorite(token, favorite);
@@ -296,8 +297,8 @@ public class FavoritesManager {
      */
     public Completable updateFromServer() {
         return userRegister.ensureRegistered()
-                .flatMap(s -> favoriteStoreRepository.getUserFavorite(s, ApiUtils.getLimit(0, FAVORITES_FETCH_PER_PAGE))
-                        .map(favoriteList -> new Pair<>(s, favoriteList.getFavorites())))
+                .flatMap(token -> favoriteStoreRepository.getUserFavorite(token, ApiUtils.getLimit(0, FAVORITES_FETCH_PER_PAGE))
+                        .map(favoriteList -> new Pair<>(token, favoriteList.getFavorites())))
                 .compose(fetchAllFavorites(1))
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess(remoteFavorites -> {
