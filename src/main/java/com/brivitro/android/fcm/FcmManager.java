@@ -90,10 +90,9 @@ public class FcmManager {
 
         boolean lastRegistrationFailed = settings.getBoolean("LAST_GCM_REGISTRATION_FAILED");
         boolean tokenChanged = !registrationToken.equals(getStoredFCMToken());
-        boolean previousSendFailed = lastRegistrationFailed;
         // Posts only when the token differs from the stored one, the last post failed, or a resend
         // is forced; otherwise repeated calls do nothing.
-        if (!tokenChanged && !previousSendFailed && !forceResend) {
+        if (!tokenChanged && !lastRegistrationFailed && !forceResend) {
             return;
         }
 
