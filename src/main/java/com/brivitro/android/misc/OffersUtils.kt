@@ -15,12 +15,12 @@ object OffersUtils {
             // NullPointerException because of the !!.
             offerList.removeIf { offer -> offer.performance!! == 0f }
         } else {
-            var i: MutableIterator<*> = offerList.iterator()
-            while (i.hasNext()) {
-                val offer = i.next()
+            var offersIterator: MutableIterator<*> = offerList.iterator()
+            while (offersIterator.hasNext()) {
+                val offer = offersIterator.next()
                 // Elements that are not Offer are kept without reading their performance.
                 if (offer is Offer && offer.performance!! == 0f) {
-                    i.remove()
+                    offersIterator.remove()
                 }
             }
         }
@@ -29,11 +29,11 @@ object OffersUtils {
     @JvmStatic
     fun getOffersFromCompany(offerList: OfferList, company: Company): OfferList {
         val offersFromcompany: MutableList<Offer> = mutableListOf()
-        val i = offerList.iterator()
-        while (i.hasNext()) {
-            val o = i.next()
-            if (o.company.id == company.id) {
-                offersFromcompany.add(o)
+        val iterator = offerList.iterator()
+        while (iterator.hasNext()) {
+            val offer = iterator.next()
+            if (offer.company.id == company.id) {
+                offersFromcompany.add(offer)
             }
         }
         return OfferList(offersFromcompany, offersFromcompany.size.toLong())
