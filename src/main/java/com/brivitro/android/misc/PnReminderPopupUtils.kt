@@ -24,18 +24,18 @@ object PnReminderPopupUtils {
         tracker: Tracker
     ) {
         // Random value from 5 to 8, computed even when neither popup branch runs.
-        val droppedUpdates = missedBrochuresCount().toString()
-        val message = context.getString(R.string.enable_pn_reminder_message, droppedUpdates)
+        val missedBrochures = missedBrochuresCount().toString()
+        val message = context.getString(R.string.enable_pn_reminder_message, missedBrochures)
         // Disabled system notifications take precedence and use type 0. The in-app
         // favourite-stores flag is checked only when system notifications are on. When both are
         // on, no popup is shown and the callback runs at once, so the next popup can follow.
         if (!Utils.isSystemNotificationEnabled(context)) {
-            showPnRatingReminderPopup(
-                context, 0, message, callback, tracker
+            showPnReminderPopup(
+                context, Utils.SYSTEM_NOTIFICATION, message, callback, tracker
             )
         } else if (!settings.getBoolean("de.marktjagd.android.Settings.MESSAGING_FAVORITE_STORES_ENABLED")) {
-            showPnRatingReminderPopup(
-                context, 1, message, callback, tracker
+            showPnReminderPopup(
+                context, Utils.APP_NOTIFICATION, message, callback, tracker
             )
         } else {
             callback?.onPnPoppActionsCompleted()
@@ -44,7 +44,7 @@ object PnReminderPopupUtils {
 
     // notificationType 0 opens the system notification settings, any other value the in-app settings
     @JvmStatic
-    fun showPnRatingReminderPopup(
+    fun showPnReminderPopup(
         context: Context,
         notificationType: Int,
         message: String?,
@@ -56,7 +56,7 @@ object PnReminderPopupUtils {
             context,
             object : NotificationStatusPopup.OkCallback {
                 override fun onOkCall() {
-                    if (notificationType == 0) {
+                    if (notificationType == Utils.SYSTEM_NOTIFICATION) {
                         // EXTRA_APP_PACKAGE points the settings screen at this app's own
                         // notification page.
                         val intent = Intent(ACTION_APP_NOTIFICATION_SETTINGS)
