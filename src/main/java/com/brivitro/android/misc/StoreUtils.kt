@@ -9,8 +9,7 @@ object StoreUtils {
         return if (store == null) {
             null
         } else {
-            val company = store.company
-            company?.title
+            store.company?.title
         }
     }
 }
