@@ -37,6 +37,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.brivitro.android.App;
 import com.brivitro.android.BuildConfig;
 import com.brivitro.android.R;
 import com.brivitro.android.activity.SettingsActivity;
@@ -183,13 +184,13 @@ public final class Utils {
 	 */
 	public static int[] convertIntegers(List<Integer> list) {
 		// A null element throws NullPointerException when it is unboxed.
-		int[] intRemoteNotificationIds = new int[list.size()];
+		int[] result = new int[list.size()];
 
-		for (int i = 0; i < intRemoteNotificationIds.length; i++) {
-			intRemoteNotificationIds[i] = list.get(i);
+		for (int i = 0; i < result.length; i++) {
+			result[i] = list.get(i);
 		}
 
-		return intRemoteNotificationIds;
+		return result;
 	}
 
 	public static String appVersionName(Context context) {
@@ -230,7 +231,7 @@ public final class Utils {
 
 	public static void requestCameraPermissionForScan(Settings settings, Activity activity) {
 		settings.setHasSeenCameraRequest();
-		ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 0);
+		ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, App.PERMISSIONS_REQUEST_CAMERA_FOR_SCAN);
 	}
 
 	public static boolean isSystemNotificationEnabled(Context context) {
@@ -253,10 +254,10 @@ public final class Utils {
 		Context context,
 		Settings settings,
 		String flow,
-		boolean isShow
+		boolean wasFavorite
 	) {
-		// A true isShow means the caller has already shown something, so nothing is displayed.
-		if(isShow) return;
+		// A true wasFavorite means the click removed a favourite, so nothing is displayed.
+		if(wasFavorite) return;
 
 		// The system-level check comes first. The in-app messaging setting is only considered when
 		// system notifications are on. Both branches also require the stored popup flag.
