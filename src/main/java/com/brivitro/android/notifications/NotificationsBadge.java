@@ -53,18 +53,18 @@ public class NotificationsBadge {
         values.put("class", getLauncherClassName());
         values.put("badgecount", count);
 
-        Uri mUri = Uri.parse("content://com.sec.badge/apps");
+        Uri badgeUri = Uri.parse("content://com.sec.badge/apps");
 
         Timber.d("Updating icon badge to: %d", count);
         // The existing row for this package and class is updated first. A row is inserted only
         // when none matched, which keeps one row per launcher component.
         int rows = context.getContentResolver().update(
-                mUri,
+                badgeUri,
                 values,
                 "package=? AND class=?",
                 new String[] {context.getPackageName(), getLauncherClassName()});
         if (rows == 0) {
-            context.getContentResolver().insert(mUri, values);
+            context.getContentResolver().insert(badgeUri, values);
         }
     }
 
@@ -93,11 +93,11 @@ public class NotificationsBadge {
         context.sendBroadcast(intent);
 
         intent = new Intent("com.htc.launcher.action.SET_NOTIFICATION");
-        ComponentName localComponentName = new ComponentName(
+        ComponentName launcherComponent = new ComponentName(
                 context.getPackageName(),
                 getLauncherClassName()
         );
-        intent.putExtra("com.htc.launcher.extra.COMPONENT", localComponentName.flattenToShortString());
+        intent.putExtra("com.htc.launcher.extra.COMPONENT", launcherComponent.flattenToShortString());
         intent.putExtra("com.htc.launcher.extra.COUNT", count);
         context.sendBroadcast(intent);
     }
