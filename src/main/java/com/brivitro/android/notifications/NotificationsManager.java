@@ -96,11 +96,11 @@ public final class NotificationsManager {
                 .getNotifications(settings.getUserUuid(), "max-age=0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(notifications1 -> {
+                .subscribe(downloadedNotifications -> {
                     synchronized (NotificationsManager.this) {
-                        NotificationsManager.this.notifications = notifications1;
+                        NotificationsManager.this.notifications = downloadedNotifications;
                     }
-                    updateCache(notifications1);
+                    updateCache(downloadedNotifications);
                     // This stores the download time in epoch milliseconds.
                     settings.setLong("NOTIFICATIONS_DOWNLOAD_TS", new Date().getTime());
 

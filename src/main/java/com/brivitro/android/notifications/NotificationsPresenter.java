@@ -40,7 +40,7 @@ public class NotificationsPresenter extends Presenter<NotificationsPresenter.Vie
         void unselectAll();
         void selectAll();
         List<Notification> getSelected();
-        void set(List<Notification> popupNotifications);
+        void set(List<Notification> visibleNotifications);
         void update(Notification notification);
         void setDeleteButtonVisibility(boolean visibility);
 
@@ -266,17 +266,17 @@ public class NotificationsPresenter extends Presenter<NotificationsPresenter.Vie
                 .filter(Notification::isVisible)
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(popupNotifications -> {
+                .subscribe(visibleNotifications -> {
                     // The edit button is shown only when at least one notification is visible.
                     // This runs even when no view is attached.
-                    activityCallbacks.setEditVisibility(!popupNotifications.isEmpty());
+                    activityCallbacks.setEditVisibility(!visibleNotifications.isEmpty());
 
                     // The result can arrive after detachView. The view is only touched when one is
                     // attached, and notifications are marked as seen only when they were actually
                     // shown.
                     if (hasViewAttached()) {
-                        getView().set(popupNotifications);
-                        notificationsManager.markAsSeen(popupNotifications);
+                        getView().set(visibleNotifications);
+                        notificationsManager.markAsSeen(visibleNotifications);
                     }
                 });
     }

@@ -64,8 +64,8 @@ public class NotificationsReminder {
                         && notification.getDate().after(dismissedAt)
                         && notification.getDate().before(cutoff))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b -> {
-                    if (b) {
+                .subscribe(hasOverdueUnread -> {
+                    if (hasOverdueUnread) {
                         show();
                     }
                 }, e -> Utils.logThrowable(e, "Failed to get unread notifications"));

@@ -41,10 +41,10 @@ public class NotificationsView extends FrameLayout implements NotificationsPrese
 
         // Inflating with this as the root attaches the layout's children directly under this
         // FrameLayout.
-        final NotificationsViewBinding b = NotificationsViewBinding.inflate(LayoutInflater.from(context), this);
+        final NotificationsViewBinding binding = NotificationsViewBinding.inflate(LayoutInflater.from(context), this);
 
-        notifications = b.notifications;
-        noNotifications = b.noNotifications;
+        notifications = binding.notifications;
+        noNotifications = binding.noNotifications;
 
         notifications.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         adapter = new NotificationsAdapter();
