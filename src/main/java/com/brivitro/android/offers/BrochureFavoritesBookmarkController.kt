@@ -85,11 +85,11 @@ class BrochureFavoritesBookmarkController(
         }
         disposablesBookMark = shoppingListManager.toggleBrochureBookmark(brochure, page)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { b ->
-                addBookMarkTracker(b)
+            .subscribe { marked ->
+                addBookMarkTracker(marked)
                 // A null emission throws here.
                 toaster.showShort(
-                    if (b!!)
+                    if (marked!!)
                         R.string.shopping_list_toast_marked
                     else
                         R.string.shopping_list_toast_unmarked
@@ -111,8 +111,8 @@ class BrochureFavoritesBookmarkController(
         if (isAdded) {
             disposablesFavorites = favoritesManager.remove(store)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { b ->
-                    if (b) {
+                .subscribe { removed ->
+                    if (removed) {
                         addFavStoreTracker(false)
                         toaster.showShort(R.string.store_unmarked_favorite)
                     } else {
@@ -124,8 +124,8 @@ class BrochureFavoritesBookmarkController(
             disposablesFavorites = favoritesManager
                 .add(store, locationManager.lastLocation)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { b ->
-                    if (b) {
+                .subscribe { added ->
+                    if (added) {
                         addFavStoreTracker(true)
                         toaster.showShort(R.string.store_marked_favorite)
                     } else {
