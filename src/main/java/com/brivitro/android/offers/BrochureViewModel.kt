@@ -12,28 +12,28 @@ class BrochureViewModel @JvmOverloads constructor(
     locationManager: LocationManager,
     val storeId: Long?,
     sort: String?,
-    filter: String?,
+    order: String?,
     val pages: IntArray = intArrayOf(1)
-) : OffersBaseViewModel(locationManager, sort, filter) {
-    override fun fetchPage(i: Int): Single<OfferList> {
+) : OffersBaseViewModel(locationManager, sort, order) {
+    override fun fetchPage(page: Int): Single<OfferList> {
 
         // With a store id, the store-specific queries are used and pages is ignored. With a geo
         // value, the variants that include store data are chosen.
         val geo: String? = getGeo(0)
 
-        return ((when {
+        return (when {
             storeId != null -> when {
                 geo != null -> brochureUsecase.getBrochuresWithStoreAndCompanyByStore(
-                    storeId, getLimit(i), geo, sort
+                    storeId, getLimit(page), geo, sort
                 )
-                else -> brochureUsecase.getBrochuresByStore(storeId, getLimit(i), sort)
+                else -> brochureUsecase.getBrochuresByStore(storeId, getLimit(page), sort)
             }
             else -> when {
                 geo != null -> brochureUsecase.getBrochuresWithStore(
-                    getLimit(i), geo, sort, pages
+                    getLimit(page), geo, sort, pages
                 )
-                else -> brochureUsecase.getBrochures(getLimit(i), sort, pages)
+                else -> brochureUsecase.getBrochures(getLimit(page), sort, pages)
             }
-        }.map { it.offers }) as Single<OfferList>).cache().subscribeOn(Schedulers.io())
+        }.map { it.offers }).cache().subscribeOn(Schedulers.io())
     }
 }

@@ -12,12 +12,12 @@ class FavoriteOffersViewModel(
     val offerUsecase: OfferUseCase,
     locationManager: LocationManager,
     sort: String?,
-    filter: String?,
+    order: String?,
     val favoritesManager: FavoritesManager,
     val type: String?
-) : OffersBaseViewModel(locationManager, sort, filter) {
+) : OffersBaseViewModel(locationManager, sort, order) {
 
-    override fun fetchPage(i: Int): Single<OfferList> {
+    override fun fetchPage(page: Int): Single<OfferList> {
         val geo: String? = getGeo(-1)
         return favoritesManager.favoredStoresIds().flatMapSingle { favoredStoreIds: Collection<Long> ->
             if (favoredStoreIds.isEmpty()) {
@@ -27,13 +27,13 @@ class FavoriteOffersViewModel(
             } else {
                 when {
                     geo != null -> offerUsecase.getOffersWithStoreByStoresIds(
-                        getLimit(i),
+                        getLimit(page),
                         geo,
                         type,
                         sort,
                         favoredStoreIds
                     )
-                    else -> offerUsecase.getOffersByStoresIds(getLimit(i), favoredStoreIds)
+                    else -> offerUsecase.getOffersByStoresIds(getLimit(page), favoredStoreIds)
                 }.map { it.offers }.cache()
             }
         }.firstOrError().subscribeOn(Schedulers.io())

@@ -76,8 +76,8 @@ abstract class OffersBaseViewModel(protected val locationManager: LocationManage
 
     protected abstract fun fetchPage(page: Int): Single<OfferList>?
 
-    protected open fun getGeo(storeId: Int): String? {
-        return ApiUtils.getGeo(locationManager.lastLocation, storeId)
+    protected open fun getGeo(radius: Int): String? {
+        return ApiUtils.getGeo(locationManager.lastLocation, radius)
     }
 
     protected open fun getLimit(page: Int): String {
