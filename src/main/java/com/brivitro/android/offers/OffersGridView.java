@@ -142,7 +142,7 @@ public class OffersGridView extends FrameLayout implements OffersGridViewPresent
 
                 // Index of the last item. With no items this is -1, which equals
                 // RecyclerView.NO_POSITION, so the bar can still show if more offers are expected.
-                int itemCount = lm.getItemCount() - 1;
+                int lastIndex = lm.getItemCount() - 1;
                 int lastVisible;
                 if (lm instanceof GridLayoutManager) {
                     lastVisible = ((GridLayoutManager)lm).findLastVisibleItemPosition();
@@ -158,7 +158,7 @@ public class OffersGridView extends FrameLayout implements OffersGridViewPresent
 
                 // The bar shows only while the last item is on screen and the adapter expects more
                 // offers. It needs an adapter set before any scroll.
-                if (lastVisible == itemCount && adapter.hasMoreOffers()) {
+                if (lastVisible == lastIndex && adapter.hasMoreOffers()) {
                     progressBarWithBackgroundBinding.progressBar.setVisibility(VISIBLE);
                 } else {
                     progressBarWithBackgroundBinding.progressBar.setVisibility(GONE);
