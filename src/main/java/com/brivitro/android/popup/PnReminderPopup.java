@@ -14,8 +14,8 @@ public class PnReminderPopup extends NotificationStatusPopup  {
 		void onPnPoppActionsCompleted();
 	}
 
-	public PnReminderPopup(final String popUpId, final Context context, OkCallback callback, OnPnPopupActionsCompletedCallback onPnPopupActionsCompletedCallback, Tracker tracker) {
-		super(popUpId, context, callback);
+	public PnReminderPopup(final String message, final Context context, OkCallback callback, OnPnPopupActionsCompletedCallback onPnPopupActionsCompletedCallback, Tracker tracker) {
+		super(message, context, callback);
 		this.tracker = tracker;
 		this.onPnPopupActionsCompletedCallback = onPnPopupActionsCompletedCallback;
 	}

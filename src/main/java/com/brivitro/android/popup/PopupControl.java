@@ -115,12 +115,12 @@ public final class PopupControl {
 		while (iter.hasNext()) {
 			Popup popup = iter.next();
 			if (popup != null && popup.isEnabled()) {
-				int expiration = popup.getIntervalDays();
+				int intervalDays = popup.getIntervalDays();
 				int dayOfLastPopup = getDayOfLastPopup(popup);
 
 				// Due once epochDays >= last day + interval. For example, last shown on day 19000
 				// with interval 7 means due from day 19007. A stored 0 makes it due at once.
-				if (epochDays < dayOfLastPopup + expiration) {
+				if (epochDays < dayOfLastPopup + intervalDays) {
 					iter.remove();
 				}
 			}

@@ -144,8 +144,8 @@ public class RatingReminderPopup implements Popup {
 
 		tracker.userAppEvent("ratinginterstitial.accept.click");
 
-		Intent rateLoveIntent = Utils.getRateAppIntent(context);
-		context.startActivity(rateLoveIntent);
+		Intent rateAppIntent = Utils.getRateAppIntent(context);
+		context.startActivity(rateAppIntent);
 
 		if (popupWindow != null) popupWindow.dismiss();
 		if (closeListener != null) closeListener.onClose();
