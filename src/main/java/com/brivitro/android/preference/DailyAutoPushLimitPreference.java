@@ -53,23 +53,23 @@ public class DailyAutoPushLimitPreference extends Preference
 			// Every direct child must be a ViewGroup with a String tag and a view with id button.
 			// Otherwise the cast or the equals call fails.
 			final ViewGroup child = (ViewGroup) container.getChildAt(i);
-			final String languageCode = (String) child.getTag();
+			final String limit = (String) child.getTag();
 			final RadioButton button = child.findViewById(R.id.button);
-			button.setTag(languageCode);
+			button.setTag(limit);
 			// The button ignores taps so the row's debounced listener handles them and keeps the
 			// group exclusive.
 			button.setClickable(false);
 
 			dailyAutoPushLimitRadiobuttons.add(button);
 
-			child.setOnClickListener(Debounce.debounce(v -> onClick(button, languageCode)));
+			child.setOnClickListener(Debounce.debounce(v -> onClick(button, limit)));
 
 			// A null currentLimit leaves every button unchecked.
-			button.setChecked(languageCode.equals(currentLimit));
+			button.setChecked(limit.equals(currentLimit));
 		}
 	}
 
-	private void onClick(final RadioButton button, final String languageCode)
+	private void onClick(final RadioButton button, final String limit)
 	{
 		// Tapping the row that is already selected neither changes state nor notifies the
 		// listener.
@@ -78,10 +78,10 @@ public class DailyAutoPushLimitPreference extends Preference
 		for(RadioButton b: dailyAutoPushLimitRadiobuttons)
 			b.setChecked(false);
 		button.setChecked(true);
-		currentLimit = languageCode;
+		currentLimit = limit;
 
 		if(dailyAutoPushLimitSelectedListener != null)
-			dailyAutoPushLimitSelectedListener.onDailyAutoPushLimitSelected(languageCode);
+			dailyAutoPushLimitSelectedListener.onDailyAutoPushLimitSelected(limit);
 	}
 
 	public void reset(String newLimit)
@@ -101,6 +101,6 @@ public class DailyAutoPushLimitPreference extends Preference
 
 	public interface DailyAutoPushLimitSelectedListener
 	{
-		void onDailyAutoPushLimitSelected(final String langCode);
+		void onDailyAutoPushLimitSelected(final String limit);
 	}
 }
