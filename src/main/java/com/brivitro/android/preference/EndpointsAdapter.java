@@ -38,22 +38,22 @@ public class EndpointsAdapter extends RecyclerView.Adapter<EndpointsAdapter.View
 
 	@NonNull
 	@Override
-	public ViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, final int i)
+	public ViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, final int viewType)
 	{
 		EndpointListTextViewBinding binding = EndpointListTextViewBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
 		return new ViewHolder(binding);
 	}
 
 	@Override
-	public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int i)
+	public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position)
 	{
 		// Positions past the list are skipped, and such a holder keeps its earlier text and
 		// listener.
-		if (i < uris.size())
+		if (position < uris.size())
 		{
-			viewHolder.textView.setText(uris.get(i));
-			// Position is read at click time rather than from the captured i, so it follows moves.
-			// It is NO_POSITION (-1) while the holder is being removed.
+			viewHolder.textView.setText(uris.get(position));
+			// Position is read at click time rather than from the captured position, so it follows
+			// moves. It is NO_POSITION (-1) while the holder is being removed.
 			viewHolder.textView.setOnClickListener(Debounce.debounce(view -> listener.onSelected(viewHolder.getAdapterPosition())));
 		}
 	}
