@@ -43,7 +43,7 @@ public final class ExclusiveOffersNotificationsCheckBoxPreference extends CheckB
 		// leaves the box unchanged.
 		if (!isChecked() && !Utils.isSystemNotificationEnabled(getContext()))
 		{
-			Utils.showEnableNotificationPermissionPopup(getContext(), 0, getContext().getResources().getString(R.string.enable_notification_permission_message), settings);
+			Utils.showEnableNotificationPermissionPopup(getContext(), Utils.SYSTEM_NOTIFICATION, getContext().getResources().getString(R.string.enable_notification_permission_message), settings);
 			return;
 		}
 

@@ -41,7 +41,7 @@ public final class FavoriteStoresNotificationsCheckBoxPreference extends CheckBo
 		// unchanged.
 		if (!isChecked() && !Utils.isSystemNotificationEnabled(getContext()))
 		{
-			Utils.showEnableNotificationPermissionPopup(getContext(), 0, getContext().getResources().getString(R.string.enable_notification_permission_message), settings);
+			Utils.showEnableNotificationPermissionPopup(getContext(), Utils.SYSTEM_NOTIFICATION, getContext().getResources().getString(R.string.enable_notification_permission_message), settings);
 			return;
 		}
 
