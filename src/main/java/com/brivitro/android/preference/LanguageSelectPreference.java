@@ -38,9 +38,9 @@ public class LanguageSelectPreference extends Preference
 	 * setLayoutResource only affects views inflated after this call, so call it before the
 	 * preference binds.
 	 */
-	public void setLanguageLayout(final boolean isDeutsche)
+	public void setLanguageLayout(final boolean englishFirst)
 	{
-		if (isDeutsche) setLayoutResource(R.layout.language_preference_en);
+		if (englishFirst) setLayoutResource(R.layout.language_preference_en);
 		else setLayoutResource(R.layout.language_preference);
 	}
 
