@@ -321,11 +321,11 @@ public final class ProductActivity extends SimpleActivity implements ProductPres
         if (productViewModel.getProduct().getValue() == null)
             productViewModel.loadProduct(productId, product, companyId == -1 ? null : companyId, locationManager, toaster);
 
-        productViewModel.getProduct().observe(this, product1 -> {
+        productViewModel.getProduct().observe(this, loadedProduct -> {
             // Only the first product is forwarded. Later emissions from the view model do not
             // reach the subject.
             if (!this.product.hasValue())
-                this.product.onNext(product1);
+                this.product.onNext(loadedProduct);
         });
     }
 
