@@ -100,8 +100,7 @@ public class ProductPresenter extends Presenter<ProductPresenter.View> {
 
 	@Override
 	public Bundle assembleState() {
-		Bundle bundle = new Bundle();
-		return bundle;
+		return new Bundle();
 	}
 
 	@Override

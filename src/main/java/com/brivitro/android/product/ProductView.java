@@ -190,8 +190,8 @@ public class ProductView extends LinearLayout implements ProductPresenter.View {
         setPriceLabel(ProductUtils.getPriceLabel(product));
         setTaxInfo(ProductUtils.getTaxInfo(product));
         setDeliveryInfo(ProductUtils.getShippingInfo(product));
-        EnergyLabelUtils.setEnergyLabel(energyLabelImageView, product, (view, s) -> {
-            EnergyLabelUtils.INSTANCE.launchWebView(s, getContext());
+        EnergyLabelUtils.setEnergyLabel(energyLabelImageView, product, (view, url) -> {
+            EnergyLabelUtils.INSTANCE.launchWebView(url, getContext());
             return Unit.INSTANCE;
         });
 
@@ -355,8 +355,7 @@ public class ProductView extends LinearLayout implements ProductPresenter.View {
         Drawable icFav24dp = res.getDrawable(R.drawable.ic_favorite_24dp, null);
         icFav24dp.setTint(res.getColor(R.color.ci_primary, null));
         Drawable icFavOutlineGrey24dp = res.getDrawable(R.drawable.ic_favorite_outline_grey_24dp, null);
-        Drawable icToUse = isFav ? icFav24dp : icFavOutlineGrey24dp;
-        storeFavorite.setImageDrawable(icToUse);
+        storeFavorite.setImageDrawable(isFav ? icFav24dp : icFavOutlineGrey24dp);
     }
 
     /**
