@@ -129,12 +129,12 @@ class ProductStackActivity : NavigationMenuActivity(), CardStackListener {
         productStackViewModal.productStackUiState.observe(this, productStackObserver)
     }
 
-    private fun showMesage(boolean: Boolean) {
-        message.visibility = if (boolean) View.VISIBLE else View.GONE
+    private fun showMesage(visible: Boolean) {
+        message.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    private fun showLoader(boolean: Boolean) {
-        progressBar.visibility = if (boolean) View.VISIBLE else View.GONE
+    private fun showLoader(visible: Boolean) {
+        progressBar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun setUpProductStackUiManager() {
@@ -149,16 +149,16 @@ class ProductStackActivity : NavigationMenuActivity(), CardStackListener {
      * Starts true so the first card to appear triggers a related-offers fetch; after that, only a
      * completed swipe re-arms it.
      */
-    var onCardSwiped = true
+    var relatedOffersFetchPending = true
     override fun onCardSwiped(direction: Direction?) {
         // topPosition has already moved past the swiped card, so minus one picks the card that
         // just left the stack.
-        val fetchSingleOfferRequest = adapter.productStackDataList[manager.topPosition - 1]
+        val swipedCard = adapter.productStackDataList[manager.topPosition - 1]
 
-        productStackViewModal.productViewed((fetchSingleOfferRequest as ProductStackViewModal.ProductStackData).products.id)
-        onCardSwiped = true
+        productStackViewModal.productViewed(swipedCard.products.id)
+        relatedOffersFetchPending = true
 
-        val currentProduct = fetchSingleOfferRequest.products
+        val currentProduct = swipedCard.products
         val details: MutableMap<String, Any> = LinkedHashMap()
         details["singleofferid"] = currentProduct.id
 
@@ -172,8 +172,8 @@ class ProductStackActivity : NavigationMenuActivity(), CardStackListener {
     override fun onCardAppeared(view: View?, position: Int) {
         // Cards can appear again without a swipe, for example after a cancelled drag, and those
         // appearances must not fetch related offers again.
-        if (onCardSwiped) {
-            onCardSwiped = false
+        if (relatedOffersFetchPending) {
+            relatedOffersFetchPending = false
             productStackViewModal.fetchRelatedOffers(position)
         }
     }
