@@ -85,9 +85,9 @@ class ProductStackManager(
     private fun getLastProductStackSeenDate(): Date? {
 
         return try {
-            val lastBrochureSeenDateString = settings.getString(PRODUCT_LAST_SEEN_DATE)
+            val lastSeenDateString = settings.getString(PRODUCT_LAST_SEEN_DATE)
             // An empty stored string is treated as no date at all.
-            if (lastBrochureSeenDateString == "") null else dateFormat.parse(lastBrochureSeenDateString)
+            if (lastSeenDateString == "") null else dateFormat.parse(lastSeenDateString)
         } catch (e: Exception) {
             Timber.w(e)
             null
@@ -145,7 +145,7 @@ class ProductStackManager(
             .cache()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .subscribe({ offers: OfferList -> offersList(offers) },
+            .subscribe({ offers: OfferList -> onOffersLoaded(offers) },
                 { error: Throwable -> onFailedToLoad(error) })
     }
 
@@ -153,11 +153,11 @@ class ProductStackManager(
      * Only Product entries count. Unviewed ids missing from this response are deleted, so the
      * unviewed set matches the latest response.
      */
-    internal fun offersList(offersList: OfferList) {
+    internal fun onOffersLoaded(offers: OfferList) {
 
 
         val listOfProductIds = arrayListOf<Long>()
-        offersList.forEach { offer ->
+        offers.forEach { offer ->
             if (offer is Product)
                 listOfProductIds.add(offer.id)
         }
