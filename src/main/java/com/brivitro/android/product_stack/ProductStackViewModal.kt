@@ -182,9 +182,9 @@ class ProductStackViewModal(val productUsecase: ProductUseCase,
                 // Tops the batch up to 30. For example, 12 last-scheduled rows need 18 more: a
                 // random 18 are taken if more than 18 are unscheduled, otherwise all of them are
                 // added.
-                if (lastScheduledProducts.size < 30){
+                if (lastScheduledProducts.size < ProductStackManager.CARD_COUNT){
 
-                    val needRemainingDataCount = 30 - lastScheduledProducts.size
+                    val needRemainingDataCount = ProductStackManager.CARD_COUNT - lastScheduledProducts.size
 
                     val productNotScheduledYet =
                         async(ioDispatcher) { ProductIntraction.getProductsNotScheduledYet(databaseHelper) }.await()
@@ -236,7 +236,7 @@ class ProductStackViewModal(val productUsecase: ProductUseCase,
             .cache()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ result->
-                relatedBrochuresResult(result)
+                onRelatedOffersLoaded(result)
             },
                 this::onFailedToLoad
             ))
@@ -244,7 +244,7 @@ class ProductStackViewModal(val productUsecase: ProductUseCase,
 
     }
 
-    private fun relatedBrochuresResult(result: OfferResult){
+    private fun onRelatedOffersLoaded(result: OfferResult){
         // The total is the server's count before hidden companies are filtered out, so it can
         // exceed the filtered size.
         val offerList = OfferList(ApiUtils.filterCompanies(result.offers, runtimeToggles.hiddenCompanies), result.offers.total)
@@ -254,7 +254,7 @@ class ProductStackViewModal(val productUsecase: ProductUseCase,
         if(productList.isEmpty()) {
             return
         }
-        // relatedBrochuresResult looks up the requested product by id; if it is gone, the result is ignored.
+        // onRelatedOffersLoaded looks up the requested product by id; if it is gone, the result is ignored.
         // The entry is mutated and then put back at the same index, which keeps the list order.
         val position = productList.indexOfFirst { it.products.id == relatedProductId }
         if (position < 0) {
