@@ -280,11 +280,11 @@ public class StackProductView extends LinearLayout {
     }
 
     private void setPriceLabel(Product product){
-        String s = ProductUtils.getPriceLabel(product);
-        if (!TextUtils.isEmpty(s)) {
+        String priceLabelText = ProductUtils.getPriceLabel(product);
+        if (!TextUtils.isEmpty(priceLabelText)) {
             // Outer whitespace is trimmed and each remaining space starts a new line, e.g. " Top
             // Deal " becomes "Top\nDeal".
-            priceLabel.setText(s.trim().replace(" ", "\n"));
+            priceLabel.setText(priceLabelText.trim().replace(" ", "\n"));
             priceLabel.setVisibility(VISIBLE);
             priceLabelContainer.setVisibility(VISIBLE);
         } else {
