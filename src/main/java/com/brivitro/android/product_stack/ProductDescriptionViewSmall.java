@@ -81,9 +81,8 @@ public class ProductDescriptionViewSmall extends LinearLayout {
         label.setText(String.format("%s:", getContext().getString(resId)));
         GridLayout.LayoutParams labelParams = (GridLayout.LayoutParams) label.getLayoutParams();
         // A fixed label column of 120 dp. At density 2.0 that is 240 px.
-        final int width = (int) TypedValue
+        labelParams.width = (int) TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120f, getResources().getDisplayMetrics());
-        labelParams.width = width;
         label.setLayoutParams(labelParams);
 
         featuresContainer.addView(label);
