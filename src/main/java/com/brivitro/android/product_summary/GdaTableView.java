@@ -39,20 +39,20 @@ public class GdaTableView extends CardView {
     public GdaTableView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        GdaTableViewBinding b = GdaTableViewBinding.inflate(LayoutInflater.from(context), this);
+        GdaTableViewBinding binding = GdaTableViewBinding.inflate(LayoutInflater.from(context), this);
 
-        sourceLink = b.gdaTableSourceLink;
-        showDetails = b.gdaTableShowDetails;
-        percentageHeader = b.gdaTablePercentageHeader;
-        column100Header = b.gdaTable100Header;
-        percentageEnergy = b.gdaTablePercentageEnergy;
-        column100Energy = b.gdaTable100Energy;
-        percentageProtein = b.gdaTablePercentageProtein;
-        colmn100Protein = b.gdaTable100Protein;
-        percentageCarb = b.gdaTablePercentageCarb;
-        column100Carb = b.gdaTable100Carb;
-        percentageFat = b.gdaTablePercentageFat;
-        column100Fat = b.gdaTable100Fat;
+        sourceLink = binding.gdaTableSourceLink;
+        showDetails = binding.gdaTableShowDetails;
+        percentageHeader = binding.gdaTablePercentageHeader;
+        column100Header = binding.gdaTable100Header;
+        percentageEnergy = binding.gdaTablePercentageEnergy;
+        column100Energy = binding.gdaTable100Energy;
+        percentageProtein = binding.gdaTablePercentageProtein;
+        colmn100Protein = binding.gdaTable100Protein;
+        percentageCarb = binding.gdaTablePercentageCarb;
+        column100Carb = binding.gdaTable100Carb;
+        percentageFat = binding.gdaTablePercentageFat;
+        column100Fat = binding.gdaTable100Fat;
 
         // The listener field is read at click time, so a listener can be set after construction.
         // While it is null, debounced clicks are ignored.

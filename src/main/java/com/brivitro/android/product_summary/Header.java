@@ -50,15 +50,15 @@ public class Header extends CollapsingToolbarLayout implements HeaderPresenter.V
     public Header(final Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        ProductSummaryHeaderViewBinding b = ProductSummaryHeaderViewBinding.inflate(LayoutInflater.from(context), this, true);
+        ProductSummaryHeaderViewBinding binding = ProductSummaryHeaderViewBinding.inflate(LayoutInflater.from(context), this, true);
         // Fills activityLauncher, which openUrlInternal and openImageGallery need.
         ComponentProvider.injectView(context, this);
-        ambiguousEanInfo = b.ambiguousEanInfo;
-        title = b.productTitle;
-        priceRange = b.productPriceRange;
-        image = b.productImage;
-        rating = b.productRating;
-        ratingDetails = b.productRatingDetails;
+        ambiguousEanInfo = binding.ambiguousEanInfo;
+        title = binding.productTitle;
+        priceRange = binding.productPriceRange;
+        image = binding.productImage;
+        rating = binding.productRating;
+        ratingDetails = binding.productRatingDetails;
 
         // Read once here because showPriceRange needs it after every appearance change.
         primary = getResources().getColor(R.color.ci_primary, null);
@@ -178,13 +178,13 @@ public class Header extends CollapsingToolbarLayout implements HeaderPresenter.V
                 if (width <= 0) return true;
                 thumbnailImage.getViewTreeObserver().removeOnPreDrawListener(this);
 
-                int min = thumbnailImage.getMeasuredWidth();
+                int size = thumbnailImage.getMeasuredWidth();
                 // Requests a square image. For example, a 540 px width gives a 540 px minimum
                 // height and a 540x540 thumbnail URL.
-                thumbnailImage.setMinimumHeight(min);
+                thumbnailImage.setMinimumHeight(size);
 
                 thumbnailImage.setController(Fresco.newDraweeControllerBuilder()
-                        .setUri(image.getThumbnailUrl(min, min))
+                        .setUri(image.getThumbnailUrl(size, size))
                         .setControllerListener(new BaseControllerListener<ImageInfo>() {
                             @Override
                             public void onFailure(String id, Throwable throwable) {

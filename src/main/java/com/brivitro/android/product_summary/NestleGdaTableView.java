@@ -18,14 +18,14 @@ import java.util.Locale;
  * daily amount for eight nutrients, with a link to the source.
  */
 public class NestleGdaTableView extends CardView {
-    private final NestleGdaTableViewBinding b;
+    private final NestleGdaTableViewBinding binding;
     private OnSourceLinkClickListener sourceLinkClickListener;
 
     public NestleGdaTableView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        b = NestleGdaTableViewBinding.inflate(LayoutInflater.from(context), this);
+        binding = NestleGdaTableViewBinding.inflate(LayoutInflater.from(context), this);
         // The listener is read at click time, so it may be set or cleared later.
-        b.gdaTableSourceLink.setOnClickListener(Debounce.debounce(v -> {
+        binding.gdaTableSourceLink.setOnClickListener(Debounce.debounce(v -> {
             if (sourceLinkClickListener != null) sourceLinkClickListener.onSourceLinkClick();
         }));
     }
@@ -35,17 +35,17 @@ public class NestleGdaTableView extends CardView {
     }
 
     public void setData(ProductSummary.Entity.Product.NestleGdaData data) {
-        b.gdaTable100Header.setText(data.column100Header);
-        b.gdaTablePortionHeader.setText(data.portionUnitAmount + " " + data.portionUnitName);
+        binding.gdaTable100Header.setText(data.column100Header);
+        binding.gdaTablePortionHeader.setText(data.portionUnitAmount + " " + data.portionUnitName);
 
-        setRow(b.gdaTable100Energy, b.gdaTablePortionEnergy, b.gdaTablePercentageEnergy, data.column100Energy, data.portionEnergy, data.percentageEnergy, "kcal");
-        setRow(b.gdaTable100Fat, b.gdaTablePortionFat, b.gdaTablePercentageFat, data.column100Fat, data.portionFat, data.percentageFat, "g");
-        setRow(b.gdaTable100SaturatedFat, b.gdaTablePortionSaturatedFat, b.gdaTablePercentageSaturatedFat, data.column100SaturatedFat, data.portionSaturatedFat, data.percentageSaturatedFat, "g");
-        setRow(b.gdaTable100Carb, b.gdaTablePortionCarb, b.gdaTablePercentageCarb, data.column100Carb, data.portionCarb, data.percentageCarb, "g");
-        setRow(b.gdaTable100Sugar, b.gdaTablePortionSugar, b.gdaTablePercentageSugar, data.column100Sugar, data.portionSugar, data.percentageSugar, "g");
-        setRow(b.gdaTable100Fibers, b.gdaTablePortionFibers, b.gdaTablePercentageFibers, data.column100Fibers, data.portionFibers, data.percentageFibers, "g");
-        setRow(b.gdaTable100Protein, b.gdaTablePortionProtein, b.gdaTablePercentageProtein, data.column100Protein, data.portionProtein, data.percentageProtein, "g");
-        setRow(b.gdaTable100Salt, b.gdaTablePortionSalt, b.gdaTablePercentageSalt, data.column100Salt, data.portionSalt, data.percentageSalt, "g");
+        setRow(binding.gdaTable100Energy, binding.gdaTablePortionEnergy, binding.gdaTablePercentageEnergy, data.column100Energy, data.portionEnergy, data.percentageEnergy, "kcal");
+        setRow(binding.gdaTable100Fat, binding.gdaTablePortionFat, binding.gdaTablePercentageFat, data.column100Fat, data.portionFat, data.percentageFat, "g");
+        setRow(binding.gdaTable100SaturatedFat, binding.gdaTablePortionSaturatedFat, binding.gdaTablePercentageSaturatedFat, data.column100SaturatedFat, data.portionSaturatedFat, data.percentageSaturatedFat, "g");
+        setRow(binding.gdaTable100Carb, binding.gdaTablePortionCarb, binding.gdaTablePercentageCarb, data.column100Carb, data.portionCarb, data.percentageCarb, "g");
+        setRow(binding.gdaTable100Sugar, binding.gdaTablePortionSugar, binding.gdaTablePercentageSugar, data.column100Sugar, data.portionSugar, data.percentageSugar, "g");
+        setRow(binding.gdaTable100Fibers, binding.gdaTablePortionFibers, binding.gdaTablePercentageFibers, data.column100Fibers, data.portionFibers, data.percentageFibers, "g");
+        setRow(binding.gdaTable100Protein, binding.gdaTablePortionProtein, binding.gdaTablePercentageProtein, data.column100Protein, data.portionProtein, data.percentageProtein, "g");
+        setRow(binding.gdaTable100Salt, binding.gdaTablePortionSalt, binding.gdaTablePercentageSalt, data.column100Salt, data.portionSalt, data.percentageSalt, "g");
     }
 
     /**
