@@ -66,7 +66,7 @@ class ProductSummaryViewModel(val productSummaryRepository: ProductSummaryReposi
             disposables.add(fetchBrochures(locationManager)
                     .subscribeOn(Schedulers.io())
                     .subscribe(
-                            { products -> updateProductBrochures(products) },
+                            { brochures -> updateProductBrochures(brochures) },
                             { this.onBrochuresError(it) }
                     )
             )
@@ -107,9 +107,9 @@ class ProductSummaryViewModel(val productSummaryRepository: ProductSummaryReposi
                 .toList()
     }
 
-    private fun updateProduct(product: List<Product>) {
+    private fun updateProduct(products: List<Product>) {
         productSummary.value?.let {
-            it.updateFrom(product)
+            it.updateFrom(products)
             finishedLoading.incrementAndGet()
         }
     }

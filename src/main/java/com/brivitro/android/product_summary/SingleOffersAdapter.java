@@ -64,8 +64,8 @@ public class SingleOffersAdapter extends RecyclerView.Adapter<SingleOffersAdapte
 	 */
 	public void setItemMinimumForParentWidth(int parentWidth, DisplayMetrics displayMetrics) {
 		// This value is the item width in pixels, not a density factor.
-		float density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ITEM_WIDTH_DP, displayMetrics);
-		setItemMinimum((int) (parentWidth / density) + 1);
+		float itemWidthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ITEM_WIDTH_DP, displayMetrics);
+		setItemMinimum((int) (parentWidth / itemWidthPx) + 1);
 	}
 
 	/**
