@@ -48,8 +48,7 @@ public class RedactionalContentView extends CardView {
 	private void add(String text, int icon) {
 		inflate(getContext(), R.layout.item_redactional_content, items);
 
-		ViewGroup parent = items;
-		TextView itemView = (TextView) parent.getChildAt(parent.getChildCount() - 1);
+		TextView itemView = (TextView) items.getChildAt(items.getChildCount() - 1);
 		itemView.setText(text);
 		itemView.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
 	}

@@ -39,7 +39,6 @@ public class WineTrafficLightsView extends CardView {
 		// becomes "Weine". A null category throws in the switch.
 		category = getPluralizedCategory(category);
 
-		WineTrafficLightView rating = this.rating;
 		ProductSummary.Entity.Product.WineTrafficLights.WineTrafficLight ratingLight = wineTrafficLights.rating;
 		setupTrafficLight(rating, ratingLight, getRatingDescription(ratingLight, category), R.string.no_rating, R.string.rating);
 		setupTrafficLight(userRating, wineTrafficLights.userRating, getResources().getString(R.string.user_rating_info, category), R.string.no_user_rating_info, R.string.user_rating);
