@@ -72,15 +72,15 @@ public class LoganSquareSetup {
             } else if (type instanceof ParameterizedType) {
                 ParameterizedType paramType = (ParameterizedType) type;
                 Type[] typeArguments = paramType.getActualTypeArguments();
-                Type type2 = typeArguments[0]; // List<TYPE> or LinkedHashMap<String, TYPE>
+                Type elementType = typeArguments[0]; // List<TYPE> or LinkedHashMap<String, TYPE>
                 // A Map whose key is not String falls to the List test and is rejected.
-                if (paramType.getRawType() == Map.class && type2 == String.class) {
-                    type2 = typeArguments[1]; // LinkedHashMap<String, TYPE>
+                if (paramType.getRawType() == Map.class && elementType == String.class) {
+                    elementType = typeArguments[1]; // LinkedHashMap<String, TYPE>
                 } else if (paramType.getRawType() != List.class) {
                     return false;
                 }
 
-                return ConverterUtils.isSupported(type2) || isSupported(type2);
+                return ConverterUtils.isSupported(elementType) || isSupported(elementType);
             } else {
                 return false;
             }
@@ -104,9 +104,9 @@ public class LoganSquareSetup {
                 } else if (type instanceof ParameterizedType) {
                     ParameterizedType paramType = (ParameterizedType) type;
                     Type[] typeArguments = paramType.getActualTypeArguments();
-                    Type type2 = typeArguments[0]; // List<TYPE> or LinkedHashMap<String, TYPE>
+                    Type elementType = typeArguments[0]; // List<TYPE> or LinkedHashMap<String, TYPE>
 
-                    if (paramType.getRawType() == Map.class && type2 == String.class) {
+                    if (paramType.getRawType() == Map.class && elementType == String.class) {
                         // The body must open with an object; anything else, JSON null included,
                         // yields null rather than an empty map.
                         if (parser.nextToken() != JsonToken.START_OBJECT) {
@@ -147,10 +147,10 @@ public class LoganSquareSetup {
                         JsonMapper mapper = null;
                         TypeConverter converter = null;
 
-                        if (LoganSquare.supports((Class<Object>) type2)) {
-                            mapper = LoganSquare.mapperFor((Class<Object>) type2);
+                        if (LoganSquare.supports((Class<Object>) elementType)) {
+                            mapper = LoganSquare.mapperFor((Class<Object>) elementType);
                         } else {
-                            converter = LoganSquare.typeConverterFor((Class<Object>) type2);
+                            converter = LoganSquare.typeConverterFor((Class<Object>) elementType);
                         }
 
                         List<Object> list = new ArrayList<>();
