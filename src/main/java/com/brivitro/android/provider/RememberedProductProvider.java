@@ -56,8 +56,7 @@ public class RememberedProductProvider extends ContentProvider {
     @Override
     public int delete(final Uri uri, final String where, final String[] whereArgs) {
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
-        int count = db.delete(REMEMBERED_PRODUCTS_TABLE_NAME, where, whereArgs);
-        return count;
+        return db.delete(REMEMBERED_PRODUCTS_TABLE_NAME, where, whereArgs);
     }
 
     @Override
@@ -92,12 +91,12 @@ public class RememberedProductProvider extends ContentProvider {
         // insert returns -1 on failure, which falls through to the SQLException below.
         if (rowId > 0) {
             // CONTENT_URI with the row id appended, e.g. rowId 12 gives .../product/12.
-            Uri recipeUri = ContentUris.withAppendedId(CONTENT_URI, rowId);
+            Uri productUri = ContentUris.withAppendedId(CONTENT_URI, rowId);
             Context context = getContext();
             if (context != null) {
-                context.getContentResolver().notifyChange(recipeUri, null);
+                context.getContentResolver().notifyChange(productUri, null);
             }
-            return recipeUri;
+            return productUri;
         }
 
         throw new SQLException("Failed to insert row into " + uri);
