@@ -76,9 +76,9 @@ public class ShoppingListTabAdapter extends RecyclerView.Adapter<ShoppingListTab
     }
 
     public void toggleSelectAll() {
-        final boolean allSelected = !isAllSelected();
+        final boolean select = !isAllSelected();
         for (List<Boolean> selection : selections) {
-            Collections.fill(selection, allSelected);
+            Collections.fill(selection, select);
         }
 
         notifyDataSetChanged();
