@@ -107,7 +107,7 @@ public class ShoppingListGroupView extends LinearLayout {
         setTitle(collection);
 
         // Collections of type 1 never show a validity range.
-        if (collectionOffer != null && collection.type != 1) {
+        if (collectionOffer != null && collection.type != Collection.TYPE_PRODUCTS) {
             validity.setVisibility(View.VISIBLE);
             validity.setText(collectionOffer.getFormattedDatesRange(getResources()));
         } else {
