@@ -100,13 +100,13 @@ public class ActivityLauncher {
         this.toggles = toggles;
     }
 
-    public Launch searchResultActivity(String referrer) {
-        return create(SearchResultActivity.class, intent -> intent.putExtra(SearchResultActivity.ARG_QUERY, referrer));
+    public Launch searchResultActivity(String query) {
+        return create(SearchResultActivity.class, intent -> intent.putExtra(SearchResultActivity.ARG_QUERY, query));
     }
 
-    public Launch searchResultActivityForStores(String referrer) {
+    public Launch searchResultActivityForStores(String query) {
         return create(SearchResultActivity.class, intent -> intent
-                .putExtra(SearchResultActivity.ARG_QUERY, referrer)
+                .putExtra(SearchResultActivity.ARG_QUERY, query)
                 .putExtra("selected_tab", 1));
     }
 
@@ -547,7 +547,7 @@ public class ActivityLauncher {
         // The offer is requested on the io scheduler. Any error, including a failed request, is
         // logged and turns into Launch.none after onError runs. An offer that is neither Brochure
         // nor Product ends the same way without logging.
-        final Single<Launch> el = offer.subscribeOn(Schedulers.io())
+        final Single<Launch> launch = offer.subscribeOn(Schedulers.io())
                 .map(o -> {
                     if (o instanceof Brochure) {
                         final Brochure b = (Brochure) o;
@@ -564,7 +564,7 @@ public class ActivityLauncher {
                 })
                 .onErrorReturn(e -> handleBrokenLink(e, onError));
 
-        return Launch.forLaunch(context, el);
+        return Launch.forLaunch(context, launch);
     }
 
     /**
