@@ -42,6 +42,7 @@ import com.sybelix.location.UserLocation;
 import com.sybelix.misc.Permissions;
 import com.sybelix.misc.Settings;
 import com.sybelix.misc.Toaster;
+import com.sybelix.misc.utils.CommonUtils;
 import com.sybelix.repository.CityRepository;
 import com.sybelix.startup.Launch;
 import com.sybelix.uri_matching.ActivityNavigationCallbacks;
@@ -195,7 +196,7 @@ public final class StartupPresenter extends Presenter<StartupPresenter.View> {
 
     public void onRequestPermissionResult(final int requestCode, final int[] grantResults) {
         // 2: location permission request
-        if (requestCode == 2) {
+        if (requestCode == CommonUtils.PERMISSIONS_REQUEST_LOCATION) {
             if (Utils.isPermissionGranted(grantResults)) {
                 cimTrackerEventClient.trackUserEvent("ANDROID_GEO_PERMISSION", "CLICK", "yes", null, null);
                 tracker.setAppEventProperty("hasLocationPermission", true);
@@ -563,8 +564,8 @@ public final class StartupPresenter extends Presenter<StartupPresenter.View> {
         }
 
         @Override
-        public void onProductSummary(String product, String subtitle, String scanId) {
-            startActivity(() -> activityLauncher.productSummaryActivity(product, subtitle, scanId));
+        public void onProductSummary(String pi, String pins, String country) {
+            startActivity(() -> activityLauncher.productSummaryActivity(pi, pins, country));
         }
 
         @Override
@@ -615,7 +616,7 @@ public final class StartupPresenter extends Presenter<StartupPresenter.View> {
                         final City city = result.cities.get(0);
                         locationManager.addLocationIfInValidCountry(
                                 new UserLocation(city.latitude, city.longitude,
-                                        city.title, 4
+                                        city.title, UserLocation.SOURCE_DEEP_LINK
                                 ));
 
                         return Completable.complete();
