@@ -15,16 +15,16 @@ class StoresWithOffersViewModel(
     /**
      * Only the limit changes with the page offset; geo is always taken at offset 0.
      */
-    override fun fetchPage(offset: Int): Single<StoreList> {
+    override fun fetchPage(page: Int): Single<StoreList> {
         val store: Single<StoreList>
         val geo = getGeo(0)
         // With no location, the same stores are requested without geo, still filtered by
         // industryId.
         if (geo != null) {
-            store = storeUsecase.getStoresWithOffersByLocation(geo, getLimit(offset),null,industryId)
+            store = storeUsecase.getStoresWithOffersByLocation(geo, getLimit(page),null,industryId)
                 .map { result: StoreResult -> result.stores }
         } else {
-            store = storeUsecase.getStoresWithOffers(getLimit(offset), null, industryId)
+            store = storeUsecase.getStoresWithOffers(getLimit(page), null, industryId)
                 .map { result: StoreResult -> result.stores }
         }
         return store.cache().subscribeOn(Schedulers.io())
