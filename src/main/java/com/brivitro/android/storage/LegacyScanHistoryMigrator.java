@@ -70,7 +70,7 @@ public class LegacyScanHistoryMigrator {
                                 .flatMapSingle(item -> {
                                     Single<Item> migrated;
                                     // type 2 marks a URL (QR code) entry, anything else a product
-                                    if (item.legacyItem.type == 2) {
+                                    if (item.legacyItem.type == ScanHistoryItem.TYPE_QR_CODE) {
                                         migrated = migrateQrCode(item);
                                     } else {
                                         migrated = migrateProduct(item);
@@ -165,10 +165,10 @@ public class LegacyScanHistoryMigrator {
                     // http and https URLs become type 2 entries titled with the URL itself.
                     // Everything else is treated as a product.
                     if (URLUtil.isNetworkUrl(item.pi)) {
-                        item.type = 2;
+                        item.type = ScanHistoryItem.TYPE_QR_CODE;
                         item.title = item.pi;
                     } else {
-                        item.type = 1;
+                        item.type = ScanHistoryItem.TYPE_PRODUCT;
                     }
 
                     scannedItems.add(item);
