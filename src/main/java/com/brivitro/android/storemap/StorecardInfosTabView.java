@@ -117,9 +117,9 @@ public class StorecardInfosTabView extends NestedScrollView {
         share.setVisibility(toggles.hasSharing() ? View.VISIBLE : View.GONE);
         if (!toggles.hasSharing()) {
             // Only two actions. Center them
-            FrameLayout.LayoutParams routeParams = (FrameLayout.LayoutParams) website.getChildAt(0).getLayoutParams();
-            routeParams.gravity = Gravity.START;
-            website.getChildAt(0).setLayoutParams(routeParams);
+            FrameLayout.LayoutParams websiteParams = (FrameLayout.LayoutParams) website.getChildAt(0).getLayoutParams();
+            websiteParams.gravity = Gravity.START;
+            website.getChildAt(0).setLayoutParams(websiteParams);
         }
     }
 
@@ -234,9 +234,9 @@ public class StorecardInfosTabView extends NestedScrollView {
                             if (isToday) {
                                 Matcher matcher = HOUR_PATTERN.matcher(time.getFrom());
                                 if (matcher.find()) {
-                                    int hourr = Integer.parseInt(matcher.group(1));
+                                    int fromHour = Integer.parseInt(matcher.group(1));
                                     int minute = Integer.parseInt(matcher.group(2));
-                                    hourBase.set(Calendar.HOUR_OF_DAY, hourr);
+                                    hourBase.set(Calendar.HOUR_OF_DAY, fromHour);
                                     hourBase.set(Calendar.MINUTE, minute);
                                     // A slot that has not started yet reports "will open", unless
                                     // an earlier slot already found the store open or already
