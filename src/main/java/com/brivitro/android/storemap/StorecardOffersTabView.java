@@ -69,8 +69,8 @@ public class StorecardOffersTabView extends NestedScrollView {
         singleOffersHeader = binding.currentSingleOffersHeader;
         brochuresHeader = binding.currentBrochuresHeader;
 
-        OffersAdapter.OnBrochureClickListener brochureClickListener = (brochure, offer, brochurePath) ->
-                activityLauncher.brochureActivity(brochure, offer.getNumber() - 1, brochurePath, (Activity) context).start();
+        OffersAdapter.OnBrochureClickListener brochureClickListener = (brochure, page, preview) ->
+                activityLauncher.brochureActivity(brochure, page.getNumber() - 1, preview, (Activity) context).start();
 
         // The inner lists do not scroll on their own, and the outer NestedScrollView handles
         // vertical scrolling.
