@@ -116,17 +116,17 @@ public class StoremapActivity extends NavigationMenuActivity implements Storemap
 
         // The insets are passed to the more menu by hand first, because consuming them here stops
         // them from reaching it through normal dispatch.
-        contentView.setOnApplyWindowInsetsListener((v, windowInsets1) -> {
-            findViewById(R.id.more_menu).dispatchApplyWindowInsets(windowInsets1);
+        contentView.setOnApplyWindowInsetsListener((v, windowInsets) -> {
+            findViewById(R.id.more_menu).dispatchApplyWindowInsets(windowInsets);
 
             // Place the toolbar below the status bar.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getToolbar().getLayoutParams();
             // The toolbar margin equals the status bar height, so the toolbar sits below the
             // status bar while the map still draws under both.
-            layoutParams.topMargin = windowInsets1.getSystemWindowInsetTop();
+            layoutParams.topMargin = windowInsets.getSystemWindowInsetTop();
             getToolbar().setLayoutParams(layoutParams);
 
-            return windowInsets1.consumeSystemWindowInsets();
+            return windowInsets.consumeSystemWindowInsets();
         });
 
         getBottomNavigation().addMoreMenuVisibilityChangedListener(moreMenuIsVisible -> {
