@@ -154,9 +154,9 @@ public class StoremapView extends SwipeRefreshLayout implements StoremapPresente
         storePinFactory = new StorePinFactory(getResources());
         // Markers the capped set drops come out here. Both the locationMap entry and the map
         // marker must go, or the map fills with stale pins and the spots stay taken.
-        markers.removed().subscribe(v -> {
-            locationMap.remove(v.store);
-            v.remove();
+        markers.removed().subscribe(marker -> {
+            locationMap.remove(marker.store);
+            marker.remove();
         });
 
         storecardOffersTabView = new StorecardOffersTabView(context);
@@ -188,8 +188,8 @@ public class StoremapView extends SwipeRefreshLayout implements StoremapPresente
 
     private void onBottomSheetStateChanged(int newState) {
         switch (newState) {
-            case 3:
-            case 5:
+            case ThreeStatesBottomSheetBehavior.STATE_EXPANDED:
+            case ThreeStatesBottomSheetBehavior.STATE_COLLAPSED:
                 // wait for the bottom sheet to finish it's animation
                 post(() -> coordinatorLayout.requestLayout());
         }
@@ -555,7 +555,7 @@ public class StoremapView extends SwipeRefreshLayout implements StoremapPresente
         storeFavorite.setVisibility(View.GONE);
 
         bottomSheetBehavior.setHideable(true);
-        bottomSheetBehavior.setState(6);
+        bottomSheetBehavior.setState(ThreeStatesBottomSheetBehavior.STATE_HIDDEN);
     }
 
     @Override
@@ -577,7 +577,7 @@ public class StoremapView extends SwipeRefreshLayout implements StoremapPresente
 
         bottomSheetContent.setNestedScrollingEnabled(false);
         bottomSheetBehavior.setHideable(false);
-        bottomSheetBehavior.setState(5);
+        bottomSheetBehavior.setState(ThreeStatesBottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @Override
@@ -599,7 +599,7 @@ public class StoremapView extends SwipeRefreshLayout implements StoremapPresente
 
         bottomSheetContent.setNestedScrollingEnabled(false);
         bottomSheetBehavior.setHideable(false);
-        bottomSheetBehavior.setState(3);
+        bottomSheetBehavior.setState(ThreeStatesBottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
@@ -619,7 +619,7 @@ public class StoremapView extends SwipeRefreshLayout implements StoremapPresente
         // Nested scrolling is on only in fullscreen, where the tab content can scroll.
         bottomSheetContent.setNestedScrollingEnabled(true);
         bottomSheetBehavior.setHideable(false);
-        bottomSheetBehavior.setState(4);
+        bottomSheetBehavior.setState(ThreeStatesBottomSheetBehavior.STATE_FULLSCREEN);
     }
 
     @Override
@@ -777,11 +777,11 @@ public class StoremapView extends SwipeRefreshLayout implements StoremapPresente
             // The numbering is 5 for collapsed, 3 for expanded and 4 for fullscreen. The show*
             // methods set the same numbers. presenter must be non-null whenever this callback is
             // registered.
-            if (newState == 5) {
+            if (newState == ThreeStatesBottomSheetBehavior.STATE_COLLAPSED) {
                 presenter.onStoreCardCollapsed();
-            } else if (newState == 3) {
+            } else if (newState == ThreeStatesBottomSheetBehavior.STATE_EXPANDED) {
                 presenter.onStoreCardExpanded();
-            } else if (newState == 4) {
+            } else if (newState == ThreeStatesBottomSheetBehavior.STATE_FULLSCREEN) {
                 presenter.onStoreCardFullscreen();
             }
         }
