@@ -49,5 +49,5 @@ class StoreSurveyManager(var isStoreScreenVisible: Boolean = false) {
     /**
      * Only states 3 and 4 count as the store screen.
      */
-    fun isStoreScreenState(state: Int) = state == 3 || state == 4
+    fun isStoreScreenState(state: Int) = state == StoremapPresenter.STORECARD_STATE_STORE_EXPANDED || state == StoremapPresenter.STORECARD_STATE_STORE_FULLSCREEN
 }
