@@ -64,11 +64,11 @@ public class StoresViewModel extends PagedListViewModel<StoreList, StoresViewMod
     }
 
     @Override
-    StoreList concat(@NonNull StoreList list1, @NonNull StoreList list2) {
-        // The result is a new StoreList built from list1 with list2 appended, so list1's entries
-        // come first and list1 itself is not the receiver of concat.
-        final StoreList result = new StoreList(list1);
-        result.concat(list2);
+    StoreList concat(@NonNull StoreList current, @NonNull StoreList next) {
+        // The result is a new StoreList built from current with next appended, so current's
+        // entries come first and current itself is not the receiver of concat.
+        final StoreList result = new StoreList(current);
+        result.concat(next);
         return result;
     }
 
@@ -97,8 +97,8 @@ public class StoresViewModel extends PagedListViewModel<StoreList, StoresViewMod
     public static class Options extends PagedListViewModel.Options {
 
         /**
-         * Each factory passes two sort keys, s1 placed before s2 in the sort array. Offset and
-         * industryIds are always null here.
+         * Each factory passes two sort keys, primarySort placed before secondarySort in the sort
+         * array. Limit and industryIds are always null here.
          */
         public static Options companyNearby(long companyId) {
             return new Options(null,
@@ -176,16 +176,16 @@ public class StoresViewModel extends PagedListViewModel<StoreList, StoresViewMod
         /**
          * Both sort entries are built with a null order.
          */
-        private Options(Integer offset,
-                        @StoresViewModel.Options.Sort String s1,
-                        @StoresViewModel.Options.Sort String s2,
+        private Options(Integer limit,
+                        @StoresViewModel.Options.Sort String primarySort,
+                        @StoresViewModel.Options.Sort String secondarySort,
                         Long companyId,
                         long industryIds[],
                         String query,
                         String hours,
                         Boolean hasOffers) {
-            super(offset, 0);
-            this.sort = new String[]{buildSort(s1, null), buildSort(s2, null)};
+            super(limit, 0);
+            this.sort = new String[]{buildSort(primarySort, null), buildSort(secondarySort, null)};
             this.companyId = companyId;
             this.industryIds = industryIds;
             this.query = query;
