@@ -23,6 +23,7 @@ import com.google.common.primitives.Ints;
 import com.brivitro.android.R;
 import com.brivitro.android.activity.AboutActivity;
 import com.brivitro.android.activity.FavoriteStoreListActivity;
+import com.brivitro.android.activity.LocationActivity;
 import com.brivitro.android.activity.SettingsActivity;
 import com.brivitro.android.activity.startscreen.StartScreenActivity;
 import com.brivitro.android.dagger.ComponentProvider;
@@ -242,15 +243,15 @@ public class BaseBottomNavigation {
      * Example: a bar of offers, map, industries, notifications yields only shopping list.
      */
     protected int[] getMoreMenuTopEntries() {
-        final List<Integer> notIncluded = Ints.asList(menuEntries);
+        final List<Integer> barEntries = Ints.asList(menuEntries);
         final List<Integer> entries = new ArrayList<>(3);
-        if (!notIncluded.contains(R.menu.action_industries)) {
+        if (!barEntries.contains(R.menu.action_industries)) {
             entries.add(R.menu.action_industries);
         }
-        if (!notIncluded.contains(R.menu.action_notifications)) {
+        if (!barEntries.contains(R.menu.action_notifications)) {
             entries.add(R.menu.action_notifications);
         }
-        if (!notIncluded.contains(R.menu.action_shopping_list)) {
+        if (!barEntries.contains(R.menu.action_shopping_list)) {
             entries.add(R.menu.action_shopping_list);
         }
 
@@ -396,22 +397,22 @@ public class BaseBottomNavigation {
 
         switch (id) {
             case R.id.action_offers:
-                locationTargetActivity = 0;
+                locationTargetActivity = LocationActivity.TARGET_ACTIVITY_STARTSCREEN;
                 break;
             case R.id.action_favorites:
-                locationTargetActivity = 2;
+                locationTargetActivity = LocationActivity.TARGET_ACTIVITY_FAVORITE_STORES;
                 break;
             case R.id.action_industries:
-                locationTargetActivity = 3;
+                locationTargetActivity = LocationActivity.TARGET_ACTIVITY_INDUSTRIES;
                 break;
             case R.id.action_shopping_list:
-                locationTargetActivity = 4;
+                locationTargetActivity = LocationActivity.TARGET_ACTIVITY_SHOPPING_LIST;
                 break;
             case R.id.action_map:
-                locationTargetActivity = 5;
+                locationTargetActivity = LocationActivity.TARGET_ACTIVITY_STOREMAP;
                 break;
             case R.id.action_notifications:
-                locationTargetActivity = 6;
+                locationTargetActivity = LocationActivity.TARGET_ACTIVITY_NOTIFICATIONS;
                 break;
         }
     }
