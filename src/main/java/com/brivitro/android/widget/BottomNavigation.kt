@@ -7,4 +7,4 @@ import com.brivitro.android.activity.NavigationMenuActivity
 /**
  * Adds nothing of its own; all behaviour comes from BaseBottomNavigation.
  */
-class BottomNavigation(activity: NavigationMenuActivity, view: BottomNavigationView, view2: View) : BaseBottomNavigation(activity, view, view2)
+class BottomNavigation(activity: NavigationMenuActivity, navigationView: BottomNavigationView, moreMenu: View) : BaseBottomNavigation(activity, navigationView, moreMenu)
