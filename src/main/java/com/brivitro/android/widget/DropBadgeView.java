@@ -14,8 +14,8 @@ public class DropBadgeView extends BadgeView implements SaleBadge {
 	}
 
 	@Override
-	public void setText(String tv) {
-		super.setText(tv);
+	public void setText(String text) {
+		super.setText(text);
 	}
 
 	private static final int FLAP_SIZE_DP = 3;
