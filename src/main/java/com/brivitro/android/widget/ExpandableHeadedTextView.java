@@ -72,14 +72,14 @@ public class ExpandableHeadedTextView extends LinearLayout {
         // These indexes are positions in the generated styleable array, so changing the declared
         // attributes can shift them.
         a = c.obtainStyledAttributes(attrs, R.styleable.ExpandableHeadedTextView);
-        String header = a.getString(5);
-        String collapsedHeader = a.getString(0);
-        int headerTextAppearance = a.getResourceId(1, -1);
-        int captionTextAppearance = a.getResourceId(4, -1);
+        String header = a.getString(R.styleable.ExpandableHeadedTextView_header);
+        String collapsedHeader = a.getString(R.styleable.ExpandableHeadedTextView_collapsedHeader);
+        int headerTextAppearance = a.getResourceId(R.styleable.ExpandableHeadedTextView_headerTextAppearance, -1);
+        int captionTextAppearance = a.getResourceId(R.styleable.ExpandableHeadedTextView_captionTextAppearance, -1);
         // The default -1 is opaque white as an ARGB int, so an icon without a tint attribute is
         // tinted white.
-        int iconTint = a.getColor(3, -1);
-        Drawable icon = a.getDrawable(2);
+        int iconTint = a.getColor(R.styleable.ExpandableHeadedTextView_headerIconTint, -1);
+        Drawable icon = a.getDrawable(R.styleable.ExpandableHeadedTextView_headerIcon);
         a.recycle();
 
         if (header != null) {
