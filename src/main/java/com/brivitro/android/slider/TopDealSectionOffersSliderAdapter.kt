@@ -32,10 +32,7 @@ class TopDealSectionOffersSliderAdapter : OffersSliderAdapter() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OffersAdapter.ViewHolder {
-
-        var holder =super.onCreateViewHolder(parent, viewType)
-
-        return holder
+        return super.onCreateViewHolder(parent, viewType)
     }
 
     override fun onBindOfferViewHolder(offer: Offer, holder: OffersAdapter.OfferViewHolder) {
