@@ -213,7 +213,7 @@ public class BlockTrackingScrollListener extends RecyclerView.OnScrollListener {
                 // This is true only on the first dy == 0 pass, and the flag is set inside the
                 // loop. So only the first block holder of that pass gets the first-time impression
                 // check, and later zero-dy calls never repeat it.
-                if (isListViewSetupCompleted(dy)) {
+                if (isListViewSetupPending(dy)) {
                     trackBlockImpressionForFirstTime(blockNumber);
                     isListViewSetupCompleted = true;
                 }
@@ -254,7 +254,7 @@ public class BlockTrackingScrollListener extends RecyclerView.OnScrollListener {
         trackBlockImpression(blockNumber);
     }
 
-    private boolean isListViewSetupCompleted(int dy) {
+    private boolean isListViewSetupPending(int dy) {
         return dy == 0 && !isListViewSetupCompleted;
     }
 
