@@ -624,8 +624,7 @@ public class BlocksAdapter extends RecyclerView.Adapter<BlocksAdapter.ViewHolder
         }
 
         private void setModules(List<GalraTra.Block.Module> modulesList, Brochure brochure) {
-            ViewUtils viewUtils = ViewUtils.INSTANCE;
-            DividerItemDecoration dividerItemDecorator = viewUtils.getItemDecorator(modules.getContext(), R.drawable.offer_collection_item_divider);
+            DividerItemDecoration dividerItemDecorator = ViewUtils.INSTANCE.getItemDecorator(modules.getContext(), R.drawable.offer_collection_item_divider);
             // Holders are reused. Without this check, every bind would add another divider
             // decoration.
             if (modules.getItemDecorationCount() < 1 && dividerItemDecorator != null) {
