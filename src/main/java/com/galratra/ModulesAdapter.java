@@ -409,11 +409,11 @@ public class ModulesAdapter extends RecyclerView.Adapter<ModulesAdapter.ViewHold
 
         private void initializePlayer(int videoBannerPosition, PlayerView playerView, InBrochureVideoBannerModule inBrochureVideoBannerModule) {
             String videoPosition = VideoPlayerUtils.INSTANCE.getVideoPosition(block, videoBannerPosition);
-            View viewOfVideo = itemView.findViewById(R.id.video_banner_error);
+            View videoBannerError = itemView.findViewById(R.id.video_banner_error);
             // Any player already stored under this key first saves its watch time and is then
             // released. Only after that is a new one built, so a rebind never leaves two players
             // on one banner.
-            VideoPlayer player = getVideoPlayer(block, videoBannerPosition, playerView, viewOfVideo);
+            VideoPlayer player = getVideoPlayer(block, videoBannerPosition, playerView, videoBannerError);
             // The stats are read while the map still holds the previous player for this key, so
             // watch statistics carry over to the new player. If the put below ran first, the new
             // player would get its own fresh stats back.
@@ -506,13 +506,13 @@ public class ModulesAdapter extends RecyclerView.Adapter<ModulesAdapter.ViewHold
             return new VideoPlayer.VideoStats();
         }
 
-        private VideoPlayer getVideoPlayer(final int block, final int videoBannerPosition, PlayerView playerView, View viewOfVideo) {
+        private VideoPlayer getVideoPlayer(final int block, final int videoBannerPosition, PlayerView playerView, View errorView) {
             final String videoPosition = VideoPlayerUtils.INSTANCE.getVideoPosition(block, videoBannerPosition);
             if(GalraTraActivity.players != null && !GalraTraActivity.players.isEmpty() && GalraTraActivity.players.get(videoPosition) != null) {
                 Objects.requireNonNull(GalraTraActivity.players.get(videoPosition)).saveTotalVideoWatchTime();
                 Objects.requireNonNull(GalraTraActivity.players.get(videoPosition)).releasePlayer();
             }
-            return new VideoPlayer(itemView.getContext(), playerView, viewOfVideo);
+            return new VideoPlayer(itemView.getContext(), playerView, errorView);
         }
 
         /**
