@@ -30,6 +30,7 @@ import com.sybelix.entity.Image;
 import com.sybelix.entity.Product;
 import com.sybelix.misc.GalraTra;
 import com.sybelix.misc.Toaster;
+import com.sybelix.misc.utils.ProductUtils;
 import com.sybelix.shoppinglist.ShoppingListManager;
 import com.sybelix.ui.BadgeView;
 
@@ -125,8 +126,8 @@ public class GalraTraProductView extends FrameLayout {
 
         // Everything that reads typedArray must run before it is recycled below.
         configureSliderImages(typedArray);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getDimension, which returns pixels.
-        title.setTextSize(0, typedArray.getDimension(R.styleable.GalraTraProductView_titleTextSize, defaultTitleSize));
+        // The unit is TypedValue.COMPLEX_UNIT_PX, matching getDimension, which returns pixels.
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.GalraTraProductView_titleTextSize, defaultTitleSize));
         // Both containers get fresh ids before their layout params are built. The BELOW rules for
         // the price container and the discount refer to titleContainer and priceContainer by these
         // ids.
@@ -304,7 +305,7 @@ public class GalraTraProductView extends FrameLayout {
             return;
         }
 
-        if (product.getPriority() == 3) {
+        if (product.getPriority() == ProductUtils.PRODUCT_PRIORITY_MAX) {
             int colorBackground = customerIdentity.getProductBackgroundColor(getContext());
             rootView.setBackgroundColor(colorBackground);
             sliderRootView.setBackgroundColor(colorBackground);
