@@ -60,6 +60,7 @@ import com.sybelix.misc.Maybe;
 import com.sybelix.misc.GalraTra;
 import com.sybelix.misc.Preconditions;
 import com.sybelix.misc.Settings;
+import com.sybelix.misc.utils.BrochureConstants;
 import com.sybelix.misc.utils.ToasterUtils;
 import com.sybelix.misc.utils.VideoWebViewFragmentUtils;
 import com.sybelix.misc.utils.WebViewFragmentUtils;
@@ -296,7 +297,7 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
         if (brochurePreview != null) {
             adapter.setCoverImage(brochurePreview.image, null);
             getWindow().setSharedElementEnterTransition(new ChangeBounds()
-                    .setDuration(200)
+                    .setDuration(BrochureConstants.BROCHURE_TRANSITION_DURATION)
                     .setInterpolator(new FastOutLinearInInterpolator()));
         }
 
@@ -388,7 +389,7 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
     private void onActivityResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             final Bundle extras = result.getData().getExtras();
-            long playerPosition = extras.getLong("seek_position");
+            long seekPosition = extras.getLong("seek_position");
             final String videoPosition = extras.getString("player_position");
             long videoWatchTime = extras.getLong("video_watchtime");
             // The full screen player returns its position, the key of the player it came from and
@@ -401,7 +402,7 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
                 return;
             }
             setVideoWatchtime(videoPosition, videoWatchTime);
-            player.seekTo(playerPosition);
+            player.seekTo(seekPosition);
         }
     }
 
@@ -1333,25 +1334,25 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
         final Intent intent = getIntent();
         // The company of the store wins over the intent extra, and -1 leaves the company out.
         // Example: store 12 of company 34 gives "store_id:12,company_id:34".
-        long company = intent.getLongExtra("company_id", -1);
-        String product;
+        long companyId = intent.getLongExtra("company_id", -1);
+        String impressionContext;
         if (store != null) {
-            product = String.format(Locale.ENGLISH, "store_id:%d", store.getId());
+            impressionContext = String.format(Locale.ENGLISH, "store_id:%d", store.getId());
             final Company storeCompany = store.getCompany();
             if (storeCompany != null) {
-                company = storeCompany.id;
+                companyId = storeCompany.id;
             }
         } else {
-            product = "offer_collection:true";
+            impressionContext = "offer_collection:true";
         }
-        if (company != -1) {
-            product = String.format("%s,company_id:%s", product, company);
+        if (companyId != -1) {
+            impressionContext = String.format("%s,company_id:%s", impressionContext, companyId);
         }
-        final String data = String.format(Locale.ENGLISH, "brochure_id:%d", brochure.getId());
+        final String impressionSelf = String.format(Locale.ENGLISH, "brochure_id:%d", brochure.getId());
         // The impression is only updated here, never started; hideClickout starts one when none is
         // running.
         if (Bridges.INSTANCE.getPageImpressionManagerBridge() != null && Bridges.INSTANCE.getPageImpressionManagerBridge().hasPageImpression(this)) {
-            Bridges.INSTANCE.getPageImpressionManagerBridge().updatePageImpression(this, "BROCHURE", product, data);
+            Bridges.INSTANCE.getPageImpressionManagerBridge().updatePageImpression(this, "BROCHURE", impressionContext, impressionSelf);
         }
     }
 
@@ -1527,9 +1528,9 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
      *
      * @param newItem Module.Item
      * @param blockNumber index of Product Page block in Offer Collection, starting with 0
-     * @param fromOfferTab whether to keep tracking the block instead of restarting the tracking and selecting its tab
+     * @param keepTracking whether to keep tracking the block instead of restarting the tracking and selecting its tab
      */
-    private void scrollToItem(final GalraTra.Block.Module.Item newItem, final int blockNumber, final boolean fromOfferTab) {
+    private void scrollToItem(final GalraTra.Block.Module.Item newItem, final int blockNumber, final boolean keepTracking) {
         int scrollY = blocks.getScrollY();
         // The tracking listener is detached during this programmatic scroll so the jump is not
         // recorded as browsing; it is attached again at the end of the delayed step in both
@@ -1562,7 +1563,7 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
             // From the pager or an item click, the scroll distance is reported and the block keeps
             // its running tracking. Otherwise tracking restarts at the block and its tab is
             // selected.
-            if (fromOfferTab) {
+            if (keepTracking) {
                 scrollShowTrackingListener.onScrolled(blocks, 0, blocks.getScrollY() - scrollY);
                 scrollShowTrackingListener.ensureTrackedBlockIs(blockNumber);
             } else {
@@ -1791,8 +1792,8 @@ public class GalraTraActivity extends SharedBaseActivity implements Observer<May
         super.onStop();
     }
 
-    private void saveCurrentPosition(final String player, Long playerPositionVideo) {
-        videoPlayedDuration.put(player, playerPositionVideo);
+    private void saveCurrentPosition(final String videoPosition, Long currentPosition) {
+        videoPlayedDuration.put(videoPosition, currentPosition);
     }
 
     @Override
