@@ -21,8 +21,8 @@ object GalraTraUtils {
                 // with blocks[indexBlock].modules.
                 block.modules?.forEachIndexed { indexModule, module ->
                     module.items?.takeIf { it.isNotEmpty() }?.let { localItems ->
-                        val sortedAndFilteredItems = localItems.filter { it.product != null }
-                        val filteredItemsAsArrayList = ArrayList(sortedAndFilteredItems)
+                        val filteredItems = localItems.filter { it.product != null }
+                        val filteredItemsAsArrayList = ArrayList(filteredItems)
 
                         val currentModule = galraTra.blocks[indexBlock].modules[indexModule]
                         currentModule.items = filteredItemsAsArrayList
