@@ -181,16 +181,16 @@ public class DetailPagerAdapter extends RecyclerView.Adapter<DetailPagerAdapter.
             return new Holder(null, productDetail);
         }
 
-        DetailView afterDetail = new DetailView(parent.getContext());
-        afterDetail.setLayoutParams(new RecyclerView.LayoutParams(
+        DetailView detailView = new DetailView(parent.getContext());
+        detailView.setLayoutParams(new RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.MATCH_PARENT
         ));
-        setDetiailPagerListeners(afterDetail);
+        setDetiailPagerListeners(detailView);
         if (customerIdentity != null) {
-            afterDetail.setCustomerIdentity(customerIdentity);
+            detailView.setCustomerIdentity(customerIdentity);
         }
-        return new Holder(afterDetail, null);
+        return new Holder(detailView, null);
     }
 
     /**
