@@ -480,7 +480,7 @@ public class ProductDetail extends FrameLayout implements DetailViewClickListene
     // With no brochure, a click gives no feedback: no toast, no tracking and no icon change.
     if (brochure != null) {
       disposables.add(shoppingListManager.toggleBookmark(brochure, item.product).observeOn(AndroidSchedulers.mainThread())
-                                         .subscribe(wasMarked -> {
+                                         .subscribe(isBookmarked -> {
                                            final Bridges bridges = Bridges.INSTANCE;
                                            if (bridges.getTrackerBridge() != null) {
                                              bridges.getTrackerBridge()
@@ -489,16 +489,16 @@ public class ProductDetail extends FrameLayout implements DetailViewClickListene
                                                         "offercollectionitemname", product.getTitle(),
                                                         "brochureid", brochureId,
                                                         "companyid", companyId,
-                                                        "state", wasMarked ?
+                                                        "state", isBookmarked ?
                                                             TrackerState.added.name() :
                                                             TrackerState.removed.name()
                                                     );
                                            }
-                                           if (wasMarked && bridges.getSurvicateManagerBridge() != null) {
+                                           if (isBookmarked && bridges.getSurvicateManagerBridge() != null) {
                                              bridges.getSurvicateManagerBridge().invokeEvent("productLiked");
                                            }
-                                           toaster.showShort(wasMarked ? R.string.shopping_list_toast_marked : R.string.shopping_list_toast_unmarked);
-                                           updateBookMark(wasMarked);
+                                           toaster.showShort(isBookmarked ? R.string.shopping_list_toast_marked : R.string.shopping_list_toast_unmarked);
+                                           updateBookMark(isBookmarked);
                                          }, throwable -> {
                                            Timber.e(throwable, "Failed to toggle bookmark");
                                            toaster.informUserOfRequestError(throwable);
