@@ -150,8 +150,7 @@ public final class BrochureCoverPageLayout extends FrameLayout {
             }));
 
             animator.addUpdateListener(anim -> {
-                float animValue = anim.getAnimatedFraction();
-                clickout.onPulseAnimationUpdate(animValue);
+                clickout.onPulseAnimationUpdate(anim.getAnimatedFraction());
             });
             clickout.setVisibility(View.GONE);
             clickout.setTag(link);
