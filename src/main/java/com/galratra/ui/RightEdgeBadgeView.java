@@ -20,14 +20,14 @@ public class RightEdgeBadgeView extends BadgeView {
     }
 
     @Override
-    protected Path[] buildPaths(int left, int top, int right, int tip) {
+    protected Path[] buildPaths(int offsetX, int offsetY, int width, int height) {
         final Path fillPath = new Path();
-        // For left 0, right 100, tip 20, the shape runs (80,0), (0,0), (0,20), (100,20), a right
+        // For offsetX 0, width 100, height 20, the shape runs (80,0), (0,0), (0,20), (100,20), a right
         // edge slanting outward toward the bottom.
-        fillPath.moveTo(left + right - tip, top);
-        fillPath.lineTo(left, top);
-        fillPath.lineTo(left, top + tip);
-        fillPath.lineTo(left + right, top + tip);
+        fillPath.moveTo(offsetX + width - height, offsetY);
+        fillPath.lineTo(offsetX, offsetY);
+        fillPath.lineTo(offsetX, offsetY + height);
+        fillPath.lineTo(offsetX + width, offsetY + height);
         fillPath.close();
         return new Path[] { fillPath };
     }
