@@ -24,7 +24,7 @@ public final class BrochureClickoutButton extends FrameLayout {
     private static int PULSE_RING_SIZE_DP = 6;
     private final RectF tmpRect;
     private final Brochure.PageList.Page.Link link;
-    ImageView clickoutIconViewHolder;
+    ImageView clickoutIcon;
     private FrameLayout.LayoutParams layoutParams;
     private final boolean isBiggerClickableZone;
     private final int pulseRingSize;
@@ -65,7 +65,7 @@ public final class BrochureClickoutButton extends FrameLayout {
         ImageView clickoutIcon = new ImageView(context);
         clickoutIcon.setLayoutParams(new FrameLayout.LayoutParams(width, height));
         clickoutIcon.setId(View.generateViewId());
-        clickoutIconViewHolder = clickoutIcon;
+        this.clickoutIcon = clickoutIcon;
         if (isBiggerClickableZone) {
             clickoutIcon.setBackgroundResource(R.drawable.shape_oval_ci_primary);
             clickoutIcon.setImageResource(R.drawable.clickout_button_28dp);
@@ -98,9 +98,9 @@ public final class BrochureClickoutButton extends FrameLayout {
         // In bigger-zone mode the view takes the size of the mapped link rect. Otherwise the
         // constructor's fixed size is kept.
         if (isBiggerClickableZone) {
-            int width3 = (int) (tmpRect.right - tmpRect.left);
-            int height3 = (int) (tmpRect.bottom - tmpRect.top);
-            layoutParams = new FrameLayout.LayoutParams(width3, height3);
+            int zoneWidth = (int) (tmpRect.right - tmpRect.left);
+            int zoneHeight = (int) (tmpRect.bottom - tmpRect.top);
+            layoutParams = new FrameLayout.LayoutParams(zoneWidth, zoneHeight);
         }
         // Centres the view on the centre of the mapped link rect.
         layoutParams.leftMargin = (int) (tmpRect.centerX() + .5f) - layoutParams.width / 2;
@@ -111,10 +111,10 @@ public final class BrochureClickoutButton extends FrameLayout {
 
     public void setTransparentBackground() {
         if (isBiggerClickableZone) {
-            clickoutIconViewHolder.setImageResource(link.isVideo() ? R.drawable.small_play_button_transparent :
+            clickoutIcon.setImageResource(link.isVideo() ? R.drawable.small_play_button_transparent :
                     R.drawable.small_clickout_button_transparent);
         } else {
-            clickoutIconViewHolder.setImageResource(link.isVideo() ? R.drawable.play_button_transparent_32dp :
+            clickoutIcon.setImageResource(link.isVideo() ? R.drawable.play_button_transparent_32dp :
                     R.drawable.clickout_button_transparent_36dp);
         }
     }
@@ -123,7 +123,7 @@ public final class BrochureClickoutButton extends FrameLayout {
         Animation fadeIn = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
         fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 // Made visible when the fade starts so the fade-in is actually drawn.
                 BrochureClickoutButton.this.setVisibility(VISIBLE);
             }
@@ -144,17 +144,17 @@ public final class BrochureClickoutButton extends FrameLayout {
         fadeOut.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // Hidden only after the fade ends, so the fade-out stays visible.
                 BrochureClickoutButton.this.setVisibility(GONE);
             }
@@ -163,14 +163,14 @@ public final class BrochureClickoutButton extends FrameLayout {
     }
 
     public void onPulseAnimationUpdate(float pulse) {
-        Rect rc = clickoutIconViewHolder.getDrawable().getBounds();
-        int left = (clickoutIconViewHolder.getLayoutParams().width - rc.width()) / 2;
-        int top = (clickoutIconViewHolder.getLayoutParams().height - rc.height()) / 2;
+        Rect rc = clickoutIcon.getDrawable().getBounds();
+        int left = (clickoutIcon.getLayoutParams().width - rc.width()) / 2;
+        int top = (clickoutIcon.getLayoutParams().height - rc.height()) / 2;
 
         // The ring grows outward by up to pulseRingSize on each side.
         int inc = (int) (pulse * pulseRingSize);
         // Alpha runs from 40 at pulse 0 to 130 at pulse 1.
-        clickoutIconViewHolder.getBackground().setAlpha(40 + (int) (pulse * 90));
-        clickoutIconViewHolder.getBackground().setBounds(left - inc, top - inc, left + rc.right + inc, top + rc.bottom + inc);
+        clickoutIcon.getBackground().setAlpha(40 + (int) (pulse * 90));
+        clickoutIcon.getBackground().setBounds(left - inc, top - inc, left + rc.right + inc, top + rc.bottom + inc);
     }
 }
