@@ -149,8 +149,7 @@ public abstract class SharedBaseActivity extends AppCompatActivity implements Ha
         if (Bridges.INSTANCE.getPopupControlBridge() != null) {
             // The popup appears one second later. Its return value records whether it is showing,
             // which onBackPressed relies on.
-            Handler pauseHandler = popupHandler;
-            pauseHandler.postDelayed(() -> popupShown = Bridges.INSTANCE.getPopupControlBridge().showPopup(getLayoutInflater()), 1000);
+            popupHandler.postDelayed(() -> popupShown = Bridges.INSTANCE.getPopupControlBridge().showPopup(getLayoutInflater()), 1000);
         }
     }
 
