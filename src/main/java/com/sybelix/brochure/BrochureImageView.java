@@ -86,8 +86,8 @@ public final class BrochureImageView extends SimpleDraweeView implements Control
                  .setProgressiveRenderingEnabled(true)
            .build();
 
-         PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder)
-           Fresco.newDraweeControllerBuilder().setLowResImageRequest(lowResolutionImageRequest))
+         PipelineDraweeControllerBuilder controllerBuilder =
+           Fresco.newDraweeControllerBuilder().setLowResImageRequest(lowResolutionImageRequest)
            .setImageRequest(imageRequest);
 
          controllerBuilder.setControllerListener(this);
