@@ -39,7 +39,7 @@ public class AdditionalPage implements Parcelable {
 	 */
 	protected AdditionalPage(Parcel in) {
 		id = in.readLong();
-		pageResult = (Brochure.PageList) in.readParcelable(Brochure.PageList.class.getClassLoader());
+		pageResult = in.readParcelable(Brochure.PageList.class.getClassLoader());
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class AdditionalProperties implements Parcelable {
 	 * six strings in this order. Changing one side alone shifts every following field.
 	 */
 	protected AdditionalProperties(Parcel in) {
-		unitPrice = (UnitPrice) in.readParcelable(UnitPrice.class.getClassLoader());
+		unitPrice = in.readParcelable(UnitPrice.class.getClassLoader());
 		energyLabel = in.readString();
 		priceLabel = in.readString();
 		shippingInfo = in.readString();
