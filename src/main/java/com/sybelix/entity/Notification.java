@@ -276,10 +276,9 @@ public final class Notification implements Comparable<Notification> {
 
         @Override
         public DateFormat getDateFormat() {
-            Locale locale = Locale.ENGLISH;
             // The zoned pattern must stay first: parsing accepts a matching prefix, so the
             // zone-less pattern would take a zoned string and drop its offset.
-            return new PriorityListDateFormat(locale, "yyyy-MM-dd HH:mm:ss Z", "yyyy-MM-dd HH:mm:ss");
+            return new PriorityListDateFormat(Locale.ENGLISH, "yyyy-MM-dd HH:mm:ss Z", "yyyy-MM-dd HH:mm:ss");
         }
     }
 }
