@@ -34,7 +34,7 @@ public final class ScanHistoryItem {
     public static ScanHistoryItem createProduct(String pi, String pins,
                                                 String country,
                                                 String title, ProductSummary.PriceRange priceRange,
-                                                List<ProductSummary.Image> imageUrl,
+                                                List<ProductSummary.Image> images,
                                                 ProductSummary.Entity.Product.Rating rating) {
         ScanHistoryItem item = new ScanHistoryItem();
         item.pi = pi;
@@ -48,10 +48,10 @@ public final class ScanHistoryItem {
         item.rating = rating.rounded;
         // Only the first image is used. With an empty list, the URL, width and height all stay
         // null.
-        if (!imageUrl.isEmpty()) {
-            item.imageUrl = imageUrl.get(0).getThumbnailUrlWithDimensionPlaceholders();
-            item.imageWidth = imageUrl.get(0).getThumbnailWidth();
-            item.imageHeight = imageUrl.get(0).getThumbnailHeight();
+        if (!images.isEmpty()) {
+            item.imageUrl = images.get(0).getThumbnailUrlWithDimensionPlaceholders();
+            item.imageWidth = images.get(0).getThumbnailWidth();
+            item.imageHeight = images.get(0).getThumbnailHeight();
         }
         return item;
     }
