@@ -385,7 +385,7 @@ public class Settings implements BackupHelper {
      * under CIM_USER_UUID. The result is 32 hex characters when it comes from a random UUID.
      */
     public String getLegacyUserId(Context context) {
-        String userId = context.getSharedPreferences(PREF_UNIQUE_DEVICE_ID, 0).getString(PREF_UNIQUE_DEVICE_ID, null);
+        String userId = context.getSharedPreferences(PREF_UNIQUE_DEVICE_ID, Context.MODE_PRIVATE).getString(PREF_UNIQUE_DEVICE_ID, null);
         if (userId == null) {
             userId = UUID.randomUUID().toString();
         }
