@@ -36,10 +36,10 @@ object ViewUtils {
         }
     }
 
-    fun setDrawableColor(context: Context, @DrawableRes drawableRes: Int, @ColorInt colorRes: Int): Drawable? {
+    fun setDrawableColor(context: Context, @DrawableRes drawableRes: Int, @ColorInt color: Int): Drawable? {
         return AppCompatResources.getDrawable(context, drawableRes)?.let {
             val wrappedDrawable = DrawableCompat.wrap(it)
-            DrawableCompat.setTint(wrappedDrawable, colorRes)
+            DrawableCompat.setTint(wrappedDrawable, color)
             wrappedDrawable
         }
     }
@@ -130,16 +130,16 @@ object ViewUtils {
     }
 
     @JvmOverloads
-    fun setTabIconTextMargin(tabLayout: TabLayout, @DimenRes height: Int = R.dimen.dp_2) {
+    fun setTabIconTextMargin(tabLayout: TabLayout, @DimenRes margin: Int = R.dimen.dp_2) {
         // Any exception is printed and swallowed; tabs already updated keep their new margin.
         try {
             for (i in 0..tabLayout.tabCount) {
                 // Only a tab whose first child uses LinearLayout params gets the margin; otherwise
-                // tab is null and the assignment below does nothing.
-                val tab = (tabLayout.getTabAt(i)?.view?.getChildAt(0)?.layoutParams as? LinearLayout.LayoutParams)?.apply {
-                    bottomMargin = tabLayout.resources.getDimensionPixelSize(height)
+                // layoutParams is null and the assignment below does nothing.
+                val layoutParams = (tabLayout.getTabAt(i)?.view?.getChildAt(0)?.layoutParams as? LinearLayout.LayoutParams)?.apply {
+                    bottomMargin = tabLayout.resources.getDimensionPixelSize(margin)
                 }
-                tabLayout.getTabAt(i)?.view?.getChildAt(0)?.layoutParams = tab
+                tabLayout.getTabAt(i)?.view?.getChildAt(0)?.layoutParams = layoutParams
             }
         } catch (e:Exception){
             e.printStackTrace()
