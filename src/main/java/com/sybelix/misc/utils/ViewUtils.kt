@@ -92,8 +92,8 @@ object ViewUtils {
 
         // Each frame drags by the change since the previous frame, so the drags add up to
         // targetValue. For values 0, 30, 70, 100 the drags are 30, 40, 30.
-        val scrollArgs = ValueAnimator.ofInt(0, targetValue)
-        scrollArgs.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
+        val animator = ValueAnimator.ofInt(0, targetValue)
+        animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             var previousValue = 0
             override fun onAnimationUpdate(animation: ValueAnimator) {
                 val currentIntValue = animation.animatedValue as Int
@@ -105,7 +105,7 @@ object ViewUtils {
                 previousValue = currentIntValue
             }
         })
-        scrollArgs.addListener(object : Animator.AnimatorListener {
+        animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 // A fake drag must be active before fakeDragBy is called, and start fires before
                 // the first update.
@@ -124,9 +124,9 @@ object ViewUtils {
             }
 
         })
-        scrollArgs.interpolator = interpolator
-        scrollArgs.duration = duration
-        scrollArgs.start()
+        animator.interpolator = interpolator
+        animator.duration = duration
+        animator.start()
     }
 
     @JvmOverloads
