@@ -90,10 +90,10 @@ public class NotificationStatusPopup
 
     private void findViews()
     {
-        tvTitle = (TextView) dialog.findViewById(R.id.txt_title);
-        btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
-        btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        img_cross = (ImageView) dialog.findViewById(R.id.img_cross);
+        tvTitle = dialog.findViewById(R.id.txt_title);
+        btn_ok = dialog.findViewById(R.id.btn_ok);
+        btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        img_cross = dialog.findViewById(R.id.img_cross);
 
     }
 
