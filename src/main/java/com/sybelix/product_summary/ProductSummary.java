@@ -519,11 +519,11 @@ public class ProductSummary {
         return Observable.combineLatest(
                 marktjagdImages,
                 barcooImages,
-                (marktjagdImages1, barcooImages1) -> {
-                    if (!marktjagdImages1.isEmpty()) {
-                        return marktjagdImages1;
+                (marktjagd, barcoo) -> {
+                    if (!marktjagd.isEmpty()) {
+                        return marktjagd;
                     } else {
-                        return barcooImages1;
+                        return barcoo;
                     }
                 });
     }
