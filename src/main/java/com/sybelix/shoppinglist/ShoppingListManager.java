@@ -346,12 +346,12 @@ public class ShoppingListManager {
             for (Item item : items) {
                 // Only brochure pages (type 1) form brochure collections.
                 if (item.type != 1) continue;
-                List<Item> getCollectionItems = collections.get(item.collectionId);
-                if (getCollectionItems == null) {
-                    getCollectionItems = new ArrayList<>();
-                    collections.put(item.collectionId, getCollectionItems);
+                List<Item> collectionItems = collections.get(item.collectionId);
+                if (collectionItems == null) {
+                    collectionItems = new ArrayList<>();
+                    collections.put(item.collectionId, collectionItems);
                 }
-                getCollectionItems.add(item);
+                collectionItems.add(item);
             }
 
             // Short circuit
@@ -360,14 +360,14 @@ public class ShoppingListManager {
             }
 
             // Sort items in collections by page number and create Collection instances
-            Map<Long, Collection> getCollections = new HashMap<>(collections.size());
+            Map<Long, Collection> collectionsById = new HashMap<>(collections.size());
             for (Map.Entry<Long, List<Item>> entry : collections.entrySet()) {
                 Long collectionId = entry.getKey();
-                List<Item> getCollectionItems = entry.getValue();
+                List<Item> collectionItems = entry.getValue();
 
                 // Items are sorted by id, which for a page is its page number.
-                Collections.sort(getCollectionItems, CommonUtils.comparing(i -> i.id));
-                getCollections.put(collectionId, new Collection(Collection.TYPE_BROCHURE, collectionId, getCollectionItems.get(0).collectionTitle, getCollectionItems));
+                Collections.sort(collectionItems, CommonUtils.comparing(i -> i.id));
+                collectionsById.put(collectionId, new Collection(Collection.TYPE_BROCHURE, collectionId, collectionItems.get(0).collectionTitle, collectionItems));
             }
 
             // Fetch offers and put them into collections
@@ -376,12 +376,12 @@ public class ShoppingListManager {
                 for (Offer offer : result.getOffers()) {
                     // Each returned offer fills every slot of its brochure's collection.
                     // checkNotNull throws if the server returns a brochure that was not requested.
-                    Collections.fill(Preconditions.checkNotNull(getCollections.get(offer.getId())).offers, offer);
+                    Collections.fill(Preconditions.checkNotNull(collectionsById.get(offer.getId())).offers, offer);
                 }
 
-                List<Collection> sstlist = new ArrayList<>(getCollections.values());
-                Collections.sort(sstlist, Collections.<Collection>reverseOrder(CommonUtils.comparing(i -> i.maxItemDbId)));
-                return sstlist;
+                List<Collection> sortedCollections = new ArrayList<>(collectionsById.values());
+                Collections.sort(sortedCollections, Collections.<Collection>reverseOrder(CommonUtils.comparing(i -> i.maxItemDbId)));
+                return sortedCollections;
             }).subscribeOn(Schedulers.io());
         });
     }
@@ -399,12 +399,12 @@ public class ShoppingListManager {
                 switch (item.type) {
                     case 3:
                     case 2: {
-                        List<Item> getCollectionItems = collections.get(item.collectionId);
-                        if (getCollectionItems == null) {
-                            getCollectionItems = new ArrayList<>();
-                            collections.put(item.collectionId, getCollectionItems);
+                        List<Item> collectionItems = collections.get(item.collectionId);
+                        if (collectionItems == null) {
+                            collectionItems = new ArrayList<>();
+                            collections.put(item.collectionId, collectionItems);
                         }
-                        getCollectionItems.add(item);
+                        collectionItems.add(item);
                         // Request keys look like "product,17" or "brochure,42". The set keeps only
                         // one key per brochure, however many of its products are bookmarked.
                         offers.add(item.type == 2 ? String.format(Locale.ENGLISH, "product,%d", item.id) : String.format(Locale.ENGLISH, "brochure,%d", item.collectionId));
@@ -423,20 +423,20 @@ public class ShoppingListManager {
             }
 
             // Sort items in collections and create Collection instances
-            Map<Long, Collection> getCollections = new HashMap<>(collections.size());
+            Map<Long, Collection> collectionsById = new HashMap<>(collections.size());
             for (Map.Entry<Long, List<Item>> entry : collections.entrySet()) {
                 Long collectionId = entry.getKey();
-                List<Item> getCollectionItems = entry.getValue();
+                List<Item> collectionItems = entry.getValue();
 
-                Item firstItem = getCollectionItems.get(0);
+                Item firstItem = collectionItems.get(0);
                 // Offer-collection products are kept in id order. Plain products are listed by row
                 // id, highest first.
                 if (firstItem.type == 3) {
-                    Collections.sort(getCollectionItems, CommonUtils.comparing(i -> i.id));
-                    getCollections.put(collectionId, new Collection(Collection.TYPE_OFFER_COLLECTION, collectionId, firstItem.collectionTitle, getCollectionItems));
+                    Collections.sort(collectionItems, CommonUtils.comparing(i -> i.id));
+                    collectionsById.put(collectionId, new Collection(Collection.TYPE_OFFER_COLLECTION, collectionId, firstItem.collectionTitle, collectionItems));
                 } else {
-                    Collections.sort(getCollectionItems, Collections.<Item>reverseOrder(CommonUtils.comparing(i -> i.dbId)));
-                    getCollections.put(collectionId, new Collection(Collection.TYPE_PRODUCTS, collectionId, firstItem.collectionTitle, getCollectionItems));
+                    Collections.sort(collectionItems, Collections.<Item>reverseOrder(CommonUtils.comparing(i -> i.dbId)));
+                    collectionsById.put(collectionId, new Collection(Collection.TYPE_PRODUCTS, collectionId, firstItem.collectionTitle, collectionItems));
                 }
             }
 
@@ -457,7 +457,7 @@ public class ShoppingListManager {
                 for (Offer offer : offerResult.getOffers()) {
                     // A brochure offer belongs to the type 3 collection keyed by its brochure id.
                     if (offer instanceof Brochure) {
-                        Collection collection = Preconditions.checkNotNull(getCollections.get(offer.getId()));
+                        Collection collection = Preconditions.checkNotNull(collectionsById.get(offer.getId()));
                         Collections.fill(collection.offers, offer);
                         GalraTra galraTra = collectionMap.get(offer.getId());
                         if (galraTra != null) {
@@ -465,11 +465,11 @@ public class ShoppingListManager {
                                 for (GalraTra.Block.Module module : block.modules) {
                                     if (module.items == null) continue;
                                     for (GalraTra.Block.Module.Item i : module.items) {
-                                        for (Item xx : collection.items) {
+                                        for (Item bookmarkedItem : collection.items) {
                                             // Links each bookmarked product to the
                                             // offer-collection item with the same product id.
-                                            if (i.product != null && xx.id == i.product.getId()) {
-                                                xx.galraTraItem = i;
+                                            if (i.product != null && bookmarkedItem.id == i.product.getId()) {
+                                                bookmarkedItem.galraTraItem = i;
                                             }
                                         }
                                     }
@@ -478,7 +478,7 @@ public class ShoppingListManager {
                     } else {
                         // Every other offer is matched to a products collection by company id,
                         // then placed in the slot of the item with the same id.
-                        Collection collection = Preconditions.checkNotNull(getCollections.get(offer.getCompany().id));
+                        Collection collection = Preconditions.checkNotNull(collectionsById.get(offer.getCompany().id));
                         for (int i = 0; i < collection.items.size(); i++) {
                             Item item = collection.items.get(i);
                             if (item.id == offer.getId()) {
@@ -489,9 +489,9 @@ public class ShoppingListManager {
                     }
                 }
 
-                List<Collection> sstlist = new ArrayList<>(getCollections.values());
-                Collections.sort(sstlist, Collections.<Collection>reverseOrder(CommonUtils.comparing(i -> i.maxItemDbId)));
-                return sstlist;
+                List<Collection> sortedCollections = new ArrayList<>(collectionsById.values());
+                Collections.sort(sortedCollections, Collections.<Collection>reverseOrder(CommonUtils.comparing(i -> i.maxItemDbId)));
+                return sortedCollections;
             }).subscribeOn(Schedulers.io());
         });
     }
