@@ -55,7 +55,7 @@ public interface ActivityLauncherBridge {
     Launch brochureLoadErrorActivity(Class<?> growthAppClass,
                                      Context context,
                                      long brochureId,
-                                     boolean isStartedFromNotification);
+                                     boolean expired);
 
     Launch offerListActivityForFavoriteStores(Class<?> growthAppClass, Context context);
 
@@ -87,9 +87,9 @@ public interface ActivityLauncherBridge {
 
     Launch productSummaryActivity(Class<?> ncExplorerAppClass,
                                   Context context,
-                                  String productName,
-                                  String priceTagLabel,
-                                  String pictureUrl);
+                                  String pi,
+                                  String pins,
+                                  String country);
 
     Launch productActivity(Class<?> ncExplorerAppClass, Context context, long productId, Long offerId);
 

@@ -7,6 +7,6 @@ import android.app.Activity;
  */
 public interface PageImpressionManagerBridge {
     void startPageImpression(Activity activity);
-    void updatePageImpression(Activity activity, String pageName, String pageId, String previousActivity);
+    void updatePageImpression(Activity activity, String type, String context, String self);
     boolean hasPageImpression(Activity activity);
 }
