@@ -8,6 +8,6 @@ class AdvertisementRepository(val cimService: CimService) {
      * Return type is inferred from CimService.getSaveAsid, so changing that signature silently
      * changes this one.
      */
-    fun getSaveAdId(uuid: String?, disabled: String) =
-            cimService.getSaveAsid(uuid, disabled)
+    fun getSaveAdId(advertisingId: String?, disabled: String) =
+            cimService.getSaveAsid(advertisingId, disabled)
 }

@@ -12,32 +12,32 @@ import io.reactivex.Single
  */
 class BrochureRepository(private val offerService: OfferService) {
 
-    fun getBrochuresWithStore(alias: String?, geo: String?, sort: String?, pages: IntArray): Single<OfferResult> {
-        return offerService.getBrochuresWithStore(alias, geo, sort, pages)
+    fun getBrochuresWithStore(limit: String?, geo: String?, sort: String?, pages: IntArray): Single<OfferResult> {
+        return offerService.getBrochuresWithStore(limit, geo, sort, pages)
     }
 
-    fun getBrochures(alias: String?, sort: String?, pages: IntArray): Single<OfferResult> {
-        return offerService.getBrochures(alias, sort, pages)
+    fun getBrochures(limit: String?, sort: String?, pages: IntArray): Single<OfferResult> {
+        return offerService.getBrochures(limit, sort, pages)
     }
 
-    fun getBrochuresWithPages(alias: String?, geo: String?, sort: String?): Single<OfferResult> {
-        return offerService.getBrochuresWithPages(alias, geo, sort)
+    fun getBrochuresWithPages(limit: String?, geo: String?, sort: String?): Single<OfferResult> {
+        return offerService.getBrochuresWithPages(limit, geo, sort)
     }
 
-    fun getBrochuresByStore(id: Long, alias: String?, sort: String?): Single<OfferResult> {
-        return offerService.getBrochuresByStore(id, alias, sort)
+    fun getBrochuresByStore(storeId: Long, limit: String?, sort: String?): Single<OfferResult> {
+        return offerService.getBrochuresByStore(storeId, limit, sort)
     }
 
-    fun getBrochuresWithStoreAndCompanyByStore(id: Long, alias: String?, geo: String?, sort: String?): Single<OfferResult> {
-        return offerService.getBrochuresWithStoreAndCompanyByStore(id, alias, geo, sort)
+    fun getBrochuresWithStoreAndCompanyByStore(storeId: Long, limit: String?, geo: String?, sort: String?): Single<OfferResult> {
+        return offerService.getBrochuresWithStoreAndCompanyByStore(storeId, limit, geo, sort)
     }
 
     /**
-     * iId and iAlias are forwarded positionally, and nullable arguments go through as null, so
-     * argument order must match the service.
+     * excludedBrochureIds and limit are forwarded positionally, and nullable arguments go through
+     * as null, so argument order must match the service.
      */
-    fun getNextRelatedBrochure(id: Long, iId: LongArray?, geo: String?, iAlias: String?): Single<OfferResult> {
-        return offerService.getNextRelatedBrochure(id, iId, geo, iAlias)
+    fun getNextRelatedBrochure(brochureId: Long, excludedBrochureIds: LongArray?, geo: String?, limit: String?): Single<OfferResult> {
+        return offerService.getNextRelatedBrochure(brochureId, excludedBrochureIds, geo, limit)
     }
 
     fun getBrochureByCompanyId(id: Long, geo: String?): Single<OfferResult> {
@@ -45,33 +45,33 @@ class BrochureRepository(private val offerService: OfferService) {
     }
 
     /**
-     * A null whiteList is forwarded as null. It is not turned into an empty list.
+     * A null industryIds is forwarded as null. It is not turned into an empty list.
      */
-    fun searchBrochuresWithStore(query: String?, whiteList: List<Int>?, geo: String?, sort: String?): Single<OfferResult> {
-        return offerService.searchBrochuresWithStore(query, whiteList, geo, sort)
+    fun searchBrochuresWithStore(search: String?, industryIds: List<Int>?, limit: String?, geo: String?): Single<OfferResult> {
+        return offerService.searchBrochuresWithStore(search, industryIds, limit, geo)
     }
 
     /**
      * This overload takes a single non-null id. A literal null argument resolves to the Collection
      * overload below.
      */
-    fun getNewBrochuresByStore(id: Long, iAlias: String?, geo: String?): Single<OfferResult> {
-        return offerService.getNewBrochuresByStore(id, iAlias, geo)
+    fun getNewBrochuresByStore(storeId: Long, geo: String?, limit: String?): Single<OfferResult> {
+        return offerService.getNewBrochuresByStore(storeId, geo, limit)
     }
 
-    fun getNewBrochuresByStoreWithoutCompany(id: Long, iAlias: String?, geo: String?): Single<OfferResult> {
-        return offerService.getNewBrochuresByStoreWithoutCompany(id, iAlias, geo)
+    fun getNewBrochuresByStoreWithoutCompany(storeId: Long, geo: String?, limit: String?): Single<OfferResult> {
+        return offerService.getNewBrochuresByStoreWithoutCompany(storeId, geo, limit)
     }
 
     /**
      * A null or empty collection is passed straight to the service.
      */
-    fun getNewBrochuresByStore(id: Collection<Long>?, iAlias: String?, geo: String?): Single<OfferResult> {
-        return offerService.getNewBrochuresByStore(id, iAlias, geo)
+    fun getNewBrochuresByStore(storeIds: Collection<Long>?, geo: String?, limit: String?): Single<OfferResult> {
+        return offerService.getNewBrochuresByStore(storeIds, geo, limit)
     }
 
-    fun getRelatedBrochuresForBrochureById(id: Long, iAlias: LongArray?, geo: String?): Single<OfferResult> {
-        return offerService.getRelatedBrochuresForBrochureById(id, iAlias, geo)
+    fun getRelatedBrochuresForBrochureById(brochureId: Long, excludedBrochureIds: LongArray?, geo: String?): Single<OfferResult> {
+        return offerService.getRelatedBrochuresForBrochureById(brochureId, excludedBrochureIds, geo)
     }
 
     fun getBrochureByIdWithLayout(id: Long, withStore: Boolean, geo: String?): Single<Brochure> {

@@ -7,7 +7,7 @@ import com.sybelix.rest.CityService
 import io.reactivex.Single
 
 /**
- * Latitude and longitude stay strings, so the caller decides their number format.
+ * geo and countryCode stay strings, so the caller decides their format.
  */
 class CityRepository(val cityService: CityService) {
 
@@ -22,7 +22,7 @@ class CityRepository(val cityService: CityService) {
         return cityService.getCityByIdSingle(id)
     }
 
-    fun getCityByLocationSingle(latitude: String?, longitude: String?): Single<CityResult> {
-        return cityService.getCityByLocationSingle(latitude, longitude)
+    fun getCityByLocationSingle(geo: String?, countryCode: String?): Single<CityResult> {
+        return cityService.getCityByLocationSingle(geo, countryCode)
     }
 }

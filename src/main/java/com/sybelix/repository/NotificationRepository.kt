@@ -15,26 +15,26 @@ import retrofit2.Call
 open class NotificationRepository(val cimService: CimService,
                                   private val cimNotificationsService: CimNotificationsService) {
 
-    fun enableStoreNotifications(enable: Boolean, ids: String?): Completable {
-        return cimService.enableStoreNotifications(enable, ids)
+    fun enableStoreNotifications(subscribed: Boolean, uuid: String?): Completable {
+        return cimService.enableStoreNotifications(subscribed, uuid)
     }
 
     /**
-     * ids may be null, but the list must not be.
+     * uuid may be null, but the list must not be.
      */
-    fun updateDailyAutoPushLimit(ids: String?, arrayOf: List<String>): Completable {
-        return cimService.updateDailyAutoPushLimit(ids, arrayOf)
+    fun updateDailyAutoPushLimit(uuid: String?, limits: List<String>): Completable {
+        return cimService.updateDailyAutoPushLimit(uuid, limits)
     }
 
-    fun getNotifications(iso: String?, deviceType: String?): Single<List<Notification>> {
-        return cimNotificationsService.getNotifications(iso, deviceType)
+    fun getNotifications(accountId: String?, cacheControl: String?): Single<List<Notification>> {
+        return cimNotificationsService.getNotifications(accountId, cacheControl)
     }
 
     /**
      * Unlike the methods above, this returns a Retrofit Call, which sends nothing until execute or
      * enqueue is called.
      */
-    fun enableExclusiveNotifications(enable: Boolean, ids: String?): Call<Void> {
-        return cimService.enableExclusiveNotifications(enable, ids)
+    fun enableExclusiveNotifications(subscribed: Boolean, uuid: String?): Call<Void> {
+        return cimService.enableExclusiveNotifications(subscribed, uuid)
     }
 }

@@ -12,9 +12,9 @@ import io.reactivex.Single
  */
 open class OfferRepository(val offerService: OfferService) {
 
-    fun getPopularOffersByStore(id: Long, iAlias: String?, geo: String?): Single<OfferResult> = offerService.getPopularOffersByStore(id, iAlias, geo)
+    fun getPopularOffersByStore(storeId: Long, limit: String?, geo: String?): Single<OfferResult> = offerService.getPopularOffersByStore(storeId, limit, geo)
 
-    fun getOffersByTypeAndId(iAlias: Collection<String>?, geo: String?): Single<OfferResult> = offerService.getOffersByTypeAndId(iAlias, geo)
+    fun getOffersByTypeAndId(typeIds: Collection<String>?, geo: String?): Single<OfferResult> = offerService.getOffersByTypeAndId(typeIds, geo)
 
     fun getOffersByProductIds(ids: Collection<Long>?, geo: String?, withStore: Boolean, withCompany: Boolean): Single<OfferResult>
             = offerService.getOffersByProductIds(ids, geo, withStore, withCompany)
@@ -39,25 +39,25 @@ open class OfferRepository(val offerService: OfferService) {
     /**
      * Return type is inferred here too.
      */
-    fun getOffersWithStoreByStoresIds(alias: String?, geo: String?, sort: String?, iAlias: String?, ids: Collection<Long>?)
-            = offerService.getOffersWithStoreByStoresIds(alias, geo, sort, iAlias, ids)
+    fun getOffersWithStoreByStoresIds(limit: String?, geo: String?, type: String?, sort: String?, storeIds: Collection<Long>?)
+            = offerService.getOffersWithStoreByStoresIds(limit, geo, type, sort, storeIds)
 
-    fun getOffersByStoresIds(iAlias: String?, ids: Collection<Long>?): Single<OfferResult>
-            = offerService.getOffersByStoresIds(iAlias, ids)
+    fun getOffersByStoresIds(limit: String?, storeIds: Collection<Long>?): Single<OfferResult>
+            = offerService.getOffersByStoresIds(limit, storeIds)
 
-    fun getOffersWithCompany(id: Long?, iId: LongArray?, sId: Long?, geo: String?, lAlias: Long?, limit: String?, iAlias: String?, sort: String?): Single<OfferResult>
-            = offerService.getOffersWithCompany(id, iId, sId, geo, lAlias, limit, iAlias, sort)
+    fun getOffersWithCompany(storeId: Long?, industryIds: LongArray?, companyId: Long?, search: String?, relatedProductId: Long?, type: String?, limit: String?, sort: String?): Single<OfferResult>
+            = offerService.getOffersWithCompany(storeId, industryIds, companyId, search, relatedProductId, type, limit, sort)
 
     /**
-     * geo and geo2 are both String? and are passed positionally. Swapping them still compiles but
+     * search and geo are both String? and are passed positionally. Swapping them still compiles but
      * sends the wrong values.
      */
-    fun getOffersWithStore(id: Long?, iId: LongArray?, sId: Long?, geo: String?, lAlias: Long?, limit: String?, iAlias: String?, geo2: String?, sort: String?): Single<OfferResult>
-            = offerService.getOffersWithStore(id, iId, sId, geo, lAlias, limit, iAlias, geo2, sort)
+    fun getOffersWithStore(storeId: Long?, industryIds: LongArray?, companyId: Long?, search: String?, relatedProductId: Long?, type: String?, limit: String?, geo: String?, sort: String?): Single<OfferResult>
+            = offerService.getOffersWithStore(storeId, industryIds, companyId, search, relatedProductId, type, limit, geo, sort)
 
     /**
-     * Same parameter order as getOffersWithStore. The service must receive geo before geo2.
+     * Same parameter order as getOffersWithStore. The service must receive search before geo.
      */
-    fun getOffersWithStoreAndCompany(id: Long?, iId: LongArray?, sId: Long?, geo: String?, lAlias: Long?, limit: String?, iAlias: String?, geo2: String?, sort: String?): Single<OfferResult>
-            = offerService.getOffersWithStoreAndCompany(id, iId, sId, geo, lAlias, limit, iAlias, geo2, sort)
+    fun getOffersWithStoreAndCompany(storeId: Long?, industryIds: LongArray?, companyId: Long?, search: String?, relatedProductId: Long?, type: String?, limit: String?, geo: String?, sort: String?): Single<OfferResult>
+            = offerService.getOffersWithStoreAndCompany(storeId, industryIds, companyId, search, relatedProductId, type, limit, geo, sort)
 }

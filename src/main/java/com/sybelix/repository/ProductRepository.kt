@@ -12,19 +12,19 @@ import io.reactivex.Single
  */
 class ProductRepository(val offerService: OfferService) {
 
-    fun getProducts(alias: String?, sort: String?): Single<OfferResult> = offerService.getProducts(alias, sort)
+    fun getProducts(limit: String?, sort: String?): Single<OfferResult> = offerService.getProducts(limit, sort)
 
-    fun getProductsWithStore(alias: String?, geo: String?, sort: String?): Single<OfferResult>
-            = offerService.getProductsWithStore(alias, geo, sort)
+    fun getProductsWithStore(limit: String?, geo: String?, sort: String?): Single<OfferResult>
+            = offerService.getProductsWithStore(limit, geo, sort)
 
-    fun getOnlyProducts(alias: String?, geo: String?, sort: String?): Single<OfferResult>
-            = offerService.getOnlyProducts(alias, geo, sort)
+    fun getOnlyProducts(limit: String?, geo: String?, sort: String?): Single<OfferResult>
+            = offerService.getOnlyProducts(limit, geo, sort)
 
-    fun getProductsByStore(id: Long, alias: String?, sort: String?): Single<OfferResult>
-            = offerService.getProductsByStore(id, alias, sort)
+    fun getProductsByStore(storeId: Long, limit: String?, sort: String?): Single<OfferResult>
+            = offerService.getProductsByStore(storeId, limit, sort)
 
-    fun getProductsWithStoreByStore(id: Long, alias: String?, geo: String?, sort: String?): Single<OfferResult>
-            = offerService.getProductsWithStoreByStore(id, alias, geo, sort)
+    fun getProductsWithStoreByStore(storeId: Long, limit: String?, geo: String?, sort: String?): Single<OfferResult>
+            = offerService.getProductsWithStoreByStore(storeId, limit, geo, sort)
 
     fun getProductWithStoreByCompanyId(id: Long,  geo: String?): Single<OfferResult>
             = offerService.getProductWithStoreByCompanyId(id,geo)
@@ -35,10 +35,10 @@ class ProductRepository(val offerService: OfferService) {
     /**
      * The code is taken as a nullable String, not a Long, and is forwarded without validation.
      */
-    fun getProductsByEan(id: String?, geo: String?): Single<OfferResult> = offerService.getProductsByEan(id, geo)
+    fun getProductsByEan(ean: String?, geo: String?): Single<OfferResult> = offerService.getProductsByEan(ean, geo)
 
-    fun getNewProductsByStore(id: Long, iAlias: String?, geo: String?): Single<OfferResult>
-            = offerService.getNewProductsByStore(id, iAlias, geo)
+    fun getNewProductsByStore(storeId: Long, geo: String?, limit: String?): Single<OfferResult>
+            = offerService.getNewProductsByStore(storeId, geo, limit)
 
     fun getProductById(id: Long): Single<Product> {
         return offerService.getProductById(id)
@@ -52,11 +52,11 @@ class ProductRepository(val offerService: OfferService) {
         return offerService.getProductWithStoreById(id, geo)
     }
 
-    fun getRelatedOffersForProductById(id: Long, iAlias: String?): Single<OfferResult> {
-        return offerService.getRelatedOffersForProductById(id, iAlias)
+    fun getRelatedOffersForProductById(productId: Long, limit: String?): Single<OfferResult> {
+        return offerService.getRelatedOffersForProductById(productId, limit)
     }
 
-    fun getRelatedOffersWithStoreForProductById(id: Long, iAlias: String?, geo: String?): Single<OfferResult> {
-        return offerService.getRelatedOffersWithStoreForProductById(id, iAlias, geo)
+    fun getRelatedOffersWithStoreForProductById(productId: Long, limit: String?, geo: String?): Single<OfferResult> {
+        return offerService.getRelatedOffersWithStoreForProductById(productId, limit, geo)
     }
 }

@@ -126,30 +126,30 @@ class StoreRepository(val storeService: StoreService) {
      * list. Named arguments help avoid calling the wrong one.
      */
     fun getStores(
-        limit: String?,
         geo: String?,
-        brands: Array<String?>?,
-        name: String?,
-        company: Long?,
-        hiddenCompanies: LongArray?,
-        sort: String?,
+        limit: String?,
+        sort: Array<String?>?,
+        hours: String?,
+        companyId: Long?,
+        industryIds: LongArray?,
+        search: String?,
         hasOffers: Boolean?
     ): Single<StoreResult> {
-        return storeService.getStores(limit, geo, brands, name, company, hiddenCompanies, sort, hasOffers)
+        return storeService.getStores(geo, limit, sort, hours, companyId, industryIds, search, hasOffers)
     }
 
     fun getStoresNowOpenByLocation(
-        limit: String?, geo: String?, hours: String?, company: Long?, industry: Long?
+        geo: String?, limit: String?, hours: String?, company: Long?, industry: Long?
     ): Single<StoreResult> {
-        return storeService.getStoresNowOpenByLocation(limit, geo, hours, company, industry)
+        return storeService.getStoresNowOpenByLocation(geo, limit, hours, company, industry)
     }
 
     fun getStoresNowOpen(
         limit: String?,
-        geo: String?,
+        hours: String?,
         company: Long?, industry: Long?
     ): Single<StoreResult> {
-        return storeService.getStoresNowOpen(limit, geo, company, industry)
+        return storeService.getStoresNowOpen(limit, hours, company, industry)
     }
 
     fun getStoresById(ids: Collection<Long?>?, geo: String?): Single<StoreResult> {
