@@ -16,57 +16,57 @@ import io.reactivex.Single
 class BrochureUseCase(private val brochureRepository: BrochureRepository) {
 
   fun getBrochures(
-    date: String?,
-    language: String?,
+    limit: String?,
+    sort: String?,
     pages: IntArray
   ): Single<OfferResult> {
-    return brochureRepository.getBrochures(date, language, pages)
+    return brochureRepository.getBrochures(limit, sort, pages)
   }
 
   fun getBrochuresWithStore(
-    companyId: String?,
-    storeId: String?,
-    date: String?,
+    limit: String?,
+    geo: String?,
+    sort: String?,
     pages: IntArray
   ): Single<OfferResult> {
-    return brochureRepository.getBrochuresWithStore(companyId, storeId, date, pages)
+    return brochureRepository.getBrochuresWithStore(limit, geo, sort, pages)
   }
 
   fun getBrochuresWithPages(
-    date: String?,
-    language: String?,
-    brochureIds: String?
+    limit: String?,
+    geo: String?,
+    sort: String?
   ): Single<OfferResult> {
-    return brochureRepository.getBrochuresWithPages(date, language, brochureIds)
+    return brochureRepository.getBrochuresWithPages(limit, geo, sort)
   }
 
   fun getBrochuresByStore(
     storeId: Long,
-    date: String?,
-    language: String?
+    limit: String?,
+    sort: String?
   ): Single<OfferResult> {
-    return brochureRepository.getBrochuresByStore(storeId, date, language)
+    return brochureRepository.getBrochuresByStore(storeId, limit, sort)
   }
 
   fun getBrochuresWithStoreAndCompanyByStore(
     storeId: Long,
-    date: String?,
-    reach: String?,
-    language: String?
+    limit: String?,
+    geo: String?,
+    sort: String?
   ): Single<OfferResult> {
     return brochureRepository.getBrochuresWithStoreAndCompanyByStore(
       storeId,
-      date,
-      reach,
-      language
+      limit,
+      geo,
+      sort
     )
   }
 
   fun getNextRelatedBrochure(
     brochureId: Long,
     excludedBrochureIds: LongArray?,
-    date: String?,
-    language: String?,
+    geo: String?,
+    limit: String?,
     hiddenCompanies: List<Long>
   ): Maybe<Brochure> {
     // hiddenCompanies is never sent to the repository; it filters the returned offers locally.
@@ -76,8 +76,8 @@ class BrochureUseCase(private val brochureRepository: BrochureRepository) {
     return brochureRepository.getNextRelatedBrochure(
       brochureId,
       excludedBrochureIds,
-      date,
-      language
+      geo,
+      limit
     ).flattenAsObservable {
       it.offers
     }
@@ -88,10 +88,10 @@ class BrochureUseCase(private val brochureRepository: BrochureRepository) {
       .cast(Brochure::class.java)
   }
 
-  fun getBrochureByCompanyId(companyId: Long, date: String?): Maybe<Brochure> {
+  fun getBrochureByCompanyId(companyId: Long, geo: String?): Maybe<Brochure> {
     // Emits only the first offer. Empty offers complete the Maybe without a value, and a first
     // offer that is not a Brochure errors with ClassCastException.
-    return brochureRepository.getBrochureByCompanyId(companyId, date)
+    return brochureRepository.getBrochureByCompanyId(companyId, geo)
       .flattenAsObservable {
         it.offers
       }
@@ -101,31 +101,31 @@ class BrochureUseCase(private val brochureRepository: BrochureRepository) {
 
   fun searchBrochuresWithStore(
     searchTerm: String?,
-    companyIds: List<Int>?,
-    date: String?,
-    language: String?
+    industryIds: List<Int>?,
+    limit: String?,
+    geo: String?
   ): Single<OfferResult> {
-    return brochureRepository.searchBrochuresWithStore(searchTerm, companyIds, date, language)
+    return brochureRepository.searchBrochuresWithStore(searchTerm, industryIds, limit, geo)
   }
 
   fun getNewBrochuresByStore(
     storeId: Long,
-    date: String?,
-    language: String?
+    geo: String?,
+    limit: String?
   ): Single<OfferList> {
-    return brochureRepository.getNewBrochuresByStore(storeId, date, language).map {
+    return brochureRepository.getNewBrochuresByStore(storeId, geo, limit).map {
       it.offers
     }
   }
 
   fun getNewBrochuresByStoreWithoutCompany(
     storeId: Long,
-    date: String?,
-    language: String?
+    geo: String?,
+    limit: String?
   ): Single<OfferList> {
     // cache() lets later subscribers reuse the first repository result without a new request. An
     // error is cached and replayed too, so retrying needs a fresh call to this method.
-    return brochureRepository.getNewBrochuresByStoreWithoutCompany(storeId, date, language)
+    return brochureRepository.getNewBrochuresByStoreWithoutCompany(storeId, geo, limit)
       .map {
         it.offers
       }
@@ -138,25 +138,25 @@ class BrochureUseCase(private val brochureRepository: BrochureRepository) {
    */
   fun getNewBrochuresByStore(
     storeIds: Collection<Long>?,
-    date: String?,
-    language: String?
+    geo: String?,
+    limit: String?
   ): Single<OfferList> {
-    return brochureRepository.getNewBrochuresByStore(storeIds, date, language).map {
+    return brochureRepository.getNewBrochuresByStore(storeIds, geo, limit).map {
       it.offers
     }
   }
 
   fun getRelatedBrochuresForBrochureById(
     brochureId: Long,
-    nextRelatedBrochureId: LongArray?,
-    date: String?
+    excludedBrochureIds: LongArray?,
+    geo: String?
   ): Single<List<Brochure>> {
     // Empty offers produce an empty list rather than an error. A single non-Brochure element fails
     // the whole Single with ClassCastException.
     return brochureRepository.getRelatedBrochuresForBrochureById(
       brochureId,
-      nextRelatedBrochureId,
-      date
+      excludedBrochureIds,
+      geo
     ).flattenAsObservable {
       it.offers
     }
@@ -166,13 +166,13 @@ class BrochureUseCase(private val brochureRepository: BrochureRepository) {
 
   fun getBrochureByIdWithLayout(
     brochureId: Long,
-    withPages: Boolean,
-    pages: String?
+    withStore: Boolean,
+    geo: String?
   ): Single<Brochure> {
-    return brochureRepository.getBrochureByIdWithLayout(brochureId, withPages, pages)
+    return brochureRepository.getBrochureByIdWithLayout(brochureId, withStore, geo)
   }
 
-  fun getBrochureById(brochureId: Long, pages: String?): Single<Brochure> {
-    return brochureRepository.getBrochureById(brochureId, pages)
+  fun getBrochureById(brochureId: Long, geo: String?): Single<Brochure> {
+    return brochureRepository.getBrochureById(brochureId, geo)
   }
 }
