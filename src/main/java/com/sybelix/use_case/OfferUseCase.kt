@@ -15,28 +15,28 @@ class OfferUseCase(private val offerRepository: OfferRepository) {
 
   fun getPopularOffersByStore(
     storeId: Long,
-    date: String?,
-    language: String?
+    limit: String?,
+    geo: String?
   ): Single<OfferResult> {
-    return offerRepository.getPopularOffersByStore(storeId, date, language)
+    return offerRepository.getPopularOffersByStore(storeId, limit, geo)
   }
 
   fun getOffersByTypeAndId(
-    productIds: Collection<String>?,
-    date: String?
+    typeIds: Collection<String>?,
+    geo: String?
   ): Single<OfferResult> {
-    return offerRepository.getOffersByTypeAndId(productIds, date)
+    return offerRepository.getOffersByTypeAndId(typeIds, geo)
   }
 
   fun getOffersByProductIds(
     productIds: Collection<Long>?,
-    date: String?,
-    showTopOffers: Boolean,
-    sort: Boolean
+    geo: String?,
+    withStore: Boolean,
+    withCompany: Boolean
   ): Single<OfferList> {
     // Unwraps OfferResult to its offers. cache() shares one repository call among all subscribers
     // and replays a failure as well, so a retry needs a new call.
-    return offerRepository.getOffersByProductIds(productIds, date, showTopOffers, sort).map {
+    return offerRepository.getOffersByProductIds(productIds, geo, withStore, withCompany).map {
       it.offers
     }
       .cache()
@@ -44,11 +44,11 @@ class OfferUseCase(private val offerRepository: OfferRepository) {
 
   fun getOffersByBrochureIds(
     brochureIds: Collection<Long>?,
-    date: String?,
-    showTopOffers: Boolean,
-    sort: Boolean
+    geo: String?,
+    withStore: Boolean,
+    withCompany: Boolean
   ): Single<OfferResult> {
-    return offerRepository.getOffersByBrochureIds(brochureIds, date, showTopOffers, sort)
+    return offerRepository.getOffersByBrochureIds(brochureIds, geo, withStore, withCompany)
   }
 
   fun getGalraTraProductByBrochureId(brochureId: Long): Single<OfferResult> {
@@ -56,82 +56,82 @@ class OfferUseCase(private val offerRepository: OfferRepository) {
   }
 
   /**
-   * storeId is required. getTopOfferWithStore instead takes a brochureId plus a nullable String
-   * storeId.
+   * companyId is required. getTopOfferWithStore instead takes a companyId plus a nullable String
+   * geo.
    */
-  fun getTopOffer(storeId: Long): Single<Offer> {
-    return offerRepository.getTopOffer(storeId)
+  fun getTopOffer(companyId: Long): Single<Offer> {
+    return offerRepository.getTopOffer(companyId)
   }
 
   fun getTopOfferWithStore(
-    brochureId: Long,
-    storeId: String?
+    companyId: Long,
+    geo: String?
   ): Single<Offer> {
-    return offerRepository.getTopOfferWithStore(brochureId, storeId)
+    return offerRepository.getTopOfferWithStore(companyId, geo)
   }
 
   fun getOffersWithStoreByStoresIds(
-    date: String?,
+    limit: String?,
+    geo: String?,
+    type: String?,
     sort: String?,
-    reach: String?,
-    language: String?,
     storeIds: Collection<Long>?
   ): Single<OfferResult> {
-    return offerRepository.getOffersWithStoreByStoresIds(date, sort, reach, language, storeIds)
+    return offerRepository.getOffersWithStoreByStoresIds(limit, geo, type, sort, storeIds)
   }
 
   fun getOffersByStoresIds(
-    date: String?,
+    limit: String?,
     storeIds: Collection<Long>?
   ): Single<OfferResult> {
-    return offerRepository.getOffersByStoresIds(date, storeIds)
+    return offerRepository.getOffersByStoresIds(limit, storeIds)
   }
 
   /**
-   * Takes the same arguments as getOffersWithStore except filterCompanyId. companyId is a single
-   * Long and companyIds a LongArray, and both may be null.
+   * Takes the same arguments as getOffersWithStore except geo. storeId is a single Long and
+   * industryIds a LongArray, and both may be null.
    */
   fun getOffersWithCompany(
-    companyId: Long?,
-    companyIds: LongArray?,
     storeId: Long?,
-    date: String?,
-    brochureId: Long?,
-    language: String?,
-    sort: String?,
-    term: String?
+    industryIds: LongArray?,
+    companyId: Long?,
+    search: String?,
+    relatedProductId: Long?,
+    type: String?,
+    limit: String?,
+    sort: String?
   ): Single<OfferResult> {
-    return offerRepository.getOffersWithCompany(companyId, companyIds, storeId, date, brochureId, language, sort, term)
+    return offerRepository.getOffersWithCompany(storeId, industryIds, companyId, search, relatedProductId, type, limit, sort)
   }
 
   /**
-   * filterCompanyId is a nullable String, while companyId and companyIds are Long-based.
+   * sort is a nullable String, while storeId and industryIds are Long-based.
    */
   fun getOffersWithStore(
-    companyId: Long?,
-    companyIds: LongArray?,
     storeId: Long?,
-    date: String?,
-    brochureId: Long?,
-    language: String?,
-    sort: String?,
-    term: String?,
-    filterCompanyId: String?
+    industryIds: LongArray?,
+    companyId: Long?,
+    search: String?,
+    relatedProductId: Long?,
+    type: String?,
+    limit: String?,
+    geo: String?,
+    sort: String?
   ): Single<OfferResult> {
-    return offerRepository.getOffersWithStore(companyId, companyIds, storeId, date, brochureId, language, sort, term, filterCompanyId)
+    return offerRepository.getOffersWithStore(storeId, industryIds, companyId, search, relatedProductId, type, limit, geo, sort)
   }
 
   fun getOffersWithStoreAndCompany(
-    companyId: Long?,
-    companyIds: LongArray?,
     storeId: Long?,
-    date: String?,
-    brochureId: Long?,
-    language: String?,
-    sort: String?,
-    term: String?,
-    filterCompanyId: String?
+    industryIds: LongArray?,
+    companyId: Long?,
+    search: String?,
+    relatedProductId: Long?,
+    type: String?,
+    limit: String?,
+    geo: String?,
+    sort: String?
   ): Single<OfferResult> {
-    return offerRepository.getOffersWithStoreAndCompany(companyId, companyIds, storeId, date, brochureId, language, sort, term, filterCompanyId)
+    return offerRepository.getOffersWithStoreAndCompany(storeId, industryIds, companyId, search, relatedProductId, type, limit, geo, sort)
   }
 }
