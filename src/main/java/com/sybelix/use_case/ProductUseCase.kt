@@ -17,28 +17,28 @@ class ProductUseCase (private val productRepository: ProductRepository) {
      * subscriber of this returned Single. Each call builds a new one, so callers must keep the
      * instance to reuse a result.
      */
-    fun getProducts(location: String?, language: String?): Single<OfferList> =
-        productRepository.getProducts(location, language)
+    fun getProducts(limit: String?, sort: String?): Single<OfferList> =
+        productRepository.getProducts(limit, sort)
             .map { it.offers }.cache()
 
-    fun getProductsWithStore(location: String?, language: String?, store: String?): Single<OfferList> =
-        productRepository.getProductsWithStore(location, language, store)
+    fun getProductsWithStore(limit: String?, geo: String?, sort: String?): Single<OfferList> =
+        productRepository.getProductsWithStore(limit, geo, sort)
             .map { it.offers }.cache()
 
-    fun getOnlyProducts(location: String?, language: String?, store: String?): Single<OfferResult> =
-        productRepository.getOnlyProducts(location, language, store)
+    fun getOnlyProducts(limit: String?, geo: String?, sort: String?): Single<OfferResult> =
+        productRepository.getOnlyProducts(limit, geo, sort)
 
-    fun getProductsByStore(storeId: Long, location: String?, language: String?): Single<OfferList> =
-        productRepository.getProductsByStore(storeId, location, language)
+    fun getProductsByStore(storeId: Long, limit: String?, sort: String?): Single<OfferList> =
+        productRepository.getProductsByStore(storeId, limit, sort)
             .map { it.offers }.cache()
 
-    fun getProductsWithStoreByStore(storeId: Long, location: String?, language: String?, store: String?): Single<OfferList> =
-        productRepository.getProductsWithStoreByStore(storeId, location, language, store)
+    fun getProductsWithStoreByStore(storeId: Long, limit: String?, geo: String?, sort: String?): Single<OfferList> =
+        productRepository.getProductsWithStoreByStore(storeId, limit, geo, sort)
             .map { it.offers }.cache()
 
     // Expects exactly one offer; anything else ends in an error.
-    fun getProductWithStoreByCompanyId(companyId: Long, language: String?): Single<Product> =
-        productRepository.getProductWithStoreByCompanyId(companyId, language)
+    fun getProductWithStoreByCompanyId(companyId: Long, geo: String?): Single<Product> =
+        productRepository.getProductWithStoreByCompanyId(companyId, geo)
             .flattenAsObservable { it.offers }.cast(Product::class.java).singleOrError()
 
     /**
@@ -49,11 +49,11 @@ class ProductUseCase (private val productRepository: ProductRepository) {
         productRepository.getProductByCompanyId(companyId)
             .flattenAsObservable { it.offers }.cast(Product::class.java).singleOrError()
 
-    fun getProductsByEan(location: String?, language: String?): Single<OfferResult> =
-        productRepository.getProductsByEan(location, language)
+    fun getProductsByEan(ean: String?, geo: String?): Single<OfferResult> =
+        productRepository.getProductsByEan(ean, geo)
 
-    fun getNewProductsByStore(storeId: Long, location: String?, language: String?): Single<OfferResult> =
-        productRepository.getNewProductsByStore(storeId, location, language)
+    fun getNewProductsByStore(storeId: Long, geo: String?, limit: String?): Single<OfferResult> =
+        productRepository.getNewProductsByStore(storeId, geo, limit)
 
     fun getProductById(productId: Long): Single<Product> = productRepository.getProductById(productId)
 
@@ -63,10 +63,10 @@ class ProductUseCase (private val productRepository: ProductRepository) {
     fun getProductWithStoreById(productId: Long, location: String?): Single<Product> =
         productRepository.getProductWithStoreById(productId, location)
 
-    fun getRelatedOffersForProductById(productId: Long, location: String?): Single<OfferResult> =
-        productRepository.getRelatedOffersForProductById(productId, location)
+    fun getRelatedOffersForProductById(productId: Long, limit: String?): Single<OfferResult> =
+        productRepository.getRelatedOffersForProductById(productId, limit)
 
-    fun getRelatedOffersWithStoreForProductById(productId: Long, location: String?, language: String?): Single<OfferResult> =
-        productRepository.getRelatedOffersWithStoreForProductById(productId, location, language)
+    fun getRelatedOffersWithStoreForProductById(productId: Long, limit: String?, geo: String?): Single<OfferResult> =
+        productRepository.getRelatedOffersWithStoreForProductById(productId, limit, geo)
 
 }
