@@ -20,65 +20,65 @@ class  StoreUseCase (private val storeRepository: StoreRepository) {
         storeRepository.getStoreWithLocationById(storeId, location)
 
     /**
-     * Here location comes first and companyIds last. The next method takes them in the opposite
-     * order, so positional calls must follow each signature.
+     * Here location comes first and excludedCompanyIds last. The next method takes them in the
+     * opposite order, so positional calls must follow each signature.
      */
     fun getStoresFirstByCompanyWithLogoAndOffersByLocation(location: String?,
-                                                                   limit: String, companyIds: LongArray?): Single<StoreResult> =
-        storeRepository.getStoresFirstByCompanyWithLogoAndOffersByLocation(location, limit, companyIds)
+                                                                   limit: String, excludedCompanyIds: LongArray?): Single<StoreResult> =
+        storeRepository.getStoresFirstByCompanyWithLogoAndOffersByLocation(location, limit, excludedCompanyIds)
 
     fun getStoresFirstByCompanyWithLogoByCompanyIds(companyIds: LongArray?, location: String?, limit: String): Single<StoreResult> =
         storeRepository.getStoresFirstByCompanyWithLogoByCompanyIds(companyIds, location, limit)
 
-    fun getPopularStoresWithOffersByLocation(cityId: Long?, regionId: Long?, location: String?, limit: String): Single<StoreResult> =
-        storeRepository.getPopularStoresWithOffersByLocation(cityId, regionId, location, limit)
+    fun getPopularStoresWithOffersByLocation(companyId: Long?, industryId: Long?, location: String?, limit: String): Single<StoreResult> =
+        storeRepository.getPopularStoresWithOffersByLocation(companyId, industryId, location, limit)
 
-    fun getPopularStoresWithOffers(cityId: Long?, regionId: Long?, limit: String): Single<StoreResult> =
-        storeRepository.getPopularStoresWithOffers(cityId, regionId, limit)
+    fun getPopularStoresWithOffers(companyId: Long?, industryId: Long?, limit: String): Single<StoreResult> =
+        storeRepository.getPopularStoresWithOffers(companyId, industryId, limit)
 
-    fun getPopularStoresByLocation(cityId: Long?, regionId: Long?, location: String?, limit: String): Single<StoreResult> =
-        storeRepository.getPopularStoresByLocation(cityId, regionId, location, limit)
+    fun getPopularStoresByLocation(companyId: Long?, industryId: Long?, location: String?, limit: String): Single<StoreResult> =
+        storeRepository.getPopularStoresByLocation(companyId, industryId, location, limit)
 
-    fun getPopularStores(cityId: Long?, regionId: Long?, limit: String): Single<StoreResult> =
-        storeRepository.getPopularStores(cityId, regionId, limit)
+    fun getPopularStores(companyId: Long?, industryId: Long?, limit: String): Single<StoreResult> =
+        storeRepository.getPopularStores(companyId, industryId, limit)
 
     /**
      * limit leads here but trails in the popular-store methods above.
      */
-    fun getStoresWithOffersByLocation(location: String?, limit: String, cityId: Long?, regionId: Long?): Single<StoreResult> =
-        storeRepository.getStoresWithOffersByLocation(location, limit, cityId, regionId)
+    fun getStoresWithOffersByLocation(location: String?, limit: String, companyId: Long?, industryId: Long?): Single<StoreResult> =
+        storeRepository.getStoresWithOffersByLocation(location, limit, companyId, industryId)
 
-    fun getStoresWithOffers(limit: String, cityId: Long?, regionId: Long?): Single<StoreResult> =
-        storeRepository.getStoresWithOffers(limit, cityId, regionId)
+    fun getStoresWithOffers(limit: String, companyId: Long?, industryId: Long?): Single<StoreResult> =
+        storeRepository.getStoresWithOffers(limit, companyId, industryId)
 
-    fun getNearStores(location: String?, language: String?, cityId: Long?, regionId: Long?): Single<StoreResult> =
-        storeRepository.getNearStores(location, language, cityId, regionId)
+    fun getNearStores(geo: String?, limit: String?, companyId: Long?, industryId: Long?): Single<StoreResult> =
+        storeRepository.getNearStores(geo, limit, companyId, industryId)
 
     fun getNearStoresWithOffers(location: String?, limit: String): Single<StoreResult> =
         storeRepository.getNearStoresWithOffers(location, limit)
 
     /**
-     * companyIds is a List here but a LongArray in the first-by-company methods above.
+     * excludedCompanyIds is a List here but a LongArray in the first-by-company methods above.
      */
-    fun getNearStoresFirstByCompanyWithOffers(location: String?, language: String?, companyIds: List<Long>?): Single<StoreResult> =
-        storeRepository.getNearStoresFirstByCompanyWithOffers(location, language, companyIds)
+    fun getNearStoresFirstByCompanyWithOffers(location: String?, limit: String?, excludedCompanyIds: List<Long>?): Single<StoreResult> =
+        storeRepository.getNearStoresFirstByCompanyWithOffers(location, limit, excludedCompanyIds)
 
-    fun getStores(location: String?, cityId: Long?, regionId: Long?): Single<StoreResult> =
-        storeRepository.getStores(location, cityId, regionId)
+    fun getStores(limit: String?, companyId: Long?, industryId: Long?): Single<StoreResult> =
+        storeRepository.getStores(limit, companyId, industryId)
 
     /**
      * This getStores overload is told apart by its parameter count. Every filter is nullable and
      * is passed on as given.
      */
-    fun getStores(location: String?, language: String?, categories: Array<String?>?,
-                          query: String?, cityId: Long?, companyIds: LongArray?, sort: String?, active: Boolean?): Single<StoreResult> =
-        storeRepository.getStores(location, language, categories, query, cityId, companyIds, sort, active)
+    fun getStores(geo: String?, limit: String?, sort: Array<String?>?,
+                          hours: String?, companyId: Long?, industryIds: LongArray?, search: String?, hasOffers: Boolean?): Single<StoreResult> =
+        storeRepository.getStores(geo, limit, sort, hours, companyId, industryIds, search, hasOffers)
 
-    fun getStoresNowOpenByLocation(location: String?, language: String?, timezone: String?, cityId: Long?, regionId: Long?): Single<StoreResult> =
-        storeRepository.getStoresNowOpenByLocation(location, language, timezone, cityId, regionId)
+    fun getStoresNowOpenByLocation(geo: String?, limit: String?, hours: String?, companyId: Long?, industryId: Long?): Single<StoreResult> =
+        storeRepository.getStoresNowOpenByLocation(geo, limit, hours, companyId, industryId)
 
-    fun getStoresNowOpen(location: String?, language: String?, cityId: Long?, regionId: Long?): Single<StoreResult> =
-        storeRepository.getStoresNowOpen(location, language, cityId, regionId)
+    fun getStoresNowOpen(limit: String?, hours: String?, companyId: Long?, industryId: Long?): Single<StoreResult> =
+        storeRepository.getStoresNowOpen(limit, hours, companyId, industryId)
 
     /**
      * Unlike the other methods here, this maps to the stores list and drops the rest of the
@@ -88,10 +88,10 @@ class  StoreUseCase (private val storeRepository: StoreRepository) {
         storeRepository.getStoresById(storeIds, location)
             .map { it.stores }
 
-    fun getBrochureStores(companyId: Long, location: String?): Single<StoreResult> =
-        storeRepository.getBrochureStores(companyId, location)
+    fun getBrochureStores(brochureId: Long, location: String?): Single<StoreResult> =
+        storeRepository.getBrochureStores(brochureId, location)
 
-    fun getBrochureStore(companyId: Long, location: String?): Single<StoreResult> =
-        storeRepository.getBrochureStore(companyId, location)
+    fun getBrochureStore(brochureId: Long, location: String?): Single<StoreResult> =
+        storeRepository.getBrochureStore(brochureId, location)
 
 }
