@@ -1,8 +1,8 @@
 package com.sybelix.uri_matching
 
 /**
- * offerId is an Int, unlike the Long ids elsewhere. offerId and storeId may be null.
+ * page is an Int, unlike the Long ids elsewhere. page and companyId may be null.
  */
 interface OnBrochureCallback : Callback {
-  fun onBrochure(brochureId: Long, offerId: Int?, storeId: Long?)
+  fun onBrochure(brochureId: Long, page: Int?, companyId: Long?)
 }

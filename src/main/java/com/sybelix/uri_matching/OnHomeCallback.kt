@@ -1,8 +1,8 @@
 package com.sybelix.uri_matching
 
 /**
- * storeId is nullable, so home is handled with or without a store.
+ * cityId is nullable, so home is handled with or without a city.
  */
 interface OnHomeCallback : Callback {
-  fun onHome(storeId: Long?)
+  fun onHome(cityId: Long?)
 }

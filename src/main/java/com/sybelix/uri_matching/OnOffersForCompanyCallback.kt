@@ -1,8 +1,8 @@
 package com.sybelix.uri_matching
 
 /**
- * companyId is required, while storeId is optional and may be null.
+ * companyId is required, while cityId is optional and may be null.
  */
 interface OnOffersForCompanyCallback : Callback {
-  fun onOffersForCompany(companyId: Long, storeId: Long?)
+  fun onOffersForCompany(companyId: Long, cityId: Long?)
 }

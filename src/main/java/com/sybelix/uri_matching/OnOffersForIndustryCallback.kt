@@ -1,8 +1,8 @@
 package com.sybelix.uri_matching
 
 /**
- * industryId is required, while storeId is optional and may be null.
+ * industryId is required, while cityId is optional and may be null.
  */
 interface OnOffersForIndustryCallback : Callback {
-  fun onOffersForIndustry(industryId: Long, storeId: Long?)
+  fun onOffersForIndustry(industryId: Long, cityId: Long?)
 }

@@ -1,8 +1,8 @@
 package com.sybelix.uri_matching
 
 /**
- * searchTermId is a nullable String, not a Long. storeId is optional.
+ * searchTerm is a nullable String, not a Long. cityId is optional.
  */
 interface OnOffersForSearchCallback : Callback {
-  fun onOffersForSearch(searchTermId: String?, storeId: Long?)
+  fun onOffersForSearch(searchTerm: String?, cityId: Long?)
 }

@@ -1,8 +1,8 @@
 package com.sybelix.uri_matching
 
 /**
- * productId is required, while storeId is optional and may be null.
+ * productId is required, while companyId is optional and may be null.
  */
 interface OnProductCallback : Callback {
-  fun onProduct(productId: Long, storeId: Long?)
+  fun onProduct(productId: Long, companyId: Long?)
 }

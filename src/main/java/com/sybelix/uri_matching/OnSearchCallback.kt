@@ -1,8 +1,8 @@
 package com.sybelix.uri_matching
 
 /**
- * Both query and brochureId are nullable, and brochureId is a String here.
+ * Both query and city are nullable, and city is a String here.
  */
 interface OnSearchCallback : Callback {
-  fun onSearch(query: String?, brochureId: String?)
+  fun onSearch(query: String?, city: String?)
 }

@@ -1,8 +1,8 @@
 package com.sybelix.uri_matching
 
 /**
- * storeId is required and non-null, unlike the optional storeId on onHome.
+ * companyId is required and non-null, unlike the optional cityId on onHome.
  */
 interface OnShowTopOfferCallback : Callback {
-  fun onShowTopOffer(storeId: Long)
+  fun onShowTopOffer(companyId: Long)
 }

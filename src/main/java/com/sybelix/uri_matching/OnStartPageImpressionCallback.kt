@@ -5,5 +5,5 @@ package com.sybelix.uri_matching
  * null.
  */
 interface OnStartPageImpressionCallback : Callback {
-  fun onStartPageImpression(type: String?, id: String?, name: String?)
+  fun onStartPageImpression(term: String?, pageType: String?, contextInfo: String?)
 }

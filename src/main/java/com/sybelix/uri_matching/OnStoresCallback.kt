@@ -1,8 +1,8 @@
 package com.sybelix.uri_matching
 
 /**
- * companyId is nullable, so this route is handled without a company too.
+ * cityId is nullable, so this route is handled without a city too.
  */
 interface OnStoresCallback : Callback {
-  fun onStores(companyId: Long?)
+  fun onStores(cityId: Long?)
 }

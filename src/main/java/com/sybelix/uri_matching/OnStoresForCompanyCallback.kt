@@ -1,8 +1,8 @@
 package com.sybelix.uri_matching
 
 /**
- * companyId is required, while storeId is optional and may be null.
+ * companyId is required, while cityId is optional and may be null.
  */
 interface OnStoresForCompanyCallback : Callback {
-  fun onStoresForCompany(companyId: Long, storeId: Long?)
+  fun onStoresForCompany(companyId: Long, cityId: Long?)
 }

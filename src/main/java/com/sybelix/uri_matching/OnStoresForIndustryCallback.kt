@@ -1,8 +1,8 @@
 package com.sybelix.uri_matching
 
 /**
- * industryId is required, while storeId is optional and may be null.
+ * industryId is required, while cityId is optional and may be null.
  */
 interface OnStoresForIndustryCallback : Callback {
-  fun onStoresForIndustry(industryId: Long, storeId: Long?)
+  fun onStoresForIndustry(industryId: Long, cityId: Long?)
 }

@@ -1,8 +1,8 @@
 package com.sybelix.uri_matching
 
 /**
- * searchTermId is a nullable String, and storeId is optional and may be null.
+ * searchTerm is a nullable String, and cityId is optional and may be null.
  */
 interface OnStoresForSearchCallback : Callback {
-  fun onStoresForSearch(searchTermId: String?, storeId: Long?)
+  fun onStoresForSearch(searchTerm: String?, cityId: Long?)
 }
