@@ -53,8 +53,8 @@ public class ActivityNavigationUriMatcherListener implements ActivityNavigationC
     }
 
     @Override
-    public void onHome(Long utm) {
-        // Every route silently does nothing while no launcher bridge is registered. The utm
+    public void onHome(Long cityId) {
+        // Every route silently does nothing while no launcher bridge is registered. The cityId
         // argument is not used by any route.
         if (Bridges.INSTANCE.getActivityLauncherBridge() != null) {
             start(Bridges.INSTANCE.getActivityLauncherBridge().startscreenActivity(ActivityNavigationUriMatcherListener.class, context));
@@ -62,7 +62,7 @@ public class ActivityNavigationUriMatcherListener implements ActivityNavigationC
     }
 
     @Override
-    public void onSearch(String keywords, String utm) {
+    public void onSearch(String keywords, String city) {
         if (Bridges.INSTANCE.getActivityLauncherBridge() != null) {
             start(Bridges.INSTANCE.getActivityLauncherBridge().searchResultActivity(ActivityNavigationUriMatcherListener.class, context, keywords));
         }
@@ -72,14 +72,14 @@ public class ActivityNavigationUriMatcherListener implements ActivityNavigationC
      * Opens the same screen as onSearch.
      */
     @Override
-    public void onOffersForSearch(String keywords, Long utm) {
+    public void onOffersForSearch(String keywords, Long cityId) {
         if (Bridges.INSTANCE.getActivityLauncherBridge() != null) {
             start(Bridges.INSTANCE.getActivityLauncherBridge().searchResultActivity(ActivityNavigationUriMatcherListener.class, context, keywords));
         }
     }
 
     @Override
-    public void onStoresForSearch(String keywords, Long utm) {
+    public void onStoresForSearch(String keywords, Long cityId) {
         if (Bridges.INSTANCE.getActivityLauncherBridge() != null) {
             start(Bridges.INSTANCE.getActivityLauncherBridge().searchResultActivityForStores(ActivityNavigationUriMatcherListener.class, context, keywords));
         }
@@ -93,14 +93,14 @@ public class ActivityNavigationUriMatcherListener implements ActivityNavigationC
     }
 
     @Override
-    public void onOffersForIndustry(long id, Long utm) {
+    public void onOffersForIndustry(long id, Long cityId) {
         if (Bridges.INSTANCE.getActivityLauncherBridge() != null) {
             start(Bridges.INSTANCE.getActivityLauncherBridge().offerListActivityForIndustry(ActivityNavigationUriMatcherListener.class, context, id));
         }
     }
 
     @Override
-    public void onStoresForIndustry(long id, Long utm) {
+    public void onStoresForIndustry(long id, Long cityId) {
         if (Bridges.INSTANCE.getActivityLauncherBridge() != null) {
             start(Bridges.INSTANCE.getActivityLauncherBridge().storeListActivityForIndustry(ActivityNavigationUriMatcherListener.class, context, id));
         }
@@ -117,21 +117,21 @@ public class ActivityNavigationUriMatcherListener implements ActivityNavigationC
      * Opens the same screen as onCompany.
      */
     @Override
-    public void onOffersForCompany(long id, Long utm) {
+    public void onOffersForCompany(long id, Long cityId) {
         if (Bridges.INSTANCE.getActivityLauncherBridge() != null) {
             start(Bridges.INSTANCE.getActivityLauncherBridge().companyActivity(ActivityNavigationUriMatcherListener.class, context, id));
         }
     }
 
     @Override
-    public void onStoresForCompany(long id, Long utm) {
+    public void onStoresForCompany(long id, Long cityId) {
         if (Bridges.INSTANCE.getActivityLauncherBridge() != null) {
             start(Bridges.INSTANCE.getActivityLauncherBridge().companyActivityForStores(ActivityNavigationUriMatcherListener.class, context, id));
         }
     }
 
     @Override
-    public void onStores(Long utm) {
+    public void onStores(Long cityId) {
         if (Bridges.INSTANCE.getActivityLauncherBridge() != null) {
             start(Bridges.INSTANCE.getActivityLauncherBridge().storeListActivity(ActivityNavigationUriMatcherListener.class, context));
         }
@@ -159,25 +159,25 @@ public class ActivityNavigationUriMatcherListener implements ActivityNavigationC
     }
 
     @Override
-    public void onBrochure(long id, Integer page, Long utm) {
+    public void onBrochure(long brochureId, Integer page, Long companyId) {
         if (Bridges.INSTANCE.getActivityLauncherBridge() != null) {
             // The page is reduced by one before it is passed on, so 3 becomes 2 and null stays
             // null. This is the only route that forwards startedFromNotification.
             start(Bridges.INSTANCE.getActivityLauncherBridge().brochureActivity(
                     ActivityNavigationUriMatcherListener.class,
                     context,
-                    id,
+                    brochureId,
                     page != null ? page - 1 : null,
-                    utm,
+                    companyId,
                     startedFromNotification
             ));
         }
     }
 
     @Override
-    public void onProduct(long productId, Long brochureId) {
+    public void onProduct(long productId, Long companyId) {
         if (Bridges.INSTANCE.getActivityLauncherBridge() != null) {
-            start(Bridges.INSTANCE.getActivityLauncherBridge().productActivity(ActivityNavigationUriMatcherListener.class, context, productId, brochureId));
+            start(Bridges.INSTANCE.getActivityLauncherBridge().productActivity(ActivityNavigationUriMatcherListener.class, context, productId, companyId));
         }
     }
 
@@ -217,9 +217,9 @@ public class ActivityNavigationUriMatcherListener implements ActivityNavigationC
     }
 
     @Override
-    public void onProductSummary(String summaryRef, String query, String tab) {
+    public void onProductSummary(String pi, String pins, String country) {
         if (Bridges.INSTANCE.getActivityLauncherBridge() != null) {
-            start(Bridges.INSTANCE.getActivityLauncherBridge().productSummaryActivity(ActivityNavigationUriMatcherListener.class, context, summaryRef, query, tab));
+            start(Bridges.INSTANCE.getActivityLauncherBridge().productSummaryActivity(ActivityNavigationUriMatcherListener.class, context, pi, pins, country));
         }
     }
 
