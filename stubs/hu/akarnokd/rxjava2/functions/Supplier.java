@@ -1,6 +1,6 @@
 /*
- * Stand-in for hu.akarnokd:rxjava2-extensions' Supplier (not served): a Callable whose call()
- * throws no checked exception.
+ * Stand-in for com.github.akarnokd:rxjava2-extensions' Supplier (not served): a Callable whose
+ * call() throws no checked exception.
  */
 package hu.akarnokd.rxjava2.functions;
 
