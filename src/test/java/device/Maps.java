@@ -182,22 +182,22 @@ public final class Maps {
         CameraPosition of(Plain map);
     }
 
-    private static Move cameraUpdate(String kind, Object[] a) {
+    private static Move cameraUpdate(String kind, Object[] args) {
         switch (kind) {
-            case "newCameraPosition": return map -> (CameraPosition) a[0];
-            case "newLatLng": return map -> camera((LatLng) a[0], map.camera.zoom);
-            case "newLatLngZoom": return map -> camera((LatLng) a[0], (Float) a[1]);
-            case "newLatLngBounds": return map -> map.fit((LatLngBounds) a[0], map.view.getWidth(), map.view.getHeight(), (Integer) a[1]);
-            case "newLatLngBoundsWithSize": return map -> map.fit((LatLngBounds) a[0], (Integer) a[1], (Integer) a[2], (Integer) a[3]);
+            case "newCameraPosition": return map -> (CameraPosition) args[0];
+            case "newLatLng": return map -> camera((LatLng) args[0], map.camera.zoom);
+            case "newLatLngZoom": return map -> camera((LatLng) args[0], (Float) args[1]);
+            case "newLatLngBounds": return map -> map.fit((LatLngBounds) args[0], map.view.getWidth(), map.view.getHeight(), (Integer) args[1]);
+            case "newLatLngBoundsWithSize": return map -> map.fit((LatLngBounds) args[0], (Integer) args[1], (Integer) args[2], (Integer) args[3]);
             case "scrollBy": return map -> {
                 Frame frame = map.frame();
-                return camera(frame.fromScreen(frame.centreX + (Float) a[0], frame.centreY + (Float) a[1]), map.camera.zoom);
+                return camera(frame.fromScreen(frame.centreX + (Float) args[0], frame.centreY + (Float) args[1]), map.camera.zoom);
             };
             case "zoomBy":
-            case "zoomByWithFocus": return map -> camera(map.camera.target, map.camera.zoom + (Float) a[0]);
+            case "zoomByWithFocus": return map -> camera(map.camera.target, map.camera.zoom + (Float) args[0]);
             case "zoomIn": return map -> camera(map.camera.target, map.camera.zoom + 1);
             case "zoomOut": return map -> camera(map.camera.target, map.camera.zoom - 1);
-            case "zoomTo": return map -> camera(map.camera.target, (Float) a[0]);
+            case "zoomTo": return map -> camera(map.camera.target, (Float) args[0]);
             default: throw new UnsupportedOperationException(kind);
         }
     }
