@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Faults found by use (issue 17): search suggestions, store tiles, the scan action, the app's id. */
+/** Faults found by use: search suggestions, store tiles, the scan action, the app's id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = {PlayServices.Availability.class, PlayServices.Locations.class})
 public class FaultsTest {
