@@ -20,8 +20,8 @@ class  StoreUseCase (private val storeRepository: StoreRepository) {
         storeRepository.getStoreWithLocationById(storeId, location)
 
     /**
-     * Here location comes first and excludedCompanyIds last. The next method takes them in the
-     * opposite order, so positional calls must follow each signature.
+     * Here location comes first and excludedCompanyIds last. The next method takes its companyIds
+     * first and location second, so positional calls must follow each signature.
      */
     fun getStoresFirstByCompanyWithLogoAndOffersByLocation(location: String?,
                                                                    limit: String, excludedCompanyIds: LongArray?): Single<StoreResult> =

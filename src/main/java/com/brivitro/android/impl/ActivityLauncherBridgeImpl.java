@@ -173,13 +173,13 @@ public class ActivityLauncherBridgeImpl implements ActivityLauncherBridge {
     }
 
     @Override
-    public Launch brochureActivity(Class<?> clazzKmp, Context context, long brochureId, Integer startPage, Long referrerOfferId, boolean isDeeplink) {
-        return getActivityLauncher(clazzKmp, context).brochureActivity(brochureId,startPage,referrerOfferId,isDeeplink);
+    public Launch brochureActivity(Class<?> clazzKmp, Context context, long brochureId, Integer startPage, Long companyId, boolean isDeeplink) {
+        return getActivityLauncher(clazzKmp, context).brochureActivity(brochureId,startPage,companyId,isDeeplink);
     }
 
     @Override
-    public Launch productActivity(Class<?> clazzKmp, Context context, long productId, Long referrerOfferId) {
-        return getActivityLauncher(clazzKmp, context).productActivity(productId,referrerOfferId);
+    public Launch productActivity(Class<?> clazzKmp, Context context, long productId, Long companyId) {
+        return getActivityLauncher(clazzKmp, context).productActivity(productId,companyId);
     }
 
     @Override

@@ -69,8 +69,6 @@ public class ExpandableHeadedTextView extends LinearLayout {
         float lineSpacing = a.getDimension(1, -1);
         a.recycle();
 
-        // These indexes are positions in the generated styleable array, so changing the declared
-        // attributes can shift them.
         a = c.obtainStyledAttributes(attrs, R.styleable.ExpandableHeadedTextView);
         String header = a.getString(R.styleable.ExpandableHeadedTextView_header);
         String collapsedHeader = a.getString(R.styleable.ExpandableHeadedTextView_collapsedHeader);
