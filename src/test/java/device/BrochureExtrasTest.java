@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.time.LocalDate;
+import java.util.function.Consumer;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -48,8 +49,8 @@ public class BrochureExtrasTest {
         assertTrue(String.join("\n", device.screen()), device.screen().contains("Page 1 of 6")); // "Hétvégi akció" of Friss Kosár
     }
 
-    @Test
-    public void aLaterStartPastTheIntervalShowsTheRatingReminderAndLaterSnoozesIt() {
+    /** A later start past the interval shows the rating reminder; closing it counts as one snooze. */
+    private static void theRatingReminderIsSnoozedBy(Consumer<Device> close) {
         Device device = new Device();
         device.firstRun();
         device.tap("btn_cancel"); // the background location request
@@ -58,25 +59,19 @@ public class BrochureExtrasTest {
         preferences.edit().putLong("de.marktjagd.android.Settings.POPUP_DAY_RATING_REMINDER", LocalDate.now().minusDays(8).toEpochDay()).commit();
         device.restart();
         assertTrue(String.join("\n", device.screen()), device.screen().contains("Do you like Brivitro?  #rating_reminder_question"));
-        device.tap("popup_rr_btn_later");
+        close.accept(device);
         device.settle();
         assertFalse(String.join("\n", device.screen()), device.screen().contains("Do you like Brivitro?  #rating_reminder_question"));
         assertEquals(1, preferences.getLong("de.marktjagd.android.Settings.RATING_REMINDER_SNOOZE_COUNT", 0));
     }
 
     @Test
+    public void aLaterStartPastTheIntervalShowsTheRatingReminderAndLaterSnoozesIt() {
+        theRatingReminderIsSnoozedBy(device -> device.tap("popup_rr_btn_later"));
+    }
+
+    @Test
     public void backClosesTheRatingReminderAsALaterDoes() {
-        Device device = new Device();
-        device.firstRun();
-        device.tap("btn_cancel"); // the background location request
-        device.settle();
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        preferences.edit().putLong("de.marktjagd.android.Settings.POPUP_DAY_RATING_REMINDER", LocalDate.now().minusDays(8).toEpochDay()).commit();
-        device.restart();
-        assertTrue(String.join("\n", device.screen()), device.screen().contains("Do you like Brivitro?  #rating_reminder_question"));
-        device.back();
-        device.settle();
-        assertFalse(String.join("\n", device.screen()), device.screen().contains("Do you like Brivitro?  #rating_reminder_question"));
-        assertEquals(1, preferences.getLong("de.marktjagd.android.Settings.RATING_REMINDER_SNOOZE_COUNT", 0));
+        theRatingReminderIsSnoozedBy(Device::back);
     }
 }
