@@ -39,7 +39,6 @@ public class BrochureOverview extends Fragment {
     private Disposable disposable;
     private int currentPage;
     private FragmentBrochureOverviewBinding binding;
-    private boolean positionSet = false;
 
     @Inject
     Tracker tracker;
@@ -124,10 +123,7 @@ public class BrochureOverview extends Fragment {
         if (pages != null) {
             // The scroll is posted to run after the newly set adapter has been processed.
             new Handler().post(() -> pages.scrollToPosition(currentPage));
-
-            positionSet = true;
-        } else
-            positionSet = false;
+        }
     }
 
     private void onPageSelected(PdfBrochurePage page) {

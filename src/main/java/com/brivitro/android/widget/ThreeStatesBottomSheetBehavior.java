@@ -56,7 +56,6 @@ public class ThreeStatesBottomSheetBehavior<V extends View> extends CoordinatorL
     private WeakReference<V> viewRef;
     private WeakReference<View> scrollingChildRef;
     private boolean ignoreEvents;
-    private int lastNestedScrollDy;
     // The sheet's velocity of the last nested fling in px/s, negative upwards; 0 without a fling.
     private float nestedFlingVelocity;
 
@@ -186,7 +185,6 @@ public class ThreeStatesBottomSheetBehavior<V extends View> extends CoordinatorL
     @Override
     public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child,
                                        @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
-        lastNestedScrollDy = 0;
         nestedFlingVelocity = 0;
         return (axes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
     }
@@ -208,7 +206,6 @@ public class ThreeStatesBottomSheetBehavior<V extends View> extends CoordinatorL
             setStateInternal(STATE_DRAGGING);
             dispatchOnSlide(child.getTop());
         }
-        lastNestedScrollDy = dy;
     }
 
     @Override
