@@ -64,10 +64,8 @@ public class VideoWebViewFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        View view = getView();
-        if (view instanceof WebView) {
-            ((WebView) view).onResume();
-        }
+        // The root view is the WebView that onCreateView made.
+        ((WebView) requireView()).onResume();
         if (Bridges.INSTANCE.getTrackerBridge() != null) {
             Bridges.INSTANCE.getTrackerBridge().screenView("brochurevideoclickout");
         }
@@ -75,19 +73,13 @@ public class VideoWebViewFragment extends Fragment {
 
     @Override
     public void onPause() {
-        View view = getView();
-        if (view instanceof WebView) {
-            ((WebView) view).onPause();
-        }
+        ((WebView) requireView()).onPause();
         super.onPause();
     }
 
     @Override
     public void onDestroyView() {
-        View view = getView();
-        if (view instanceof WebView) {
-            ((WebView) view).destroy();
-        }
+        ((WebView) requireView()).destroy();
         super.onDestroyView();
     }
 
