@@ -337,11 +337,11 @@ public class BrochurestreamAdapter extends BrochureAdapter {
         if (ForYouSectionUtils.isForYouSectionDisplayed(position, forYouSectionPosition, isForYouSectionEnabled))
             position -= 1;
 
-        if (topDealSectionSettings != null && topDealSectionSettings.isTopDealSectionDisplayed(position))
-            position -= 1;
-
         if (topDealSectionSettings != null && topDealSectionSettings.isTopDealSectionPosition(position))
             return getSpanCount();
+
+        if (topDealSectionSettings != null && topDealSectionSettings.isTopDealSectionDisplayed(position))
+            position -= 1;
 
         return super.getSpanSize(position);
     }
