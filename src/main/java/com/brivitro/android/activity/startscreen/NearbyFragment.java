@@ -160,7 +160,7 @@ public class NearbyFragment extends Fragment {
         super.onResume();
 
         // Only true from the second resume on: the putBoolean below sets it after the first one,
-        // so returning to the screen discards the current page impression.
+        // so returning to the screen updates the page impression that the resume started.
         if (requireArguments().getBoolean(ARG_DISCARD_CURRENT_AND_START_NEXT, false)) {
             discardPageImpression();
         }
@@ -246,6 +246,6 @@ public class NearbyFragment extends Fragment {
     }
 
     private void discardPageImpression() {
-        pageImpressionManager.finishPageImpression(requireActivity());
+        pageImpressionManager.updatePageImpression(requireActivity(), null, null, null);
     }
 }
