@@ -102,6 +102,7 @@ public class OnboardingOverlay extends FrameLayout {
                 correctHoleForWindowPosition();
             }
             reposition();
+            invalidate();
         }
     }
 
