@@ -294,10 +294,10 @@ public class BlockTrackingScrollListener extends RecyclerView.OnScrollListener {
         } else if (visiblePercentage <= 0.001f) {
             if (lastProductVisible) {
                 Timber.d("Last product left view");
+                // When the last product leaves, the next related brochure flag is cleared too, so
+                // that brochure can be announced again later.
+                nextRelatedBrochureVisible = false;
             }
-            // When the last product leaves, the next related brochure flag is cleared too, so that
-            // brochure can be announced again later.
-            nextRelatedBrochureVisible = false;
             lastProductVisible = false;
         }
     }
