@@ -112,9 +112,9 @@ public class FavoritesManager {
                     FavoriteStore favoriteStore = createFavoritStore(response.body(), newOffersCount);
 
                     insert(favoriteStore);
-                    // Looks up by the store id the server returned. A missing entry throws here
-                    // and is handled like any other failure below.
-                    entries.get(favoriteStore.getId()).onAddComplete(favoriteStore);
+                    // Keyed by the store id the server returned. An entry that a remove or a sync
+                    // dropped meanwhile comes back, as the server and the database hold it.
+                    entries.computeIfAbsent(favoriteStore.getId(), id -> new Entry(id, favoriteStore)).onAddComplete(favoriteStore);
                     favoredStoresIds.onNext(entries.keySet());
 
                     return true;
@@ -124,7 +124,8 @@ public class FavoritesManager {
                     entries.remove(store.getId());
                     favoredStoresIds.onNext(entries.keySet());
                 }).onErrorReturnItem(false)
-                .subscribeOn(Schedulers.io());
+                .subscribeOn(Schedulers.io())
+                .cache();
 
         // Registered before anyone subscribes, so the store counts as pending even if the Single
         // is never run.
