@@ -109,6 +109,8 @@ public class ShoppingListActivity extends NavigationMenuActivity {
             updateMenuItems();
             }
         });
+        // A restored edit mode also gives the FAB its delete icon.
+        if(editMode) fab.setImageResource(R.drawable.ic_delete_white_24dp);
 
         load();
     }
@@ -382,9 +384,9 @@ public class ShoppingListActivity extends NavigationMenuActivity {
             retry.setVisibility(View.GONE);
             fallback.setVisibility(View.VISIBLE);
             fab.setVisibility(View.VISIBLE);
-            // The fallback always resets the FAB to the add icon, even if edit mode set the delete
-            // icon.
-            fab.setImageResource(R.drawable.ic_add_24dp);
+            // Outside edit mode the fallback resets the FAB to the add icon; in edit mode, as after
+            // a rotation, it keeps the delete icon.
+            if(!editMode) fab.setImageResource(R.drawable.ic_add_24dp);
             updateMenuItems();
         }
 
