@@ -1,6 +1,7 @@
 package com.sybelix.webview;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -327,10 +328,18 @@ public class WebViewFragment extends Fragment {
             if (newProgress == 100 && !overlay.isShowingError()) overlay.hide();
         }
 
+        /**
+         * Asks the user each time; the answer is not kept for the origin.
+         */
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                 GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, true);
+            new AlertDialog.Builder(requireContext())
+                    .setMessage(getString(R.string.web_location_request, origin))
+                    .setPositiveButton(R.string.yes, (dialog, which) -> callback.invoke(origin, true, false))
+                    .setNegativeButton(R.string.no, (dialog, which) -> callback.invoke(origin, false, false))
+                    .setOnCancelListener(dialog -> callback.invoke(origin, false, false))
+                    .show();
         }
 
         @Override public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
