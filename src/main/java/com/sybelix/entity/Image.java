@@ -107,7 +107,7 @@ public final class Image implements Parcelable {
     }
   };
 
-  public long getId() {
+  public Long getId() {
     return id;
   }
 
