@@ -242,7 +242,7 @@ public class NearbyFragment extends Fragment {
     }
 
     private void replacePageImpression() {
-        pageImpressionManager.finishPageImpression(requireActivity());
+        pageImpressionManager.startPageImpression(requireActivity());
     }
 
     private void discardPageImpression() {
