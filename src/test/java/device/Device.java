@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -144,8 +145,9 @@ public class Device {
                     case "swipe": swipe(words[1], words.length > 2 ? words[2] : null); break;
                     case "back": back(); break;
                     case "home": home(); break;
+                    case "rotate": rotate(); break;
                     case "screen": break;
-                    default: System.out.println("? tap <text or id> | type <id> <text> | fill <id> <text> | swipe left|right [id] | back | home | screen | quit"); continue;
+                    default: System.out.println("? tap <text or id> | type <id> <text> | fill <id> <text> | swipe left|right [id] | back | home | rotate | screen | quit"); continue;
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e.getMessage());
@@ -540,6 +542,13 @@ public class Device {
             window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, from + by * i / 10, y, 0));
         }
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, from + by, y, 0));
+    }
+
+    /** Turning the phone: the screen takes the other orientation and the top activity, unless it handles the change, is recreated. */
+    public void rotate() {
+        boolean land = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+        show(stack.get(stack.size() - 1).configurationChange());
     }
 
     /** The Home key: the top screen pauses and stops, and the app is in the background (ProcessLifecycleOwner tells it). */

@@ -3,14 +3,23 @@ package device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import android.preference.PreferenceManager;
+import android.widget.ImageView;
 
+import com.brivitro.android.R;
+import com.brivitro.android.dagger.ComponentProvider;
+import com.brivitro.android.misc.FavoritesManager;
 import com.brivitro.android.startup.ActivityLauncher;
+import com.sybelix.entity.Store;
+
+import io.reactivex.Single;
+import io.reactivex.observers.TestObserver;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The start screen's Discover grid, the favourite stores' list, the categories and the shopping list, from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +125,37 @@ public class ListsTest {
         screen = tap(device, "action_edit", "selection_layer", "fab", "Delete"); // the first: Okostelefon X5
         assertFalse(String.join("\n", screen), screen.contains("Voltház (1)  #title"));
         assertTrue(String.join("\n", screen), screen.contains("Jonagold alma  #first_text_line"));
+    }
+
+    @Test
+    public void editModeKeepsTheDeleteButtonWhenThePhoneTurns() {
+        Device device = new Device();
+        device.firstRun();
+        tap(device, "Nearby", "Jonagold alma", "action_shopping_list");
+        back(device);
+        tap(device, "action_more", "My shopping list", "Products"); // drawn: the pager moves on to the tab
+        tap(device, "action_edit", "selection_layer");
+        device.rotate();
+        device.settle();
+        device.screen(); // drawn, as the user sees it before the next tap
+        ImageView fab = device.activity().findViewById(R.id.fab);
+        assertEquals(R.drawable.ic_delete_white_24dp, shadowOf(fab.getDrawable()).getCreatedFromResId());
+        List<String> screen = tap(device, "fab", "Delete");
+        assertFalse(String.join("\n", screen), screen.contains("Piacmester (1)  #title"));
+    }
+
+    @Test
+    public void aStoreAddedToTheFavouritesStaysWhenItsPendingEntryIsDroppedMeanwhile() {
+        Device device = new Device();
+        device.start();
+        FavoritesManager favorites = ComponentProvider.getInstance(RuntimeEnvironment.getApplication()).getApplicationComponent().getFavoritesManager();
+        Store store = new Store();
+        ReflectionHelpers.setField(store, "id", 103L);
+        Single<Boolean> add = favorites.add(store, null);
+        favorites.remove(store).test().assertValue(true); // drops the entry of the add, which has not run yet
+        TestObserver<Boolean> added = add.test();
+        device.settle();
+        added.assertValue(true);
+        favorites.isFavored(store).test().assertValue(true);
     }
 }

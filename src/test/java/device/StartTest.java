@@ -7,12 +7,15 @@ import java.util.List;
 
 import android.preference.PreferenceManager;
 
+import com.brivitro.android.tracking.PageImpressionManager;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = {PlayServices.Availability.class, PlayServices.Locations.class,
@@ -44,6 +47,21 @@ public class StartTest {
         device.tap("fallback_content_reload");
         device.settle();
         assertTrue(String.join("\n", device.screen()), device.screen().contains("Something went wrong  #fallback_content_header"));
+    }
+
+    @Test
+    public void onNearbyAndBackOnItAPageImpressionGoesOn() {
+        Device device = new Device();
+        device.firstRun();
+        PageImpressionManager impressions = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "pageImpressionManager");
+        device.tap("Nearby");
+        device.settle();
+        assertTrue(impressions.hasPageImpression(device.activity()));
+        device.tap("Jonagold alma");
+        device.settle();
+        device.back();
+        device.settle();
+        assertTrue(impressions.hasPageImpression(device.activity()));
     }
 
     @Test
