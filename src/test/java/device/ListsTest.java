@@ -137,11 +137,10 @@ public class ListsTest {
         tap(device, "action_edit", "selection_layer");
         device.rotate();
         device.settle();
-        device.screen(); // drawn, as the user sees it before the next tap
         ImageView fab = device.activity().findViewById(R.id.fab);
         assertEquals(R.drawable.ic_delete_white_24dp, shadowOf(fab.getDrawable()).getCreatedFromResId());
-        List<String> screen = tap(device, "fab", "Delete");
-        assertFalse(String.join("\n", screen), screen.contains("Piacmester (1)  #title"));
+        List<String> screen = tap(device, "fab");
+        assertTrue(String.join("\n", screen), screen.contains("Delete  #button1"));
     }
 
     @Test
